@@ -1,0 +1,10 @@
+package app.adapter
+
+import android.view.View
+
+/**
+ * An empty handler: cancelling keeps the current end time.
+ */
+internal object EndTimeCancelListener : View.OnClickListener {
+        override fun onClick(view: View?) {}
+    }

@@ -1,0 +1,10 @@
+package app.adapter
+
+import android.view.View
+
+/**
+ * An empty handler: cancelling keeps the current start time.
+ */
+internal object StartTimeCancelListener : View.OnClickListener {
+        override fun onClick(view: View?) {}
+    }

@@ -1,0 +1,43 @@
+package app.base
+
+import android.content.Context
+import android.os.Bundle
+import android.view.View
+import androidx.fragment.app.Fragment
+import app.common.util.SharedPreferenceUtil
+import com.lxj.xpopup.impl.LoadingPopupView
+import com.rendadex.store.R
+import h.d.a.a.f_2
+
+open class BaseFragment : Fragment(), View.OnClickListener {
+    lateinit var mContext: Context
+    var loadingPopup: LoadingPopupView? = null
+    /**
+     * Milliseconds passed with every view bound through bindClickListener.
+     */
+    private var clickIntervalMs: Int = 500
+
+    init {
+        SharedPreferenceUtil.getInstance()
+    }
+
+    override fun onCreate(savedInstanceState: Bundle?) {
+        super.onCreate(savedInstanceState)
+        // activity!! throws if the fragment is not attached to an activity when onCreate runs.
+        mContext = activity!!
+        // The popup is built once per fragment instance and reused for later loading states.
+        loadingPopup = h.o.b.a.a_2(mContext).e(null, R.layout.login_loading)
+    }
+
+    fun bindClickListener(view: View?) {
+        f_2.b(view, clickIntervalMs, this)
+    }
+
+    override fun onClick(v: View?) {
+
+    }
+
+    override fun onDestroyView() {
+        super.onDestroyView()
+    }
+}

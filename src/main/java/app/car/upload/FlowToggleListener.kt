@@ -1,0 +1,22 @@
+package app.car.upload
+
+import android.view.View
+import com.rendadex.store.R
+import h.d.a.a.f_2
+
+/**
+ * Toggles the nested process list of one flow row and flips the arrow to match. GONE counts as
+ * collapsed, and any other visibility counts as expanded.
+ */
+class FlowToggleListener(val holder: OrderFlowAdapter.FlowViewHolder) :
+    f_2.b() {
+    override fun c(v: View?) {
+        if (holder.processRecycler.visibility == View.GONE) {
+            holder.processRecycler.visibility = View.VISIBLE;
+            holder.processIcon.setImageResource(R.mipmap.ic_arrow_up)
+        } else {
+            holder.processRecycler.visibility = View.GONE
+            holder.processIcon.setImageResource(R.mipmap.ic_arrow_down)
+        }
+    }
+}

@@ -1,0 +1,156 @@
+package app.factory.direct
+
+import android.os.Bundle
+import android.view.LayoutInflater
+import android.view.View
+import android.view.ViewGroup
+import android.widget.LinearLayout
+import android.widget.TextView
+import androidx.recyclerview.widget.RecyclerView
+import app.base.BaseFragment
+import app.common.util.DensityUtil
+import app.common.util.TopOffsetDecoration
+import com.rendadex.store.R
+import com.rendadex.store.entity.FactoryCarListBean
+import com.rendadex.store.entity.ListBean
+import com.rendadex.store.net.BaseResponse
+import com.rendadex.store.net.ErrorBackUtil
+import com.rendadex.store.net.JsonCallback
+import com.rendadex.store.net.OkGoUtil
+import com.rendadex.store.utils.MyLinearLayoutManager
+import com.scwang.smart.refresh.layout.SmartRefreshLayout
+import h.p.a.k.d
+import h.s.a.b.b.a.f_2
+import h.s.a.b.b.c.e_2
+import h.s.a.b.b.c.g_2
+
+/**
+ * 工厂直供
+ */
+class FactoryDirectFragment : BaseFragment(), g_2, e_2 {
+
+    private var adapter: FactoryCarMoneyAdapter? = null
+    private var cars: ArrayList<FactoryCarListBean> = arrayListOf()
+    private var pageData: ListBean<List<FactoryCarListBean>>? = null
+    private var currentPage = 1
+
+    override fun onDestroyView() {
+        super.onDestroyView()
+    }
+
+    override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
+        super.onViewCreated(view, savedInstanceState)
+        initView();
+        initTitle()
+        setupRefresh()
+        initRecyclerView()
+        loadData()
+    }
+
+    override fun onCreateView(
+        inflater: LayoutInflater,
+        container: ViewGroup?,
+        savedInstanceState: Bundle?
+    ): View? {
+        // Inflates without a parent, so the root layout params in the XML are not applied.
+        return LayoutInflater.from(appContext).inflate(R.layout.fragment_factory_car, null)
+    }
+
+    private fun initView() {
+        requireView().findViewById<LinearLayout>(R.id.backLayout).visibility = View.GONE
+    }
+
+    override fun onClick(view: View?) {
+        when (view?.id) {
+            R.id.backImg -> {
+                fragmentManager?.k()
+            }
+        }
+    }
+
+    private fun setupRefresh() {
+        bindClickListener(requireView().findViewById<LinearLayout>(R.id.backLayout))
+        requireView().findViewById<SmartRefreshLayout>(R.id.mRefreshLayout)?.G(this)
+        requireView().findViewById<SmartRefreshLayout>(R.id.mRefreshLayout)?.F(this)
+        requireView().findViewById<SmartRefreshLayout>(R.id.mRefreshLayout)?.C(true)
+    }
+
+    private fun initTitle() {
+        requireView().findViewById<TextView>(R.id.titleTv).text = "工厂直供"
+    }
+
+    /**
+     * A pull-to-refresh restarts paging from the first page.
+     */
+    override fun i(refreshLayout: f_2) {
+        currentPage = 1
+        loadData()
+    }
+
+    /**
+     * Load-more moves to the next page before fetching, so loadData sees the new number.
+     */
+    override fun r(refreshLayout: f_2) {
+        currentPage++
+        loadData()
+    }
+
+    private fun initRecyclerView() {
+        // The adapter keeps this same cars list, so loadData mutates cars in place instead of
+        // replacing it.
+        adapter = FactoryCarMoneyAdapter(appContext, cars)
+        requireView().findViewById<RecyclerView>(R.id.mRecyclerView).layoutManager =
+            MyLinearLayoutManager(appContext)
+        requireView().findViewById<RecyclerView>(R.id.mRecyclerView)
+            .addItemDecoration(TopOffsetDecoration(DensityUtil.dp2px(appContext, 10f)))
+        requireView().findViewById<RecyclerView>(R.id.mRecyclerView).adapter = adapter
+    }
+
+    /**
+     * Fetches one page of ten cars for currentPage. Refresh and load-more both end up here, so
+     * currentPage must be set before the call.
+     */
+    private fun loadData() {
+        OkGoUtil.get<BaseResponse<ListBean<List<FactoryCarListBean>>>>("http://app.example/api/host-factory/v1/hostFactoryCarApp/select/car/morePage")
+            .s("currentPage",currentPage)
+            .s("pageSize",10)
+            .d(object : JsonCallback<BaseResponse<ListBean<List<FactoryCarListBean>>>>(){
+                override fun onSuccess(response: d<BaseResponse<ListBean<List<FactoryCarListBean>>>>) {
+                    pageData = response.a().data
+                    // Page 1 replaces the list and ends the refresh. Later pages end the
+                    // load-more, and the three-argument call is used once currentPage reaches the
+                    // server's page count. For example, with pages = 3, loading page 3 takes the
+                    // first branch and page 2 the second.
+                    if (currentPage==1){
+                        cars.clear()
+                        view?.findViewById<SmartRefreshLayout>(R.id.mRefreshLayout)?.a()
+                    }else{
+                        // This dereferences pages with !!, so a successful response without data
+                        // or pages throws here on any page after the first.
+                        if (currentPage>=pageData?.pages!!){
+                            view?.findViewById<SmartRefreshLayout>(R.id.mRefreshLayout)?.p(200,true,true)
+                        }else{
+                            view?.findViewById<SmartRefreshLayout>(R.id.mRefreshLayout)?.q(true)
+                        }
+                    }
+                    // Records are appended after the clear above. On page 1 this leaves only the
+                    // fresh page, and on later pages it extends the list the adapter already
+                    // holds.
+                    pageData?.records?.let { cars.addAll(it) }
+                    adapter?.notifyDataSetChanged()
+                }
+
+                // currentPage is not rolled back on failure, so after a failed page the next
+                // load-more asks for the page after it.
+                override fun onError(response: d<BaseResponse<ListBean<List<FactoryCarListBean>>>>) {
+                    if (currentPage==1){
+                        view?.findViewById<SmartRefreshLayout>(R.id.mRefreshLayout)?.a()
+                    }else{
+                        view?.findViewById<SmartRefreshLayout>(R.id.mRefreshLayout)?.q(false)
+                    }
+                    ErrorBackUtil.onErrorMsg(response)
+                }
+            })
+    }
+
+}

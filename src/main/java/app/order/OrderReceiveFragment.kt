@@ -1,0 +1,148 @@
+package app.order
+
+import android.os.Bundle
+import android.text.TextUtils
+import android.view.LayoutInflater
+import android.view.View
+import android.view.ViewGroup
+import app.base.BaseFragment
+import app.common.util.DensityUtil
+import app.common.util.TopOffsetDecoration
+import com.rendadex.store.R
+import com.rendadex.store.entity.ListBean
+import com.rendadex.store.entity.MessageEvent
+import com.rendadex.store.entity.OrderListBean
+import com.rendadex.store.net.BaseResponse
+import com.rendadex.store.net.ErrorBackUtil
+import com.rendadex.store.net.JsonCallback
+import com.rendadex.store.net.OkGoUtil
+import com.rendadex.store.utils.MyLinearLayoutManager
+import h.s.a.b.b.a.f_2
+import h.s.a.b.b.c.e_2
+import h.s.a.b.b.c.g_2
+import kotlinx.android.synthetic.main.order_list_fragment2.*
+import n.a.a.c
+import org.greenrobot.eventbus.Subscribe
+
+class OrderReceiveFragment : BaseFragment(), g_2, e_2 {
+
+    /**
+     * Holds every loaded page in order; a refresh clears it only once page 1 comes back, so the
+     * old rows stay visible until then.
+     */
+    private val orders = ArrayList<OrderListBean>()
+    private var adapter: OrderListAdapter2? = null
+    private var pageBean: ListBean<MutableList<OrderListBean>>? = null
+    private var pageIndex = 1
+    private var orderState: String? = null
+    private var productId: String = ""
+
+    private fun initRefreshLayout() {
+        // this fragment handles both refresh and load-more callbacks
+        mRefreshLayout?.G(this)
+        mRefreshLayout?.F(this)
+    }
+
+    private fun initRecyclerView() {
+        adapter = OrderListAdapter2(appContext, orders)
+        mRecyclerView.layoutManager = MyLinearLayoutManager(appContext)
+        mRecyclerView.addItemDecoration(TopOffsetDecoration(DensityUtil.dp2px(appContext, 10f)))
+        mRecyclerView.adapter = adapter
+    }
+
+    private fun loadOrders() {
+        val request: h.p.a.l.e.d<BaseResponse<ListBean<MutableList<OrderListBean>>>> =
+            OkGoUtil.get("http://backend.example/api/store/v2/store/order/app/receive/page")
+        // Pages are 1-based with 10 rows each, so pageIndex 3 asks for rows 21 to 30.
+        request.s("current", pageIndex)
+        request.s("size", 10)
+        request.t("sourceType", "DZKC_APP")
+        request.t("productId", productId)
+        // Without a state filter the parameter is left out entirely rather than sent empty.
+        if (!TextUtils.isEmpty(orderState)) {
+            request.t("state", orderState)
+        }
+        request.d(object : JsonCallback<BaseResponse<ListBean<MutableList<OrderListBean>>>>() {
+            override fun onError(response: h.p.a.k.d<BaseResponse<ListBean<MutableList<OrderListBean>>>>) {
+                // page 1 ends a refresh, later pages end a load-more
+                if (pageIndex == 1) mRefreshLayout?.a() else mRefreshLayout?.n()
+                ErrorBackUtil.onErrorMsg(response)
+            }
+
+            override fun onSuccess(response: h.p.a.k.d<BaseResponse<ListBean<MutableList<OrderListBean>>>>) {
+                pageBean = response.a().data
+                if (pageIndex == 1) {
+                    // Clearing here, not before the request, means a failed refresh keeps the
+                    // previous rows.
+                    orders.clear()
+                    mRefreshLayout?.a()
+                } else {
+                    mRefreshLayout?.n()
+                }
+                pageBean = response.a().data
+                pageBean?.records?.let { orders.addAll(it) }
+                adapter?.notifyDataSetChanged()
+                // The empty view follows the whole list, so it only shows when no page so far
+                // returned records.
+                noDataLayout?.visibility = if (orders.isEmpty()) View.VISIBLE else View.GONE
+                // more pages can be loaded only while the last page is not reached
+                mRefreshLayout?.C(pageIndex < pageBean?.pages!!)
+            }
+        })
+    }
+
+    /**
+     * Changing the filter restarts at page 1, so rows from the old filter are dropped when the
+     * reply arrives.
+     */
+    fun filterByState(state: String?) {
+        orderState = state
+        pageIndex = 1
+        loadOrders()
+    }
+
+    override fun i(refreshLayout: f_2) {
+        pageIndex = 1
+        loadOrders()
+    }
+
+    override fun r(refreshLayout: f_2) {
+        // The index goes up before the request and is not rolled back on error, so a retried
+        // load-more asks for the next page.
+        pageIndex++
+        loadOrders()
+    }
+
+    override fun onDestroyView() {
+        super.onDestroyView()
+    }
+
+    override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View? {
+        return inflater.inflate(R.layout.order_list_fragment2, container, false)
+    }
+
+    @Subscribe
+    fun onEvent(event: MessageEvent) {
+        if (event.message == "com.refresh_upload_car_info") {
+            pageIndex = 1
+            loadOrders()
+        }
+    }
+
+    override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
+        super.onViewCreated(view, savedInstanceState)
+        // Registered here but unregistered in onDestroy, so events can arrive while the view is
+        // gone.
+        c.c().o(this)
+        // A missing argument becomes the text "null" through toString, not an empty string.
+        productId = (arguments?.getString("productId", "")).toString()
+        initRefreshLayout()
+        initRecyclerView()
+        loadOrders()
+    }
+
+    override fun onDestroy() {
+        super.onDestroy()
+        c.c().q(this)
+    }
+}

@@ -1,0 +1,194 @@
+package app.wallet.fragment
+
+import android.content.Context
+import android.os.Bundle
+import android.view.LayoutInflater
+import android.view.View
+import android.view.ViewGroup
+import android.widget.TextView
+import androidx.constraintlayout.widget.ConstraintLayout
+import app.base.BaseFragment
+import app.common.util.DateUtils2
+import app.dialog.ProgressDialogUtils
+import com.rendadex.store.R
+import com.rendadex.store.business.wallet.WalletBillActivity
+import com.rendadex.store.business.wallet.WalletDetailsActivity
+import com.rendadex.store.entity.WalletBalanceBean
+import com.rendadex.store.entity.WalletFilter
+import com.rendadex.store.net.BaseResponse
+import com.rendadex.store.net.ErrorBackUtil
+import com.rendadex.store.net.JsonCallback
+import com.rendadex.store.net.OkGoUtil
+import java.text.DecimalFormat
+import java.util.ArrayList
+import java.util.Calendar
+import java.util.LinkedHashMap
+
+/**
+ * Shows the wallet balance and last month's expense total; the balance comes from the host
+ * activity when it already has one, otherwise from the server.
+ */
+class WalletFragment : BaseFragment() {
+    private var balanceBean: WalletBalanceBean? = null
+    private var calendar: Calendar? = null
+
+    private var billStartDate: String? = null
+    private var billEndDate: String? = null
+    private var filters: ArrayList<WalletFilter> = ArrayList()
+
+    override fun onAttach(context: Context) {
+        super.onAttach(context)
+        // The host must be a WalletDetailsActivity, or this cast throws when the fragment is
+        // attached.
+        balanceBean = (context as WalletDetailsActivity).walletBalance
+    }
+
+    override fun onCreateView(
+        inflater: LayoutInflater,
+        group: ViewGroup?,
+        bundle: Bundle?
+    ): View? {
+        return inflater.inflate(R.layout.fragment_wallet, group, false)
+    }
+
+    override fun onViewCreated(view: View, bundle: Bundle?) {
+        super.onViewCreated(view, bundle)
+        initBillDates()
+        setupCompanyClick()
+        loadSynthesizeDict()
+        // Skips the balance request when onAttach already received a balance from the activity.
+        if (balanceBean == null) {
+            loadBalance()
+        } else {
+            showBalance()
+        }
+    }
+
+    private fun loadExpendTotals() {
+        for (filter in filters) {
+            // Only filters labelled "支出" trigger a total request, one request per matching filter,
+            // each writing into the same text view.
+            if (filter.label == "支出") {
+                loadBillTotal(filter.value)
+            }
+        }
+    }
+
+    /**
+     * Null money shows as "0.00"; otherwise two fixed decimals, e.g. 12.5 becomes "12.50".
+     */
+    private fun formatMoney(money: Double?): String {
+        money?.let {
+            val df = DecimalFormat("0.00")
+            return df.format(money)
+        }
+        return "0.00"
+    }
+
+    private fun initBillDates() {
+        // The bill range covers a single day: the same calendar day one month back, from the start
+        // of that day to its end.
+        calendar = Calendar.getInstance().apply {
+            add(Calendar.MONTH, -1)
+        }
+        billStartDate =
+            "${DateUtils2.startOfDay(calendar!!.time)}"
+        billEndDate =
+            "${DateUtils2.endOfDay(calendar!!.time)}"
+    }
+
+    private fun setupCompanyClick() {
+        requireView().findViewById<ConstraintLayout>(R.id.cl_wallet_company_details)
+            .setOnClickListener(object : View.OnClickListener {
+                override fun onClick(v: View) {
+                    WalletBillActivity.start(appContext, balanceBean?.accountId, filters)
+                }
+            })
+    }
+
+    private fun showBalance() {
+        val tvBalance = requireView().findViewById<TextView>(R.id.tv_wallet_balance)
+        tvBalance.setText(balanceBean?.balance)
+    }
+
+    private fun loadBalance() {
+        ProgressDialogUtils.stopProgress()
+        OkGoUtil.get("https://api.shop.example/api/account/v1/app/balance")
+            .d(object : JsonCallback<BaseResponse<WalletBalanceBean>>() {
+                override fun onError(response: h.p.a.k.d<BaseResponse<WalletBalanceBean>>) {
+                    ProgressDialogUtils.startProgress()
+                    ErrorBackUtil.onErrorMsg(response)
+                }
+
+                override fun onSuccess(response: h.p.a.k.d<BaseResponse<WalletBalanceBean>>) {
+                    ProgressDialogUtils.startProgress()
+                    // The stored bean also feeds the company-details click, which passes its
+                    // accountId.
+                    balanceBean = response.a().data
+                    showBalance()
+                }
+            })
+    }
+
+    private fun loadSynthesizeDict() {
+        OkGoUtil.get("https://api.shop.example/api/account/v1/app/synthesize/dict")
+            .d(object : JsonCallback<Any>() {
+                override fun onError(response: h.p.a.k.d<Any>) {
+                    ErrorBackUtil.onErrorMsg(response)
+                }
+
+                override fun onSuccess(response: h.p.a.k.d<Any>) {
+                    val baseResponse = response.a() as BaseResponse<*>
+                    val list = baseResponse.data as List<WalletFilter?>?
+                    list?.let {
+                        // Filters accumulate, so each dictionary load appends to the list handed
+                        // to the bill screen.
+                        filters.addAll(list as List<WalletFilter>)
+                        loadExpendTotals()
+                    }
+                }
+            })
+    }
+
+    /**
+     * Parameters with null values are left out of the request instead of being sent empty.
+     */
+    private fun loadBillTotal(synthesize: String?) {
+        val requestMap: MutableMap<String, String> =
+            LinkedHashMap<String, String>()
+        balanceBean?.accountId?.let {
+            requestMap["accountId"] = it
+        }
+        billStartDate?.let {
+            requestMap["billStartDate"] = it
+        }
+        billEndDate?.let {
+            requestMap["billEndDate"] = it
+        }
+        synthesize?.let {
+            requestMap["synthesize"] = it
+        }
+        OkGoUtil.get("https://api.shop.example/api/account/v1/app/bill/total")
+            .v(requestMap)
+            .d(object : JsonCallback<BaseResponse<String>>() {
+                override fun onError(response: h.p.a.k.d<BaseResponse<String>>) {
+                    ErrorBackUtil.onErrorMsg(response)
+                }
+
+                override fun onSuccess(response: h.p.a.k.d<BaseResponse<String>>) {
+                    val tvLastExpend = requireView().findViewById<TextView>(R.id.tv_wallet_last_expend)
+                    // The returned total string is parsed to a double, then formatted to two
+                    // decimals.
+                    tvLastExpend.setText(formatMoney(response.a().data.toDouble()))
+                }
+            })
+    }
+
+    override fun onDestroyView() {
+        super.onDestroyView()
+    }
+
+    override fun onDestroy() {
+        super.onDestroy()
+    }
+}

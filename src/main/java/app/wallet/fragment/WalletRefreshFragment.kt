@@ -1,0 +1,58 @@
+package app.wallet.fragment
+
+import android.content.Context
+import android.os.Bundle
+import android.view.LayoutInflater
+import android.view.View
+import android.view.ViewGroup
+import com.rendadex.store.R
+import com.scwang.smart.refresh.layout.SmartRefreshLayout
+import h.s.a.b.b.a.f_2
+import h.s.a.b.b.c.e_2
+import h.s.a.b.b.c.g_2
+import app.base.BaseFragment
+
+/**
+ * Registers itself as both refresh and load-more listener on the person wallet refresh layout.
+ */
+class WalletRefreshFragment : BaseFragment(), e_2, g_2 {
+
+    override fun onAttach(context: Context) {
+        super.onAttach(context)
+    }
+
+    override fun onCreateView(
+        inflater: LayoutInflater,
+        group: ViewGroup?,
+        bundle: Bundle?
+    ): View? {
+        return inflater.inflate(R.layout.fragment_wallet_refresh, group, false)
+    }
+
+    override fun onViewCreated(view: View, bundle: Bundle?) {
+        super.onViewCreated(view, bundle)
+
+
+        // The same layout is looked up twice so that both listener types are set on it.
+        requireView().findViewById<SmartRefreshLayout>(R.id.refresh_wallet_person)
+            .F(this)
+        requireView().findViewById<SmartRefreshLayout>(R.id.refresh_wallet_person)
+            .G(this)
+    }
+
+    override fun r(refreshLayout: f_2) {
+
+    }
+
+    override fun i(refreshLayout: f_2) {
+
+    }
+
+    override fun onDestroyView() {
+        super.onDestroyView()
+    }
+
+    override fun onDestroy() {
+        super.onDestroy()
+    }
+}

@@ -1,0 +1,114 @@
+package com.rendadex.store.business.my
+
+import android.os.Bundle
+import android.view.View
+import app.mine.ColleagueAdapter
+import com.rendadex.store.R
+import com.rendadex.store.base.BaseAppCompatActivity
+import com.rendadex.store.entity.ColleagueBean
+import com.rendadex.store.entity.ListBean
+import com.rendadex.store.net.BaseResponse
+import com.rendadex.store.net.ErrorBackUtil
+import com.rendadex.store.net.JsonCallback
+import com.rendadex.store.net.OkGoUtil
+import com.rendadex.store.utils.MyLinearLayoutManager
+import h.p.a.k.d
+import h.s.a.b.b.a.f_2
+import h.s.a.b.b.c.e_2
+import h.s.a.b.b.c.g_2
+import kotlinx.android.synthetic.main.activity_my_colleague.*
+
+class MyColleagueActivity : BaseAppCompatActivity(), g_2, e_2 {
+
+    private var adapter: ColleagueAdapter? = null
+    private var colleagues: ArrayList<ColleagueBean> = arrayListOf()
+    // Pages start at 1 and are requested 10 at a time.
+    private var currentPage = 1
+    private var pageData: ListBean<List<ColleagueBean>>? = null
+
+    override fun onCreate(savedInstanceState: Bundle?) {
+        super.onCreate(savedInstanceState)
+        setContentView(2131492943)
+        initTitle()
+        initRefresh()
+        initRecyclerView()
+        loadData()
+    }
+
+    private fun initTitle() {
+        titleTv.text = "我的同事"
+    }
+
+    private fun initRecyclerView() {
+        adapter = ColleagueAdapter(mContext, colleagues)
+        mRecyclerView.layoutManager = MyLinearLayoutManager(mContext)
+        mRecyclerView.adapter = adapter
+    }
+
+    private fun initRefresh() {
+        setOnClickListener(backLayout)
+        // This activity registers itself as both the refresh listener and the load-more listener.
+        mRefreshLayout?.G(this)
+        mRefreshLayout?.F(this)
+    }
+
+    private fun loadData() {
+        OkGoUtil.get("http://backend.example/api/store/v1/store/storeUserList")
+                .s("currentPage", currentPage)
+                .s("pageSize", 10)
+                .d(object : JsonCallback() {
+                    override fun onSuccess(response: d) {
+                        val pageResponse = response.a() as BaseResponse<ListBean<List<ColleagueBean>>>
+                        pageData = pageResponse.data
+                        // Page 1 replaces the list and ends the refresh animation; later pages
+                        // append and end the load-more animation.
+                        if (currentPage == 1) {
+                            colleagues.clear()
+                            mRefreshLayout?.a()
+                        } else {
+                            mRefreshLayout?.n()
+                        }
+                        pageData?.records?.let { colleagues.addAll(it) }
+                        adapter?.notifyDataSetChanged()
+                        // The non-null assertion fails if the response carries no page count; when
+                        // the current page reaches the last page, load-more is switched off.
+                        if (currentPage >= pageData?.pages!!){
+                            mRefreshLayout?.C(false)
+                        }else{
+                            mRefreshLayout?.C(true)
+                        }
+                    }
+                    override fun onError(response: d) {
+                        if (currentPage == 1) {
+                            mRefreshLayout?.a()
+                        } else {
+                            mRefreshLayout?.n()
+                        }
+                        ErrorBackUtil.onErrorMsg(response)
+                    }
+                })
+    }
+
+    // 下拉刷新
+    override fun i(refreshLayout: f_2) {
+        // Pull-to-refresh always restarts from page 1, so the success handler clears the old
+        // entries.
+        currentPage = 1
+        loadData()
+    }
+
+    // 上拉加载更多
+    override fun r(refreshLayout: f_2) {
+        // The page moves forward before the request is sent; a failed load leaves it advanced, so
+        // the next pull asks for the page after.
+        currentPage++
+        loadData()
+    }
+
+    override fun onClick(v: View?) {
+        when (v?.id) {
+            R.id.backLayout -> finish()
+        }
+    }
+
+}

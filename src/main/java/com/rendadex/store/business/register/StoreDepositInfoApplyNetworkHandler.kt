@@ -1,0 +1,23 @@
+package com.rendadex.store.business.register
+
+import android.os.Handler
+import android.os.Message
+
+import com.blankj.utilcode.util.ToastUtils
+
+import app.dialog.ProgressDialogUtils
+
+/**
+ * Runs on the thread whose looper is current at construction time.
+ */
+internal class StoreDepositInfoApplyNetworkHandler : Handler() {
+    override fun handleMessage(msg: Message) {
+        super.handleMessage(msg)
+        ProgressDialogUtils.startProgress()
+        // Only what value 2 shows the network error toast; every message still reaches
+        // startProgress first.
+        if (msg.what == 2) {
+            ToastUtils.t("网络连接异常")
+        }
+    }
+}
