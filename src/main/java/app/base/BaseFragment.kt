@@ -4,10 +4,11 @@ import android.content.Context
 import android.os.Bundle
 import android.view.View
 import androidx.fragment.app.Fragment
-import app.common.util.SharedPreferenceUtil
+import app.common.util.PrefsManager
+import com.blankj.utilcode.util.ClickUtils
+import com.lxj.xpopup.XPopup
 import com.lxj.xpopup.impl.LoadingPopupView
 import com.rendadex.store.R
-import h.d.a.a.f_2
 
 open class BaseFragment : Fragment(), View.OnClickListener {
     lateinit var mContext: Context
@@ -18,7 +19,7 @@ open class BaseFragment : Fragment(), View.OnClickListener {
     private var clickIntervalMs: Int = 500
 
     init {
-        SharedPreferenceUtil.getInstance()
+        PrefsManager.getInstance()
     }
 
     override fun onCreate(savedInstanceState: Bundle?) {
@@ -26,11 +27,11 @@ open class BaseFragment : Fragment(), View.OnClickListener {
         // activity!! throws if the fragment is not attached to an activity when onCreate runs.
         mContext = activity!!
         // The popup is built once per fragment instance and reused for later loading states.
-        loadingPopup = h.o.b.a.a_2(mContext).e(null, R.layout.login_loading)
+        loadingPopup = XPopup.Builder(mContext).asLoading(null, R.layout.login_loading)
     }
 
     fun bindClickListener(view: View?) {
-        f_2.b(view, clickIntervalMs, this)
+        ClickUtils.applySingleDebouncing(view, clickIntervalMs.toLong(), this)
     }
 
     override fun onClick(v: View?) {

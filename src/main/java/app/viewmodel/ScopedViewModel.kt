@@ -3,8 +3,7 @@ package app.viewmodel
 import android.app.Application
 
 import androidx.lifecycle.AndroidViewModel
-
-import f.p.o_2
+import androidx.lifecycle.MutableLiveData
 
 import java.util.concurrent.CancellationException
 
@@ -14,11 +13,10 @@ import kotlin.coroutines.CoroutineContext
 import kotlinx.coroutines.CompletableJob
 import kotlinx.coroutines.CoroutineExceptionHandler
 import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.Job
+import kotlinx.coroutines.SupervisorJob
 import kotlinx.coroutines.launch
-
-import m.b.r0
-import m.b.x1
 
 /*
  * ViewModel with its own coroutine scope. Exceptions thrown by blocks started
@@ -27,7 +25,7 @@ import m.b.x1
  */
 open class ScopedViewModel(application: Application) : AndroidViewModel(application) {
   @JvmField
-  val viewModelJob: CompletableJob = x1.b(null, 1, null)
+  val viewModelJob: CompletableJob = SupervisorJob()
 
   class LoggingExceptionHandler(key: CoroutineContext.Key<*>)
     : AbstractCoroutineContextElement(key), CoroutineExceptionHandler {
@@ -42,10 +40,10 @@ open class ScopedViewModel(application: Application) : AndroidViewModel(applicat
   val exceptionHandler: CoroutineExceptionHandler = LoggingExceptionHandler(CoroutineExceptionHandler.Key)
 
   @JvmField
-  val scope: CoroutineScope = CoroutineScope(r0.c() + viewModelJob + exceptionHandler)
+  val scope: CoroutineScope = CoroutineScope(Dispatchers.Main + viewModelJob + exceptionHandler)
 
   @JvmField
-  val errors = o_2<Exception>()
+  val errors = MutableLiveData<Exception>()
 
   /**
    * Cancelling the parent job stops every coroutine launched through scope, so none outlive the
@@ -59,7 +57,7 @@ open class ScopedViewModel(application: Application) : AndroidViewModel(applicat
   fun reportError(error: Exception) {
     error.printStackTrace()
     // Cancellations are only printed, so the UI never observes a normal teardown as an error.
-    if (error !is CancellationException) errors.j(error)
+    if (error !is CancellationException) errors.postValue(error)
   }
 
   fun launchSafely(block: suspend CoroutineScope.() -> Unit): Job =

@@ -2,6 +2,8 @@ package app.common.util;
 
 import android.widget.ImageView;
 
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.request.RequestOptions;
 import com.rendadex.store.R;
 import com.rendadex.store.app.StoreApplication;
 
@@ -13,37 +15,37 @@ public class ImageLoader {
     public static void loadResource(int id, ImageView imageview) {
         // The same drawable is passed to both builder calls so one image shows while loading and
         // when loading fails.
-        h.e.a.q.h_2 opt = new h.e.a.q.h_2()
-                .T(R.mipmap.pic_default)
-                .h(R.mipmap.pic_default);
-        h.e.a.b.t(StoreApplication.Companion.instance().getApplicationContext())
-                .v(id)
-                .a(opt)
-                .w0(imageview);
+        RequestOptions opt = new RequestOptions()
+                .placeholder(R.mipmap.pic_default)
+                .error(R.mipmap.pic_default);
+        Glide.with(StoreApplication.Companion.instance().getApplicationContext())
+                .load(id)
+                .apply(opt)
+                .into(imageview);
     }
 
     /**
      * The caller's res is used both while loading and on failure.
      */
     public static void loadUrlWithPlaceholder(String url, int res, ImageView imageview) {
-        h.e.a.q.h_2 opt = new h.e.a.q.h_2()
-                .T(res)
-                .h(res);
-        h.e.a.b.t(StoreApplication.Companion.instance().getApplicationContext())
-                .x(url)
-                .a(opt)
-                .w0(imageview);
+        RequestOptions opt = new RequestOptions()
+                .placeholder(res)
+                .error(res);
+        Glide.with(StoreApplication.Companion.instance().getApplicationContext())
+                .load(url)
+                .apply(opt)
+                .into(imageview);
     }
 
     public static void loadUrl(String url, ImageView imageview) {
-        h.e.a.q.h_2 opt = new h.e.a.q.h_2()
-                .T(R.mipmap.pic_default)
-                .h(R.mipmap.pic_default);
+        RequestOptions opt = new RequestOptions()
+                .placeholder(R.mipmap.pic_default)
+                .error(R.mipmap.pic_default);
 
-        h.e.a.b.t(StoreApplication.Companion.instance().getApplicationContext())
-                .x(url)
-                .a(opt)
-                .w0(imageview);
+        Glide.with(StoreApplication.Companion.instance().getApplicationContext())
+                .load(url)
+                .apply(opt)
+                .into(imageview);
 
     }
 
@@ -51,14 +53,14 @@ public class ImageLoader {
      * Shows the error image both while loading and on failure, not the default picture.
      */
     public static void loadUrlWithErrorImage(String url, ImageView imageview) {
-        h.e.a.q.h_2 opt = new h.e.a.q.h_2()
-                .T(R.mipmap.pic_error)
-                .h(R.mipmap.pic_error);
+        RequestOptions opt = new RequestOptions()
+                .placeholder(R.mipmap.pic_error)
+                .error(R.mipmap.pic_error);
 
-        h.e.a.b.t(StoreApplication.Companion.instance().getApplicationContext())
-                .x(url)
-                .a(opt)
-                .w0(imageview);
+        Glide.with(StoreApplication.Companion.instance().getApplicationContext())
+                .load(url)
+                .apply(opt)
+                .into(imageview);
 
     }
 }

@@ -5,6 +5,10 @@ import android.widget.ImageView;
 
 import androidx.annotation.NonNull;
 
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.RequestBuilder;
+import com.bumptech.glide.request.RequestOptions;
+import com.lxj.xpopup.interfaces.XPopupImageLoader;
 import com.rendadex.store.R;
 
 import java.io.File;
@@ -13,21 +17,21 @@ import java.io.File;
  * Binds requests to the ImageView itself rather than a context, and shows the default picture
  * while loading and on failure.
  */
-public class ImageLoaderImpl implements h.o.b.e.j_2 {
+public class ImageLoaderImpl implements XPopupImageLoader {
     @Override
-    public void a(int placeholderResourceId, @NonNull Object first, @NonNull ImageView imageView) {
-        h.e.a.b.u(imageView)
-                .w(first)
-                .a(new h.e.a.q.h_2().R(Integer.MIN_VALUE).T(R.mipmap.pic_default).h(R.mipmap.pic_default))
-                .w0(imageView);
+    public void loadImage(int placeholderResourceId, @NonNull Object first, @NonNull ImageView imageView) {
+        Glide.with(imageView)
+                .load(first)
+                .apply(new RequestOptions().override(Integer.MIN_VALUE).placeholder(R.mipmap.pic_default).error(R.mipmap.pic_default))
+                .into(imageView);
     }
 
     @Override
-    public File b(@NonNull Context context, @NonNull Object data) {
+    public File getImageFile(@NonNull Context context, @NonNull Object data) {
         try {
-            h.e.a.h_2<File> request = h.e.a.b.t(context).p();
-            request.C0(data);
-            return request.G0().get();
+            RequestBuilder<File> request = Glide.with(context).downloadOnly();
+            request.load(data);
+            return request.submit().get();
         } catch (Exception e) {
             e.printStackTrace();
             return null;

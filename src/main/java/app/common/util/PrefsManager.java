@@ -35,6 +35,11 @@ public class PrefsManager {
         editor.commit();
     }
 
+    public void clearStoreId() {
+        editor.putString( "storeId", "" );
+        editor.commit();
+    }
+
     public void clearUid() {
         editor.putString( "uid", "" );
         editor.commit();

@@ -5,6 +5,8 @@ import android.os.CountDownTimer;
 import android.util.TypedValue;
 import android.widget.TextView;
 
+import androidx.core.content.ContextCompat;
+
 import com.rendadex.store.R;
 
 /**
@@ -27,7 +29,7 @@ public class SendCodeTimer extends CountDownTimer {
         textView.setText("重新发送");
         textView.setEnabled(true);
         textView.setClickable(true);
-        textView.setTextColor(f.j.b.a.b(context, R.color.c_6161c8));
+        textView.setTextColor(ContextCompat.getColor(context, R.color.c_6161c8));
         textView.setTextSize(TypedValue.COMPLEX_UNIT_DIP, 16);
     }
 
@@ -37,7 +39,7 @@ public class SendCodeTimer extends CountDownTimer {
         textView.setEnabled(false);
         // Shows whole seconds rounded down, so 59999 ms is shown as "59s".
         textView.setText(l / 1000 + "s");
-        textView.setTextColor(f.j.b.a.b(context, R.color.c_6161c8));
+        textView.setTextColor(ContextCompat.getColor(context, R.color.c_6161c8));
         textView.setTextSize(TypedValue.COMPLEX_UNIT_DIP, 16);
     }
 }

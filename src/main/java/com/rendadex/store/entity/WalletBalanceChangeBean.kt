@@ -23,7 +23,7 @@ class WalletBalanceChangeBean(
         get() {
             // Stored raw and formatted only when read, so the backing value keeps the original
             // text.
-            return field?.let { DateUtils2.formatTime(it) }
+            return field?.let { DateUtils2.formatDateTimeSlash(it) }
         }
 
     var amount /*变动金额*/

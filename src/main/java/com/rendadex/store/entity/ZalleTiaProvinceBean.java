@@ -1,11 +1,11 @@
 package com.rendadex.store.entity;
 
-import h.g.b.a;
+import com.contrarywind.interfaces.IPickerViewData;
 
 /**
- * Region item for the picker. The interface a requires getPickerViewText.
+ * Region item for the picker. The interface IPickerViewData requires getPickerViewText.
  */
-public class ZalleTiaProvinceBean implements a {
+public class ZalleTiaProvinceBean implements IPickerViewData {
 
 
     /**

@@ -1,9 +1,9 @@
 package com.rendadex.store.net;
 
 import com.blankj.utilcode.util.ToastUtils;
+import com.lzy.okgo.exception.HttpException;
+import com.lzy.okgo.model.Response;
 
-import h.p.a.h.b;
-import h.p.a.k.d;
 
 import java.net.ConnectException;
 import java.net.SocketTimeoutException;
@@ -13,17 +13,17 @@ public class ErrorBackUtil {
     /**
      * Maps the failure in a response to a toast; exception types not listed here produce no toast.
      */
-    public static void onErrorMsg(d response) {
-        Throwable ex = response.c();
+    public static void onErrorMsg(Response response) {
+        Throwable ex = response.getException();
         if (ex != null)
             ex.printStackTrace();
         // DNS failure and refused connection share one "check your network" message.
         if (ex instanceof UnknownHostException || ex instanceof ConnectException) {
-            ToastUtils.s("网络请求异常，请检查您的网络");
+            ToastUtils.showShort("网络请求异常，请检查您的网络");
         } else if (ex instanceof SocketTimeoutException) {
-            ToastUtils.s("网络请求超时！");
-        } else if (ex instanceof b) {
-            ToastUtils.s("服务器维护，请稍后再试！");
+            ToastUtils.showShort("网络请求超时！");
+        } else if (ex instanceof HttpException) {
+            ToastUtils.showShort("服务器维护，请稍后再试！");
         } else if (ex instanceof IllegalStateException) {
             String errMsg = ex.getMessage();
             // Must match the text thrown by JsonCallback for NO_LOGIN_001, or the user sees a
@@ -31,7 +31,7 @@ public class ErrorBackUtil {
             if ("登录超时，请重新登录".equals(errMsg)) {
                 // no toast for a login timeout
             } else
-                ToastUtils.s(errMsg);
+                ToastUtils.showShort(errMsg);
         }
     }
 }

@@ -7,17 +7,17 @@ import com.alibaba.fastjson.JSON;
 import com.blankj.utilcode.util.LogUtils;
 import com.rendadex.store.app.StoreApplication;
 import com.rendadex.store.entity.MessageEvent;
+import com.lzy.okgo.callback.AbsCallback;
+import com.lzy.okgo.model.Response;
 import com.tencent.qcloud.tim.uikit.TUIKit;
 import com.tencent.qcloud.tim.uikit.base.IUIKitCallBack;
 
-import h.p.a.d.a;
-import h.p.a.k.d;
-import app.login.b;
+import app.login.OneClickLogin;
 
 import java.lang.reflect.ParameterizedType;
 import java.lang.reflect.Type;
 
-import n.a.a.c;
+import org.greenrobot.eventbus.EventBus;
 
 import okhttp3.Response;
 
@@ -27,10 +27,10 @@ import org.json.JSONObject;
  * Subclasses must be declared with a concrete BaseResponse<X> type argument, because the type is
  * read by reflection at runtime.
  */
-public abstract class JsonCallback<T> extends a<T> {
+public abstract class JsonCallback<T> extends AbsCallback<T> {
 
     @Override
-    public abstract void onSuccess(d<T> response);
+    public abstract void onSuccess(Response<T> response);
 
     @Override
     public T convertResponse(Response response) throws Throwable {
@@ -74,13 +74,13 @@ public abstract class JsonCallback<T> extends a<T> {
                 throw new IllegalStateException(msg);
             } else {
                 // not logged in: reset local state, log out of IM and notify
-                StoreApplication.Companion.instance().getMSp().b();
-                StoreApplication.Companion.instance().getMSp().c();
-                StoreApplication.Companion.instance().getMSp().a();
+                StoreApplication.Companion.instance().getMSp().clearToken();
+                StoreApplication.Companion.instance().getMSp().clearUid();
+                StoreApplication.Companion.instance().getMSp().clearStoreId();
                 logoutIM();
-                b.c(StoreApplication.Companion.instance().getApplicationContext());
+                OneClickLogin.checkAndLogin(StoreApplication.Companion.instance().getApplicationContext());
                 // Subscribers listen for "com.logout_success" to react to the forced logout.
-                c.c().k(new MessageEvent("com.logout_success"));
+                EventBus.getDefault().post(new MessageEvent("com.logout_success"));
                 // ErrorBackUtil recognises this exact text and suppresses the toast.
                 throw new IllegalStateException("登录超时，请重新登录");
             }
@@ -97,13 +97,13 @@ public abstract class JsonCallback<T> extends a<T> {
             @Override
             public void onSuccess(Object data) {
                 //登出成功
-                LogUtils.k("=======腾讯IM退出成功=======");
+                LogUtils.e("=======腾讯IM退出成功=======");
             }
 
             @Override
             public void onError(String module, int errCode, String errMsg) {
                 //登出失败
-                LogUtils.k("===腾讯IM退出失败======module===" + module + "===code====" + errCode + "=====errMsg====" + errMsg);
+                LogUtils.e("===腾讯IM退出失败======module===" + module + "===code====" + errCode + "=====errMsg====" + errMsg);
             }
         });
     }

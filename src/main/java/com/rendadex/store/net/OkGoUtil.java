@@ -2,68 +2,68 @@ package com.rendadex.store.net;
 
 import android.text.TextUtils;
 
+import com.blankj.utilcode.util.DeviceUtils;
+import com.lzy.okgo.request.DeleteRequest;
+import com.lzy.okgo.request.GetRequest;
+import com.lzy.okgo.request.PostRequest;
+import com.lzy.okgo.request.PutRequest;
 import com.rendadex.store.app.StoreApplication;
-
-import h.p.a.l.a;
-import h.p.a.l.b;
-import h.p.a.l.c;
-import h.p.a.l.d;
 
 public class OkGoUtil {
 
     /**
      * All four builders attach the same headers; keep them in step when one changes.
      */
-    public static <T> a<T> delete(String url) {
-        a<T> postRequest = new a<>(url);
-        postRequest.q("appVersion", StoreApplication.Companion.instance().getMSp().g("appVersion"));
-        postRequest.q("platform", "ANDROID");
-        String mUserToken = StoreApplication.Companion.instance().getMSp().i();
+    public static <T> DeleteRequest<T> delete(String url) {
+        DeleteRequest<T> postRequest = new DeleteRequest<>(url);
+        postRequest.headers("appVersion", StoreApplication.Companion.instance().getMSp().getString("appVersion"));
+        postRequest.headers("platform", "ANDROID");
+        String mUserToken = StoreApplication.Companion.instance().getMSp().getToken();
         // Authorization is sent only when a token is stored, so anonymous calls carry no empty
         // bearer header.
         if (!TextUtils.isEmpty(mUserToken)) {
             // With token "xyz" the header becomes "bearer xyz"; the lowercase scheme is sent
             // exactly as written.
-            postRequest.q("Authorization", "bearer " + mUserToken);
+            postRequest.headers("Authorization", "bearer " + mUserToken);
         }
         // The device id is added on every request, logged in or not.
-        postRequest.q("device", h.r.a.h.a.a());
+        postRequest.headers("device", DeviceUtils.getAndroidID());
         return postRequest;
     }
 
-    public static <T> b<T> get(String url) {
-        b<T> postRequest = new b<>(url);
-        postRequest.q("appVersion", StoreApplication.Companion.instance().getMSp().g("appVersion"));
-        postRequest.q("platform", "ANDROID");
-        String mUserToken = StoreApplication.Companion.instance().getMSp().i();
+    public static <T> GetRequest<T> get(String url) {
+        GetRequest<T> postRequest = new GetRequest<>(url);
+        postRequest.headers("appVersion", StoreApplication.Companion.instance().getMSp().getString("appVersion"));
+        postRequest.headers("platform", "ANDROID");
+        String mUserToken = StoreApplication.Companion.instance().getMSp().getToken();
         if (!TextUtils.isEmpty(mUserToken)) {
-            postRequest.q("Authorization", "bearer " + mUserToken);
+            postRequest.headers("Authorization", "bearer " + mUserToken);
         }
-        postRequest.q("device", h.r.a.h.a.a());
+        postRequest.headers("device", DeviceUtils.getAndroidID());
         return postRequest;
     }
 
-    public static <T> c<T> post(String url) {
-        c<T> postRequest = new c<>(url);
-        postRequest.q("appVersion", StoreApplication.Companion.instance().getMSp().g("appVersion"));
-        postRequest.q("platform", "ANDROID");
-        String mUserToken = StoreApplication.Companion.instance().getMSp().i();
+    public static <T> PostRequest<T> post(String url) {
+        PostRequest<T> postRequest = new PostRequest<>(url);
+        postRequest.headers("appVersion", StoreApplication.Companion.instance().getMSp().getString("appVersion"));
+        postRequest.headers("platform", "ANDROID");
+        String mUserToken = StoreApplication.Companion.instance().getMSp().getToken();
         if (!TextUtils.isEmpty(mUserToken)) {
-            postRequest.q("Authorization", "bearer " + mUserToken);
+            postRequest.headers("Authorization", "bearer " + mUserToken);
         }
-        postRequest.q("device", h.r.a.h.a.a());
+        postRequest.headers("device", DeviceUtils.getAndroidID());
         return postRequest;
     }
 
-    public static <T> d<T> put(String url) {
-        d<T> postRequest = new d<>(url);
-        postRequest.q("appVersion", StoreApplication.Companion.instance().getMSp().g("appVersion"));
-        postRequest.q("platform", "ANDROID");
-        String mUserToken = StoreApplication.Companion.instance().getMSp().i();
+    public static <T> PutRequest<T> put(String url) {
+        PutRequest<T> postRequest = new PutRequest<>(url);
+        postRequest.headers("appVersion", StoreApplication.Companion.instance().getMSp().getString("appVersion"));
+        postRequest.headers("platform", "ANDROID");
+        String mUserToken = StoreApplication.Companion.instance().getMSp().getToken();
         if (!TextUtils.isEmpty(mUserToken)) {
-            postRequest.q("Authorization", "bearer " + mUserToken);
+            postRequest.headers("Authorization", "bearer " + mUserToken);
         }
-        postRequest.q("device", h.r.a.h.a.a());
+        postRequest.headers("device", DeviceUtils.getAndroidID());
         return postRequest;
     }
 }

@@ -1,0 +1,26 @@
+package com.rendadex.store.app
+
+import android.app.Application
+import app.common.util.PrefsManager
+import com.blankj.utilcode.util.Utils
+
+/**
+ * The manifest's application class. Its preferences (mSp) are ready before any screen opens.
+ */
+class StoreApplication : Application() {
+    val mSp: PrefsManager = PrefsManager.getInstance()
+
+    override fun onCreate() {
+        super.onCreate()
+        app = this
+        mSp.init(this)
+        // utilcodex (toasts, logs) is started by its own provider only where manifests are merged
+        Utils.init(this)
+    }
+
+    companion object {
+        private lateinit var app: StoreApplication
+
+        fun instance(): StoreApplication = app
+    }
+}
