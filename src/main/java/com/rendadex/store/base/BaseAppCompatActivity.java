@@ -1,7 +1,6 @@
 package com.rendadex.store.base;
 
 import android.content.Context;
-import android.os.Bundle;
 import android.view.View;
 import android.view.inputmethod.InputMethodManager;
 
@@ -20,16 +19,9 @@ import app.common.util.PrefsManager;
  * soft keyboard and a loading popup.
  */
 public class BaseAppCompatActivity extends AppCompatActivity implements View.OnClickListener {
-    protected Context mContext;
-    protected PrefsManager mSp;
+    protected Context mContext = this;
+    protected PrefsManager mSp = StoreApplication.Companion.instance().getMSp();
     private LoadingPopupView progress;
-
-    @Override
-    protected void onCreate(Bundle savedInstanceState) {
-        super.onCreate(savedInstanceState);
-        mContext = this;
-        mSp = StoreApplication.Companion.instance().getMSp();
-    }
 
     public Context getMContext() {
         return mContext;
