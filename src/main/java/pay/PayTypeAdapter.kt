@@ -11,7 +11,7 @@ import androidx.recyclerview.widget.RecyclerView
 import com.rendadex.store.R
 import com.rendadex.store.entity.PayTypeBean
 import com.rendadex.store.entity.WalletBankCardBean
-import h.d.a.a.f_2
+import com.blankj.utilcode.util.ClickUtils
 import app.common.util.ImageLoader
 
 class PayTypeAdapter(
@@ -46,8 +46,8 @@ class PayTypeAdapter(
         }
         // Only the bank chooser row is passed to the outer listener; the row tap just changes the
         // selection.
-        holder.selectBankLayout.setOnClickListener(object : f_2.b() {
-            override fun c(view: View?) {
+        holder.selectBankLayout.setOnClickListener(object : ClickUtils.OnDebouncingClickListener() {
+            override fun onDebouncingClick(view: View?) {
                 itemClick?.onClick(view)
             }
         })

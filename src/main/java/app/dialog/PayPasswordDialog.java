@@ -20,8 +20,8 @@ import com.rendadex.store.net.ErrorBackUtil;
 import com.rendadex.store.net.JsonCallback;
 import com.rendadex.store.net.OkGoUtil;
 
-import h.o.b.a;
-import h.p.a.k.d;
+import com.lxj.xpopup.XPopup;
+import com.lzy.okgo.model.Response;
 
 import org.json.JSONException;
 import org.json.JSONObject;
@@ -62,8 +62,8 @@ public class PayPasswordDialog extends Dialog implements View.OnClickListener, T
     }
 
     public final void initLoading() {
-        loadingPopup = new a.a_2(this.context)
-                .e(null, R.layout.loading_text);
+        loadingPopup = new XPopup.Builder(this.context)
+                .asLoading(null, R.layout.loading_text);
     }
 
     public final void submitCode(String code) {
@@ -77,16 +77,16 @@ public class PayPasswordDialog extends Dialog implements View.OnClickListener, T
         }
         // Loading is shown before the request and hidden in both callbacks, so every outcome
         // closes it.
-        loadingPopup.P();
+        loadingPopup.show();
         OkGoUtil.post("https://app-api.example/api/order/v1/order/authPayCommit")
-                .z(params)
-                .d(new JsonCallback<BaseResponse<Boolean>>() {
+                .upJson(params)
+                .execute(new JsonCallback<BaseResponse<Boolean>>() {
                     @Override
-                    public void onSuccess(d<BaseResponse<Boolean>> response) {
-                        loadingPopup.x();
+                    public void onSuccess(Response<BaseResponse<Boolean>> response) {
+                        loadingPopup.dismiss();
                         // The returned data flag decides success; false keeps the dialog open with
                         // the error visible, so the user can retype.
-                        if (response.a().data) {
+                        if (response.body().data) {
                             errorText.setVisibility(View.GONE);
                             listener.onPaySuccess("支付成功！");
                             dismiss();
@@ -96,8 +96,8 @@ public class PayPasswordDialog extends Dialog implements View.OnClickListener, T
                     }
 
                     @Override
-                    public void onError(d<BaseResponse<Boolean>> response) {
-                        loadingPopup.x();
+                    public void onError(Response<BaseResponse<Boolean>> response) {
+                        loadingPopup.dismiss();
                         errorText.setVisibility(View.VISIBLE);
                         ErrorBackUtil.onErrorMsg(response);
                     }

@@ -1,6 +1,8 @@
 package app.login
 
+import androidx.core.app.ActivityCompat
 import com.rendadex.store.business.register.StoreApplyActivity
+import permissions.dispatcher.PermissionUtils
 
 /**
  * Coarse and fine location are requested together and checked as one group.
@@ -17,9 +19,9 @@ fun StoreApplyActivity.onRequestPermissionsResult(requestCode: Int, grantResults
         // All results granted starts location; otherwise showing a rationale means a plain denial,
         // and not showing one means never-ask-again.
         2 -> when {
-            o.a.b.e(*grantResults) -> requestLocation()
+            PermissionUtils.verifyPermissions(*grantResults) -> requestLocation()
             // Denied.
-            o.a.b.d(this, *LOCATION_PERMISSIONS) -> onLocationPermissionDenied()
+            PermissionUtils.shouldShowRequestPermissionRationale(this, *LOCATION_PERMISSIONS) -> onLocationPermissionDenied()
             // Neverask.
             else -> onLocationNeverAskAgain()
         }
@@ -29,10 +31,10 @@ fun StoreApplyActivity.onRequestPermissionsResult(requestCode: Int, grantResults
 /**
  * Runs the location feature if permitted, otherwise shows the rationale or requests the permissions.
  */
-fun StoreApplyActivity.successPermissionWithPermissionCheck() {
+fun StoreApplyActivity.requestLocationWithPermissionCheck() {
     when {
-        o.a.b.b(this,*LOCATION_PERMISSIONS) -> requestLocation()
-        o.a.b.d(this, *LOCATION_PERMISSIONS) -> onLocationRationale(StoreApplyPermissionRequest(this))
-        else -> f.j.a.a.q(this, LOCATION_PERMISSIONS, 2)
+        PermissionUtils.hasSelfPermissions(this,*LOCATION_PERMISSIONS) -> requestLocation()
+        PermissionUtils.shouldShowRequestPermissionRationale(this, *LOCATION_PERMISSIONS) -> onLocationRationale(StoreApplyPermissionRequest(this))
+        else -> ActivityCompat.requestPermissions(this, LOCATION_PERMISSIONS, 2)
     }
 }

@@ -114,17 +114,17 @@ class WalletFragment : BaseFragment() {
     private fun loadBalance() {
         ProgressDialogUtils.stopProgress()
         OkGoUtil.get("https://api.shop.example/api/account/v1/app/balance")
-            .d(object : JsonCallback<BaseResponse<WalletBalanceBean>>() {
-                override fun onError(response: h.p.a.k.d<BaseResponse<WalletBalanceBean>>) {
+            .execute(object : JsonCallback<BaseResponse<WalletBalanceBean>>() {
+                override fun onError(response: com.lzy.okgo.model.Response<BaseResponse<WalletBalanceBean>>) {
                     ProgressDialogUtils.startProgress()
                     ErrorBackUtil.onErrorMsg(response)
                 }
 
-                override fun onSuccess(response: h.p.a.k.d<BaseResponse<WalletBalanceBean>>) {
+                override fun onSuccess(response: com.lzy.okgo.model.Response<BaseResponse<WalletBalanceBean>>) {
                     ProgressDialogUtils.startProgress()
                     // The stored bean also feeds the company-details click, which passes its
                     // accountId.
-                    balanceBean = response.a().data
+                    balanceBean = response.body().data
                     showBalance()
                 }
             })
@@ -132,13 +132,13 @@ class WalletFragment : BaseFragment() {
 
     private fun loadSynthesizeDict() {
         OkGoUtil.get("https://api.shop.example/api/account/v1/app/synthesize/dict")
-            .d(object : JsonCallback<Any>() {
-                override fun onError(response: h.p.a.k.d<Any>) {
+            .execute(object : JsonCallback<Any>() {
+                override fun onError(response: com.lzy.okgo.model.Response<Any>) {
                     ErrorBackUtil.onErrorMsg(response)
                 }
 
-                override fun onSuccess(response: h.p.a.k.d<Any>) {
-                    val baseResponse = response.a() as BaseResponse<*>
+                override fun onSuccess(response: com.lzy.okgo.model.Response<Any>) {
+                    val baseResponse = response.body() as BaseResponse<*>
                     val list = baseResponse.data as List<WalletFilter?>?
                     list?.let {
                         // Filters accumulate, so each dictionary load appends to the list handed
@@ -170,16 +170,16 @@ class WalletFragment : BaseFragment() {
         }
         OkGoUtil.get("https://api.shop.example/api/account/v1/app/bill/total")
             .v(requestMap)
-            .d(object : JsonCallback<BaseResponse<String>>() {
-                override fun onError(response: h.p.a.k.d<BaseResponse<String>>) {
+            .execute(object : JsonCallback<BaseResponse<String>>() {
+                override fun onError(response: com.lzy.okgo.model.Response<BaseResponse<String>>) {
                     ErrorBackUtil.onErrorMsg(response)
                 }
 
-                override fun onSuccess(response: h.p.a.k.d<BaseResponse<String>>) {
+                override fun onSuccess(response: com.lzy.okgo.model.Response<BaseResponse<String>>) {
                     val tvLastExpend = requireView().findViewById<TextView>(R.id.tv_wallet_last_expend)
                     // The returned total string is parsed to a double, then formatted to two
                     // decimals.
-                    tvLastExpend.setText(formatMoney(response.a().data.toDouble()))
+                    tvLastExpend.setText(formatMoney(response.body().data.toDouble()))
                 }
             })
     }

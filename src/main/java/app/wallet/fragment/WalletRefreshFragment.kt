@@ -7,15 +7,15 @@ import android.view.View
 import android.view.ViewGroup
 import com.rendadex.store.R
 import com.scwang.smart.refresh.layout.SmartRefreshLayout
-import h.s.a.b.b.a.f_2
-import h.s.a.b.b.c.e_2
-import h.s.a.b.b.c.g_2
+import com.scwang.smart.refresh.layout.api.RefreshLayout
+import com.scwang.smart.refresh.layout.listener.OnLoadMoreListener
+import com.scwang.smart.refresh.layout.listener.OnRefreshListener
 import app.base.BaseFragment
 
 /**
  * Registers itself as both refresh and load-more listener on the person wallet refresh layout.
  */
-class WalletRefreshFragment : BaseFragment(), e_2, g_2 {
+class WalletRefreshFragment : BaseFragment(), OnLoadMoreListener, OnRefreshListener {
 
     override fun onAttach(context: Context) {
         super.onAttach(context)
@@ -35,16 +35,16 @@ class WalletRefreshFragment : BaseFragment(), e_2, g_2 {
 
         // The same layout is looked up twice so that both listener types are set on it.
         requireView().findViewById<SmartRefreshLayout>(R.id.refresh_wallet_person)
-            .F(this)
+            .setOnLoadMoreListener(this)
         requireView().findViewById<SmartRefreshLayout>(R.id.refresh_wallet_person)
-            .G(this)
+            .setOnRefreshListener(this)
     }
 
-    override fun r(refreshLayout: f_2) {
+    override fun onLoadMore(refreshLayout: RefreshLayout) {
 
     }
 
-    override fun i(refreshLayout: f_2) {
+    override fun onRefresh(refreshLayout: RefreshLayout) {
 
     }
 

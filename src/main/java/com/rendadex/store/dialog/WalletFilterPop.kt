@@ -8,7 +8,7 @@ import app.dialog.FilterAdapter
 import com.lxj.xpopup.impl.PartShadowPopupView
 import com.rendadex.store.R
 import com.rendadex.store.entity.WalletFilter
-import h.o.b.g.c
+import com.lxj.xpopup.util.XPopupUtils
 
 /**
  * desc: 钱包筛选pop
@@ -23,32 +23,32 @@ class WalletFilterPop(
      * The list is built here rather than in the constructor, since the views from getImplLayoutId
      * only exist at this point.
      */
-    override fun K() {
-        super.K()
+    override fun onCreate() {
+        super.onCreate()
         val filterNames: RecyclerView = findViewById(R.id.rv_wallet_filter_names)
         filterNames.layoutManager = LinearLayoutManager(getContext())
         filterNames.adapter = FilterAdapter(mContext,
             filters,
             object : FilterAdapter.FilterClickListener {
-                // Forwards the chosen position to the caller, then closes the popup with x().
+                // Forwards the chosen position to the caller, then closes the popup with dismiss().
                 override fun onItemClick(position: Int) {
                     onFilterItemClick.onItemClick(position)
-                    x()
+                    dismiss()
                 }
 
                 // The inner adapter's dismiss callback is ignored; the caller's onDismiss is sent
-                // from L() instead.
+                // from onDismiss() instead.
                 override fun onDismiss() {}
             })
     }
 
-    override fun L() {
+    override fun onDismiss() {
         onFilterItemClick.onDismiss()
     }
 
     override fun getMaxHeight(): Int {
-        // 240f is passed with the context to c.j, the same pattern used for a dp value.
-        return c.j(getContext(), 240f)
+        // 240f is passed with the context to dp2px, the same pattern used for a dp value.
+        return XPopupUtils.dp2px(getContext(), 240f)
     }
 
     override fun getImplLayoutId(): Int {

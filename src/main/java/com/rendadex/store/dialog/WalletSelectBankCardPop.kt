@@ -5,7 +5,8 @@ import android.content.Context
 import android.widget.ImageView
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
-import app.dialog.BankCardAdapter
+import app.common.base.dialog.BankCardSelector
+import app.wallet.adapter.BankCardAdapter
 import com.lxj.xpopup.core.BottomPopupView
 import com.rendadex.store.R
 import com.rendadex.store.entity.ListBean
@@ -16,11 +17,11 @@ import com.rendadex.store.net.ErrorBackUtil
 import com.rendadex.store.net.JsonCallback
 import com.rendadex.store.net.OkGoUtil
 import com.scwang.smart.refresh.layout.SmartRefreshLayout
-import h.p.a.k.d
-import h.s.a.b.b.a.f_2
-import h.s.a.b.b.c.e_2
-import h.s.a.b.b.c.g_2
-import n.a.a.c
+import com.lzy.okgo.model.Response
+import com.scwang.smart.refresh.layout.api.RefreshLayout
+import com.scwang.smart.refresh.layout.listener.OnLoadMoreListener
+import com.scwang.smart.refresh.layout.listener.OnRefreshListener
+import org.greenrobot.eventbus.EventBus
 import org.greenrobot.eventbus.Subscribe
 import org.greenrobot.eventbus.ThreadMode
 
@@ -31,75 +32,70 @@ import org.greenrobot.eventbus.ThreadMode
 class WalletSelectBankCardPop(
     private val mContext: Context,
     private val selectBankCardNo: String?,
-    private val onItemClick: BankCardAdapter.ItemClickListener
-) : BottomPopupView(mContext), e_2,
-    g_2 {
+    private val onItemClick: BankCardSelector.BankCardSelectCallback
+) : BottomPopupView(mContext), OnLoadMoreListener,
+    OnRefreshListener {
     private val bankCards = ArrayList<WalletBankCardBean>()
     private var adapter: BankCardAdapter? = null
     private var currentPage = 1
 
-    override fun K() {
-        super.K()
+    override fun onCreate() {
+        super.onCreate()
         // Registers for EventBus events; onDestroy unregisters, so both must stay paired.
-        c.c().o(this)
-        findViewById<SmartRefreshLayout>(R.id.srRefresh_select_bank_pop).F(this)
-        findViewById<SmartRefreshLayout>(R.id.srRefresh_select_bank_pop).G(this)
-        findViewById<ImageView>(R.id.iv_bank_card_pop_close).setOnClickListener { x() }
+        EventBus.getDefault().register(this)
+        findViewById<SmartRefreshLayout>(R.id.srRefresh_select_bank_pop).setOnLoadMoreListener(this)
+        findViewById<SmartRefreshLayout>(R.id.srRefresh_select_bank_pop).setOnRefreshListener(this)
+        findViewById<ImageView>(R.id.iv_bank_card_pop_close).setOnClickListener { dismiss() }
         val recyclerView = findViewById<RecyclerView>(R.id.rv_select_bank_pop)
         recyclerView.layoutManager = LinearLayoutManager(getContext())
         adapter = BankCardAdapter(
             mContext,
             bankCards,
-            selectBankCardNo,
-            object : BankCardAdapter.ItemClickListener {
-                override fun onAddCard() {
-                    onItemClick.onAddCard()
-                }
-
-                override fun onBankCardSelected(selectBankBean: WalletBankCardBean) {
-                    onItemClick.onBankCardSelected(selectBankBean)
+            object : BankCardAdapter.BankCardListener {
+                override fun onItemClick(position: Int) {
+                    onItemClick.onBankCardSelected(bankCards[position])
                 }
             })
         recyclerView.adapter = adapter
-        // Starts the first load through the refresh layout, which calls i() and so loads page 1.
-        findViewById<SmartRefreshLayout>(R.id.srRefresh_select_bank_pop).l()
+        // Starts the first load through the refresh layout, which calls onRefresh() and so loads page 1.
+        findViewById<SmartRefreshLayout>(R.id.srRefresh_select_bank_pop).autoRefresh()
     }
 
     fun loadBankCards() {
         OkGoUtil.get<BaseResponse<ListBean<WalletBankCardBean>>>("https://api.example/api/account/v1/app/bank/bindList/page")
-            .s("currentPage", currentPage)
-            .s("pageSize", 10)
-            .d(object :
+            .params("currentPage", currentPage)
+            .params("pageSize", 10)
+            .execute(object :
                 JsonCallback<BaseResponse<ListBean<WalletBankCardBean>>>() {
-                override fun onSuccess(response: d<BaseResponse<ListBean<WalletBankCardBean>>>) {
-                    val data = response.a().data
+                override fun onSuccess(response: Response<BaseResponse<ListBean<WalletBankCardBean>>>) {
+                    val data = response.body().data
                     // Page 1 replaces the list and ends the refresh state; later pages append and
                     // end the load-more state.
                     if (currentPage == 1) {
                         bankCards.clear()
-                        findViewById<SmartRefreshLayout>(R.id.srRefresh_select_bank_pop)?.a()
+                        findViewById<SmartRefreshLayout>(R.id.srRefresh_select_bank_pop)?.finishRefresh()
                     } else {
-                        findViewById<SmartRefreshLayout>(R.id.srRefresh_select_bank_pop)?.n()
+                        findViewById<SmartRefreshLayout>(R.id.srRefresh_select_bank_pop)?.finishLoadMore()
                     }
                     data?.records?.let { bankCards.addAll(it) }
                     adapter?.notifyDataSetChanged()
                     //判断是否还有更多数据
                     if (currentPage >= data?.pages!!) {
-                        findViewById<SmartRefreshLayout>(R.id.srRefresh_select_bank_pop)?.C(false)
+                        findViewById<SmartRefreshLayout>(R.id.srRefresh_select_bank_pop)?.setEnableLoadMore(false)
                     } else {
-                        findViewById<SmartRefreshLayout>(R.id.srRefresh_select_bank_pop)?.C(true)
+                        findViewById<SmartRefreshLayout>(R.id.srRefresh_select_bank_pop)?.setEnableLoadMore(true)
                     }
                 }
 
-                override fun onError(response: d<BaseResponse<ListBean<WalletBankCardBean>>>) {
+                override fun onError(response: Response<BaseResponse<ListBean<WalletBankCardBean>>>) {
                     ErrorBackUtil.onErrorMsg(response)
                 }
             })
     }
 
     override fun getMaxHeight(): Int {
-        // The popup is capped at half of the value returned by h.o.b.g.c.o for this context.
-        return (h.o.b.g.c.o(getContext()) * .5f).toInt()
+        // The popup is capped at half of the screen height for this context.
+        return (com.lxj.xpopup.util.XPopupUtils.getScreenHeight(getContext()) * .5f).toInt()
     }
 
     override fun getImplLayoutId(): Int {
@@ -107,7 +103,7 @@ class WalletSelectBankCardPop(
     }
 
     //刷新
-    override fun i(refreshLayout: f_2) {
+    override fun onRefresh(refreshLayout: RefreshLayout) {
         // A refresh always starts again from the first page, so onSuccess clears the old cards.
         currentPage = 1
         loadBankCards()
@@ -115,7 +111,7 @@ class WalletSelectBankCardPop(
 
     override fun onDestroy() {
         super.onDestroy()
-        c.c().q(this)
+        EventBus.getDefault().unregister(this)
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
@@ -124,12 +120,12 @@ class WalletSelectBankCardPop(
         // 1.
         if ("com.rendadex.store.send_upload_success" == event.message) {//收到上传成功事件后刷新列表
             currentPage = 1
-            findViewById<SmartRefreshLayout>(R.id.srRefresh_select_bank_pop).l()
+            findViewById<SmartRefreshLayout>(R.id.srRefresh_select_bank_pop).autoRefresh()
         }
     }
 
     //加载
-    override fun r(refreshLayout: f_2) {
+    override fun onLoadMore(refreshLayout: RefreshLayout) {
         // The page number goes up before the request and is not rolled back if the request fails.
         currentPage++
         loadBankCards()

@@ -33,7 +33,7 @@ import com.swwx.paymax.PaymaxCallback
 import com.swwx.paymax.PaymaxSDK
 import com.tencent.mm.opensdk.modelbiz.WXLaunchMiniProgram
 import com.tencent.mm.opensdk.openapi.WXAPIFactory
-import h.p.a.k.d
+import com.lzy.okgo.model.Response
 import app.common.util.NumberFormatter
 import app.common.base.dialog.BankCardSelector
 import app.dialog.PayPasswordDialog
@@ -68,7 +68,7 @@ class PayActivity : BaseAppCompatActivity(), PaymaxCallback, ReceivePayResult {
         setContentView(R.layout.activity_pay);
         // Registered here and unregistered in onDestroy. The pair must stay matched, or this
         // activity keeps receiving events after it is gone.
-        n.a.a.c.c().o(this)
+        org.greenrobot.eventbus.EventBus.getDefault().register(this)
 
         // Registration has to happen before any WeChat payment branch calls WeChatPayHelper.pay.
         registerWechat()
@@ -83,7 +83,7 @@ class PayActivity : BaseAppCompatActivity(), PaymaxCallback, ReceivePayResult {
 
     override fun onDestroy() {
         super.onDestroy()
-        n.a.a.c.c().q(this);
+        org.greenrobot.eventbus.EventBus.getDefault().unregister(this);
     }
 
     private fun initTitle() {
@@ -129,14 +129,14 @@ class PayActivity : BaseAppCompatActivity(), PaymaxCallback, ReceivePayResult {
     }
 
     private fun loadPayTypes() {
-        progress.P()
+        progress.show()
         OkGoUtil.get("https://api.shop.example/api/pay/lakala/source")
-            .d(object : JsonCallback<BaseResponse<List<PayTypeBean>>>() {
+            .execute(object : JsonCallback<BaseResponse<List<PayTypeBean>>>() {
                 // The loading indicator is closed first on both success and error, so it never
                 // stays up after the request ends.
-                override fun onSuccess(response: d<BaseResponse<List<PayTypeBean>>>) {
-                    progress.x()
-                    val list = response.a().data
+                override fun onSuccess(response: Response<BaseResponse<List<PayTypeBean>>>) {
+                    progress.dismiss()
+                    val list = response.body().data
                     if (list != null) {
                         // Entries are appended, not replaced. This runs once from onCreate, so a
                         // second load would list every type twice.
@@ -152,8 +152,8 @@ class PayActivity : BaseAppCompatActivity(), PaymaxCallback, ReceivePayResult {
                     payTypeAdapter?.notifyDataSetChanged()
                 }
 
-                override fun onError(response: d<BaseResponse<List<PayTypeBean>>>) {
-                    progress.x()
+                override fun onError(response: Response<BaseResponse<List<PayTypeBean>>>) {
+                    progress.dismiss()
                     ErrorBackUtil.onErrorMsg(response)
                 }
             })
@@ -180,15 +180,15 @@ class PayActivity : BaseAppCompatActivity(), PaymaxCallback, ReceivePayResult {
         } catch (e: JSONException) {
             e.printStackTrace()
         }
-        progress.P()
+        progress.show()
         OkGoUtil.post("https://api.shop.example/api/order/v1/order/orderPrePay")
-            .z(jsonObject)
-            .d(object : JsonCallback<BaseResponse<PayOrderBean>>() {
-                override fun onSuccess(response: d<BaseResponse<PayOrderBean>>) {
-                    progress.x()
+            .upJson(jsonObject)
+            .execute(object : JsonCallback<BaseResponse<PayOrderBean>>() {
+                override fun onSuccess(response: Response<BaseResponse<PayOrderBean>>) {
+                    progress.dismiss()
                     // Kept in a field so the payment callbacks, the handler and onRestart can all
                     // look up paymentSn later.
-                    payOrder = response.a().data
+                    payOrder = response.body().data
                     when (payType) {
                         "NOW_ALIPAY_APP" -> {
                             // The receiver is set before each payment so the plugin reports back
@@ -269,8 +269,8 @@ class PayActivity : BaseAppCompatActivity(), PaymaxCallback, ReceivePayResult {
                     }
                 }
 
-                override fun onError(response: d<BaseResponse<PayOrderBean>>) {
-                    progress.x()
+                override fun onError(response: Response<BaseResponse<PayOrderBean>>) {
+                    progress.dismiss()
                     ErrorBackUtil.onErrorMsg(response)
                 }
             })
@@ -294,13 +294,13 @@ class PayActivity : BaseAppCompatActivity(), PaymaxCallback, ReceivePayResult {
         } catch (e: JSONException) {
             e.printStackTrace()
         }
-        progress.P()
+        progress.show()
         OkGoUtil.post("https://api.shop.example/api/store/v1/store/orderPrePay")
-            .z(jsonObject)
-            .d(object : JsonCallback<BaseResponse<PayOrderBean>>() {
-                override fun onSuccess(response: d<BaseResponse<PayOrderBean>>) {
-                    progress.x()
-                    payOrder = response.a().data
+            .upJson(jsonObject)
+            .execute(object : JsonCallback<BaseResponse<PayOrderBean>>() {
+                override fun onSuccess(response: Response<BaseResponse<PayOrderBean>>) {
+                    progress.dismiss()
+                    payOrder = response.body().data
                     when (payType) {
                         "NOW_ALIPAY_APP" -> {
                             ipaynowPlugin?.setCallResultReceiver(this@PayActivity)
@@ -359,8 +359,8 @@ class PayActivity : BaseAppCompatActivity(), PaymaxCallback, ReceivePayResult {
                     }
                 }
 
-                override fun onError(response: d<BaseResponse<PayOrderBean>>) {
-                    progress.x()
+                override fun onError(response: Response<BaseResponse<PayOrderBean>>) {
+                    progress.dismiss()
                     ErrorBackUtil.onErrorMsg(response)
                 }
             })
@@ -372,7 +372,7 @@ class PayActivity : BaseAppCompatActivity(), PaymaxCallback, ReceivePayResult {
      * @param payType
      */
     private fun createOrderAndPay(payType: String?, ext: String?) {
-        progress.P()
+        progress.show()
         if (payType == "LAKALA_AUTH") {
             // This changes the bean passed in by the caller before it is serialised, so payType
             // and bankCard stay set on it afterwards.
@@ -382,11 +382,11 @@ class PayActivity : BaseAppCompatActivity(), PaymaxCallback, ReceivePayResult {
         // The whole bean is sent as the JSON body, unlike the prepay calls, which build a small
         // object by hand.
         OkGoUtil.post("https://api.shop.example/api/store/v1/store/order/create")
-            .y(JSON.toJSONString(carsOrderPay))
-            .d(object : JsonCallback<BaseResponse<PayOrderBean>>() {
-                override fun onSuccess(response: d<BaseResponse<PayOrderBean>>) {
-                    progress.x()
-                    payOrder = response.a().data
+            .upJson(JSON.toJSONString(carsOrderPay))
+            .execute(object : JsonCallback<BaseResponse<PayOrderBean>>() {
+                override fun onSuccess(response: Response<BaseResponse<PayOrderBean>>) {
+                    progress.dismiss()
+                    payOrder = response.body().data
                     when (payType) {
                         "NOW_ALIPAY_APP" -> {
                             ipaynowPlugin?.setCallResultReceiver(this@PayActivity)
@@ -445,8 +445,8 @@ class PayActivity : BaseAppCompatActivity(), PaymaxCallback, ReceivePayResult {
                     }
                 }
 
-                override fun onError(response: d<BaseResponse<PayOrderBean>>) {
-                    progress.x()
+                override fun onError(response: Response<BaseResponse<PayOrderBean>>) {
+                    progress.dismiss()
                     ErrorBackUtil.onErrorMsg(response)
                 }
             })
@@ -456,9 +456,9 @@ class PayActivity : BaseAppCompatActivity(), PaymaxCallback, ReceivePayResult {
      * Password-confirmed card payments report success through this listener. The message is shown
      * and the screen closes without a separate status check.
      */
-    val resultListener: PayPasswordDialog.Listener = object : PayPasswordDialog.Listener {
+    val resultListener: PayPasswordDialog.OnPaySuccessListener = object : PayPasswordDialog.OnPaySuccessListener {
         override fun onPaySuccess(msg: String) {
-            ToastUtils.r(msg)
+            ToastUtils.showLong(msg)
             finish()
         }
     }
@@ -473,7 +473,7 @@ class PayActivity : BaseAppCompatActivity(), PaymaxCallback, ReceivePayResult {
         // status check is made, and with no paymentSn nothing happens.
         override fun handleMessage(msg: Message) {
             payOrder?.paymentSn?.let {
-                LogUtils.k("=======验证订单状态：$it")
+                LogUtils.e("=======验证订单状态：$it")
                 checkPayResult(it)
             }
         }
@@ -486,15 +486,15 @@ class PayActivity : BaseAppCompatActivity(), PaymaxCallback, ReceivePayResult {
      */
     private fun checkPayResult(orderNo: String?) {
         OkGoUtil.get("https://api.shop.example/api/order/v1/order/payInfo/" + orderNo)
-            .d(object : JsonCallback<BaseResponse<String>>() {
-                override fun onSuccess(response: d<BaseResponse<String>>) {
-                    val data = response.a().data
+            .execute(object : JsonCallback<BaseResponse<String>>() {
+                override fun onSuccess(response: Response<BaseResponse<String>>) {
+                    val data = response.body().data
                     // Only the exact string "SUCCESS" counts as paid. It posts the pay_success
                     // event, which onMessageEvent handles by closing this screen. Any other status
                     // closes the screen directly.
                     when (data) {
                         "SUCCESS" -> {
-                            n.a.a.c.c().k(MessageEvent("com.pay_success"))
+                            org.greenrobot.eventbus.EventBus.getDefault().post(MessageEvent("com.pay_success"))
                         }
                         else -> {
                             finish()
@@ -503,7 +503,7 @@ class PayActivity : BaseAppCompatActivity(), PaymaxCallback, ReceivePayResult {
                 }
 
                 // On a network error the screen stays open, so the user can try again.
-                override fun onError(response: d<BaseResponse<String>>) {}
+                override fun onError(response: Response<BaseResponse<String>>) {}
             })
     }
 
@@ -521,19 +521,19 @@ class PayActivity : BaseAppCompatActivity(), PaymaxCallback, ReceivePayResult {
                 override fun onBankCardSelected(selectBankBean: WalletBankCardBean) {
                     // The popup is dismissed before the adapter updates, so the list redraws with
                     // the newly chosen card.
-                    bankCardPopup?.x()
+                    bankCardPopup?.dismiss()
                     selectedCardNo = selectBankBean.cardNo
                     payTypeAdapter?.updateBankCard(selectBankBean)
                 }
             }
         ).also {
             // The popup attaches to cl_wallet_transaction and opens from the bottom.
-            val builder = h.o.b.a.a(mContext)
-            builder.f(cl_wallet_transaction)
-            builder.h(h.o.b.d.c.Bottom)
-            builder.g(false)
-            builder.a(it)
-            it.P()
+            val builder = com.lxj.xpopup.XPopup.Builder(mContext)
+            builder.atView(cl_wallet_transaction)
+            builder.popupPosition(com.lxj.xpopup.enums.PopupPosition.Bottom)
+            builder.hasShadowBg(false)
+            builder.asCustom(it)
+            it.show()
         }
     }
 
@@ -586,13 +586,13 @@ class PayActivity : BaseAppCompatActivity(), PaymaxCallback, ReceivePayResult {
         //此处进行业务处理
         if (respCode == "00") {
             payOrder?.paymentSn?.let {
-                LogUtils.k("=======验证订单状态：$it")
+                LogUtils.e("=======验证订单状态：$it")
                 checkPayResult(it)
             }
         } else if (respCode == "02") {
-            ToastUtils.t("取消支付！")
+            ToastUtils.params("取消支付！")
         } else if (respCode == "01") {
-            ToastUtils.t("支付失败！")
+            ToastUtils.params("支付失败！")
         } else if (respCode == "03") {
         }
     }
@@ -608,7 +608,7 @@ class PayActivity : BaseAppCompatActivity(), PaymaxCallback, ReceivePayResult {
      * Paymax 支付结果回调
      */
     override fun onPayFinished(payResult: PayResult?) {
-        LogUtils.k("code:${payResult?.code.toString()} desc:${payResult?.desc}")
+        LogUtils.e("code:${payResult?.code.toString()} desc:${payResult?.desc}")
 
         // Every Paymax result code has an empty branch, so the result is only logged above.
         // Whether the LAKALA_ALIPAYAPP flow completes is found out through onRestart.

@@ -30,7 +30,7 @@ import com.rendadex.store.utils.StatusBarUtil
 import app.login.BankSearchAdapter
 import app.binding.SearchBankBinding
 
-import n.a.a.c
+import org.greenrobot.eventbus.EventBus
 
 import org.greenrobot.eventbus.Subscribe
 import org.greenrobot.eventbus.ThreadMode
@@ -57,7 +57,7 @@ class BankAccountSelectActivity : BaseAppCompatActivity(), TextWatcher, TextView
         super.onCreate(savedInstanceState)
         // Registered with the event bus here and unregistered in onDestroy; the empty subscriber
         // below gives the class a subscribed method.
-        c.c().o(this)
+        EventBus.getDefault().register(this)
         binding = SearchBankBinding.bind(LayoutInflater.from(this).inflate(R.layout.search_bank, null))
         // Inserted at index 0 so the status bar view sits above the inflated layout.
         binding.root.addView(StatusBarUtil.createStatusBarView(this, R.color.white), 0)
@@ -108,14 +108,14 @@ class BankAccountSelectActivity : BaseAppCompatActivity(), TextWatcher, TextView
                         // is showing.
                         event.msg = bankList?.get(position)?.bankInstitutionsName
                         event.id = bankList?.get(position)?.bankInstitutionsCode
-                        c.c().k(event)
+                        EventBus.getDefault().post(event)
                     }
 
                     1 -> {
                         val event = MessageEvent("com.select_brand_bank")
                         event.msg = bankList?.get(position)?.bankName
                         event.id = bankList?.get(position)?.bankLineNumbers
-                        c.c().k(event)
+                        EventBus.getDefault().post(event)
                     }
                 }
                 finish()
@@ -129,15 +129,15 @@ class BankAccountSelectActivity : BaseAppCompatActivity(), TextWatcher, TextView
         val url: String =
             if (type == 0) "http://api.service.example/api/store/v1/store/select/linkBankCoding/" + name
             else "http://api.service.example/api/store/v1/store/select/linkBankLineNumbers/" + name
-        OkGoUtil[url].d(object : JsonCallback<BaseResponse<List<SearchBankBean>>>() {
+        OkGoUtil[url].execute(object : JsonCallback<BaseResponse<List<SearchBankBean>>>() {
 
-            override fun onError(response: h.p.a.k.d<BaseResponse<List<SearchBankBean>>>) {
+            override fun onError(response: com.lzy.okgo.model.Response<BaseResponse<List<SearchBankBean>>>) {
                 ErrorBackUtil.onErrorMsg(response)
             }
 
             @SuppressLint("NotifyDataSetChanged")
-            override fun onSuccess(response: h.p.a.k.d<BaseResponse<List<SearchBankBean>>>) {
-                val data: List<SearchBankBean>? = response.a().data
+            override fun onSuccess(response: com.lzy.okgo.model.Response<BaseResponse<List<SearchBankBean>>>) {
+                val data: List<SearchBankBean>? = response.body().data
                 // Cleared even when data is null, so a failed lookup shows an empty list rather
                 // than stale results.
                 bankList?.clear()
@@ -164,7 +164,7 @@ class BankAccountSelectActivity : BaseAppCompatActivity(), TextWatcher, TextView
 
     override fun onDestroy() {
         super.onDestroy()
-        c.c().q(this)
+        EventBus.getDefault().unregister(this)
     }
 
     override fun onEditorAction(textView: TextView?, actionId: Int, keyEvent: KeyEvent?): Boolean {

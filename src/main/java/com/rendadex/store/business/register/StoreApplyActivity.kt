@@ -41,7 +41,7 @@ import com.rendadex.store.net.BaseResponse
 import com.rendadex.store.net.ErrorBackUtil
 import com.rendadex.store.net.JsonCallback
 import com.rendadex.store.net.OkGoUtil
-import h.p.a.k.d
+import com.lzy.okgo.model.Response
 import app.dialog.BottomMenuDialog
 import app.dialog.ConfirmDialog
 import app.dialog.ProgressDialogUtils
@@ -51,6 +51,8 @@ import app.common.util.DateUtils
 import app.common.util.ImageEngineFactory
 import app.common.util.ImageLoader
 import app.store.common.util.LocationHelper
+import app.login.onRequestPermissionsResult
+import app.login.requestLocationWithPermissionCheck
 import app.common.util.LocationUtils
 import kotlinx.android.synthetic.main.activity_store_apply.*
 import org.greenrobot.eventbus.Subscribe
@@ -122,7 +124,7 @@ class StoreApplyActivity : BaseAppCompatActivity() {
         }
 
         override fun onError(code: Int) {
-            ToastUtils.t("定位失败，请重试")
+            ToastUtils.params("定位失败，请重试")
         }
 
     }
@@ -277,7 +279,7 @@ class StoreApplyActivity : BaseAppCompatActivity() {
 
         if (!h.d.a.a.s.b(phone)) {
 
-            ToastUtils.t("请输入正确的手机号")
+            ToastUtils.params("请输入正确的手机号")
 
             return
 
@@ -454,7 +456,7 @@ class StoreApplyActivity : BaseAppCompatActivity() {
 
             TextUtils.isEmpty(storeState?.province)) {
 
-            ToastUtils.t("请填写省市区地址")
+            ToastUtils.params("请填写省市区地址")
 
             return
 
@@ -548,14 +550,14 @@ class StoreApplyActivity : BaseAppCompatActivity() {
 
         OkGoUtil.get("https://api.example/api/store/v1/dictionary/type/$dictionaryType")
 
-            .d(object : JsonCallback<Any>() {
-                override fun onError(response: d<Any>) {
+            .execute(object : JsonCallback<Any>() {
+                override fun onError(response: Response<Any>) {
 
                     ErrorBackUtil.onErrorMsg(response)
                 }
 
-                override fun onSuccess(response: d<Any>) {
-                    val body = response.a() as BaseResponse<*>
+                override fun onSuccess(response: Response<Any>) {
+                    val body = response.body() as BaseResponse<*>
 
                     val data = body.data as List<StoreDialogTypeBean>?
 
@@ -610,14 +612,14 @@ class StoreApplyActivity : BaseAppCompatActivity() {
     private fun fetchOssToken(type: Int) {
         OkGoUtil.get("https://api.example/api/file/v1/oss/upload-token?businessCode=zero")
 
-            .d(object : JsonCallback<BaseResponse<OSSBean>>() {
-                override fun onError(response: d<BaseResponse<OSSBean>>) {
+            .execute(object : JsonCallback<BaseResponse<OSSBean>>() {
+                override fun onError(response: Response<BaseResponse<OSSBean>>) {
 
                     ErrorBackUtil.onErrorMsg(response)
                 }
 
-                override fun onSuccess(response: d<BaseResponse<OSSBean>>) {
-                    ossBean = response.a().data
+                override fun onSuccess(response: Response<BaseResponse<OSSBean>>) {
+                    ossBean = response.body().data
 
                     val credentialProvider = OSSStsTokenCredentialProvider(
                         ossBean?.accessKeyId,
@@ -1001,7 +1003,7 @@ class StoreApplyActivity : BaseAppCompatActivity() {
                 if (addressPicker != null) {
                     addressPicker?.u()
                 } else {
-                    ToastUtils.t("正在加载地址数据，请稍后")
+                    ToastUtils.params("正在加载地址数据，请稍后")
                 }
             }
 
@@ -1038,7 +1040,7 @@ class StoreApplyActivity : BaseAppCompatActivity() {
         super.onCreate(savedInstanceState)
         setContentView(R.layout.activity_store_apply)
 
-        n.a.a.c.c().o(this)
+        org.greenrobot.eventbus.EventBus.getDefault().register(this)
 
         // The ll_content block is always hidden on this screen.
         findViewById<LinearLayout>(R.id.ll_content).visibility = View.GONE
@@ -1061,7 +1063,7 @@ class StoreApplyActivity : BaseAppCompatActivity() {
 
         super.onDestroy()
 
-        n.a.a.c.c().q(this)
+        org.greenrobot.eventbus.EventBus.getDefault().unregister(this)
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
@@ -1134,7 +1136,7 @@ class StoreApplyActivity : BaseAppCompatActivity() {
     object CancelClickListener : ConfirmDialog.OnConfirmListener {
 
         override fun onConfirm() {
-            h.d.a.a.q.y()
+            com.blankj.utilcode.util.PermissionUtils.launchAppDetailsSettings()
         }
 
     }
@@ -1364,7 +1366,7 @@ class StoreApplyActivity : BaseAppCompatActivity() {
             ProgressDialogUtils.stopProgress()
 
             if (msg.what == 2) {
-                ToastUtils.t("网络连接异常")
+                ToastUtils.params("网络连接异常")
 
             }
         }
@@ -1429,10 +1431,10 @@ class StoreApplyActivity : BaseAppCompatActivity() {
         ProgressDialogUtils.startProgress()
 
         OkGoUtil.get("https://api.example/api/store/v1/store/select/bankcard/$mBankNo")
-            .d(object : JsonCallback<BaseResponse<BankSearchInfo>>() {
-                override fun onSuccess(response: d<BaseResponse<BankSearchInfo>>) {
+            .execute(object : JsonCallback<BaseResponse<BankSearchInfo>>() {
+                override fun onSuccess(response: Response<BaseResponse<BankSearchInfo>>) {
                     ProgressDialogUtils.stopProgress()
-                    val body = response.a().data
+                    val body = response.body().data
 
                     // An error_code of "0" means the lookup found the card. Any other code, or a
                     // null body, shows the returned reason and blanks the code label.
@@ -1442,12 +1444,12 @@ class StoreApplyActivity : BaseAppCompatActivity() {
 
                         tv_store_apply_bank_code.text = bankCode
                     } else {
-                        ToastUtils.t(body?.reason)
+                        ToastUtils.showShort(body?.reason)
                         tv_store_apply_bank_code.text = ""
                     }
                 }
 
-                override fun onError(response: d<BaseResponse<BankSearchInfo>>) {
+                override fun onError(response: Response<BaseResponse<BankSearchInfo>>) {
                     ProgressDialogUtils.stopProgress()
                     ErrorBackUtil.onErrorMsg(response)
 
@@ -1461,16 +1463,16 @@ class StoreApplyActivity : BaseAppCompatActivity() {
         val request = OkGoUtil.get("https://api.example/api/store/v1/store/select/LineNumbers/bankName")
         // The bank name is sent as the bankName query parameter. The response data is the line
         // number string, stored as it is, even when null.
-        request.t("bankName", mBankName)
-        request.d(object : JsonCallback<BaseResponse<String>>() {
-                override fun onSuccess(response: d<BaseResponse<String>>) {
+        request.params("bankName", mBankName)
+        request.execute(object : JsonCallback<BaseResponse<String>>() {
+                override fun onSuccess(response: Response<BaseResponse<String>>) {
                     ProgressDialogUtils.stopProgress()
-                    val body = response.a().data
+                    val body = response.body().data
                     bankRelateNo = body
                     tv_store_apply_bank_relate_no.text = bankRelateNo
                 }
 
-                override fun onError(response: d<BaseResponse<String>>) {
+                override fun onError(response: Response<BaseResponse<String>>) {
                     ProgressDialogUtils.stopProgress()
                     ErrorBackUtil.onErrorMsg(response)
 

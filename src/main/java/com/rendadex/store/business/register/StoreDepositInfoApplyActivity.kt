@@ -50,7 +50,7 @@ import h.c.a.f.TimePickerView
 import h.d.a.a.j_2
 import h.d.a.a.k_2
 import h.d.a.a.s
-import h.p.a.k.d
+import com.lzy.okgo.model.Response
 import app.binding.ProfileFormBinding
 import app.dialog.BottomMenuDialog
 import app.dialog.ProgressDialogUtils
@@ -61,7 +61,7 @@ import app.common.util.DateUtils2
 import app.common.util.ImageEngineFactory
 import app.common.util.ImageLoader
 import app.common.util.SendCodeTimer
-import n.a.a.EventBus
+import org.greenrobot.eventbus.EventBus
 import org.greenrobot.eventbus.Subscribe
 import org.greenrobot.eventbus.ThreadMode
 import org.json.JSONException
@@ -223,13 +223,13 @@ class StoreDepositInfoApplyActivity : BaseAppCompatActivity() {
             }
         }
         OkGoUtil.get("https://app-api.example/api/store/v1/dictionary/type/" + typeName)
-                .d(object : JsonCallback<Any?>() {
-                    override fun onError(response: d<Any?>) {
+                .execute(object : JsonCallback<Any?>() {
+                    override fun onError(response: Response<Any?>) {
                         ErrorBackUtil.onErrorMsg(response)
                     }
 
-                    override fun onSuccess(response: d<Any?>) {
-                        val bb: BaseResponse<*> = (response.a()) as BaseResponse<*>
+                    override fun onSuccess(response: Response<Any?>) {
+                        val bb: BaseResponse<*> = (response.body()) as BaseResponse<*>
                         val cc = (bb.data as List<StoreDialogTypeBean>?)
                         if (null != cc) {
                             // Results are appended, never cleared, so calling this twice for the
@@ -252,13 +252,13 @@ class StoreDepositInfoApplyActivity : BaseAppCompatActivity() {
      */
     private fun fetchOssTokenAndUpload(b: Int) {
         OkGoUtil.get("https://app-api.example/api/file/v1/oss/upload-token?businessCode=zero")
-                .d(object : JsonCallback<BaseResponse<OSSBean>>() {
-                    override fun onError(response: d<BaseResponse<OSSBean>>) {
+                .execute(object : JsonCallback<BaseResponse<OSSBean>>() {
+                    override fun onError(response: Response<BaseResponse<OSSBean>>) {
                         ErrorBackUtil.onErrorMsg(response)
                     }
 
-                    override fun onSuccess(response: d<BaseResponse<OSSBean>>) {
-                        ossBean = response.a().data
+                    override fun onSuccess(response: Response<BaseResponse<OSSBean>>) {
+                        ossBean = response.body().data
                         // If the response data is null, the credential provider and endpoint get
                         // nulls, because ossBean is read through safe calls.
                         val stsTokenCredentialProvider = OSSStsTokenCredentialProvider(ossBean?.accessKeyId, ossBean?.accessKeySecret, ossBean?.securityToken)
@@ -294,20 +294,20 @@ class StoreDepositInfoApplyActivity : BaseAppCompatActivity() {
     private fun sendVerifyCode() {
         val phoneNumber = binding.storeLegalPhone.text.toString().trim { it <= ' ' }
         if (!s.b(phoneNumber)) {
-            ToastUtils.t("请输入正确的手机号")
+            ToastUtils.params("请输入正确的手机号")
             return
         }
         ProgressDialogUtils.stopProgress()
         OkGoUtil.get("https://app-api.example/api/store/v1/store/get/sendVerCode/" + phoneNumber)
-                .d(object : JsonCallback<BaseResponse<String>>() {
-                    override fun onError(response: d<BaseResponse<String>>) {
+                .execute(object : JsonCallback<BaseResponse<String>>() {
+                    override fun onError(response: Response<BaseResponse<String>>) {
                         ProgressDialogUtils.startProgress()
-                        ToastUtils.t("验证码获取失败")
+                        ToastUtils.params("验证码获取失败")
                         codeTimer?.cancel()
                         ErrorBackUtil.onErrorMsg(response)
                     }
 
-                    override fun onSuccess(response: d<BaseResponse<String>>) {
+                    override fun onSuccess(response: Response<BaseResponse<String>>) {
                         codeTimer?.start()
                         ProgressDialogUtils.startProgress()
                     }
@@ -584,7 +584,7 @@ class StoreDepositInfoApplyActivity : BaseAppCompatActivity() {
                 // value above -1). The !! throws if storeState or the start value is null. On
                 // rejection nothing changes.
                 if (storeState?.customerCertExpiry!! > -1L && date.time <= storeState?.customerCertExpiry!!) {
-                    ToastUtils.t("结束时间不能小于或等于开始时间")
+                    ToastUtils.params("结束时间不能小于或等于开始时间")
                     return
                 }
                 infoCalendar.time = date
@@ -619,7 +619,7 @@ class StoreDepositInfoApplyActivity : BaseAppCompatActivity() {
                 TimePickerBuilder(mContext, object : OnTimeSelectListener {
                     override fun a(date: Date, v: View?) {
                         if (storeState?.corprateCertExpiry!! > -1L && date.time <= storeState?.corprateCertExpiry!!) {
-                            ToastUtils.t("结束时间不能小于或等于开始时间")
+                            ToastUtils.params("结束时间不能小于或等于开始时间")
                             return
                         }
                         storeIdCalendar.time = date
@@ -655,7 +655,7 @@ class StoreDepositInfoApplyActivity : BaseAppCompatActivity() {
                         // rejected. A start date can therefore not be picked after choosing
                         // permanent.
                         if (storeState?.corprateCertExpiryEnd!! > -1L && date.time >= storeState?.corprateCertExpiryEnd!!) {
-                            ToastUtils.t("开始时间不能大于或等于结束时间")
+                            ToastUtils.params("开始时间不能大于或等于结束时间")
                             return
                         }
                         storeIdCalendar.time = date
@@ -684,7 +684,7 @@ class StoreDepositInfoApplyActivity : BaseAppCompatActivity() {
                 TimePickerBuilder(mContext, object : OnTimeSelectListener {
                     override fun a(date: Date, v: View?) {
                         if (storeState?.customerCertExpiryEnd!! > -1L && date.time >= storeState?.customerCertExpiryEnd!!) {
-                            ToastUtils.t("开始时间不能大于或等于结束时间")
+                            ToastUtils.params("开始时间不能大于或等于结束时间")
                             return
                         }
                         infoCalendar.time = date
@@ -879,26 +879,26 @@ class StoreDepositInfoApplyActivity : BaseAppCompatActivity() {
             e.printStackTrace()
         }
         if (storeState?.customerCertExpiry == -1L) {
-            ToastUtils.t("营业执照起始日期不能为空")
+            ToastUtils.params("营业执照起始日期不能为空")
             return
         }
         if (storeState?.customerCertExpiryEnd == -1L) {
-            ToastUtils.t("营业执照结束日期不能为空")
+            ToastUtils.params("营业执照结束日期不能为空")
             return
         }
         if (storeState?.corprateCertExpiry == -1L) {
-            ToastUtils.t("身份证起始日期不能为空")
+            ToastUtils.params("身份证起始日期不能为空")
             return
         }
         if (storeState?.corprateCertExpiryEnd == -1L) {
-            ToastUtils.t("身份证结束日期不能为空")
+            ToastUtils.params("身份证结束日期不能为空")
             return
         }
         ProgressDialogUtils.stopProgress()
         OkGoUtil.post("https://app-api.example/api/store/v2/store/addStore2")
                 .y(k_2.g(storeState))
-                .d(object : JsonCallback<BaseResponse<String>>() {
-                    override fun onError(response: d<BaseResponse<String>>) {
+                .execute(object : JsonCallback<BaseResponse<String>>() {
+                    override fun onError(response: Response<BaseResponse<String>>) {
                         ProgressDialogUtils.startProgress()
                         ErrorBackUtil.onErrorMsg(response)
                     }
@@ -906,12 +906,12 @@ class StoreDepositInfoApplyActivity : BaseAppCompatActivity() {
                     // On success, the returned data is cached, the static state is cleared so the
                     // next launch starts empty, and other screens are told via EventBus before
                     // this one closes.
-                    override fun onSuccess(response: d<BaseResponse<String>>) {
+                    override fun onSuccess(response: Response<BaseResponse<String>>) {
                         ProgressDialogUtils.startProgress()
-                        val data = response.a().data
+                        val data = response.body().data
                         storeCache.save(data)
                         storeState = null
-                        EventBus.c().k(MessageEvent("com.create_store"))
+                        EventBus.getDefault().post(MessageEvent("com.create_store"))
                         finish()
                     }
                 })
@@ -924,19 +924,19 @@ class StoreDepositInfoApplyActivity : BaseAppCompatActivity() {
             e.printStackTrace()
         }
         if (storeState?.customerCertExpiry == -1L) {
-            ToastUtils.t("营业执照起始日期不能为空")
+            ToastUtils.params("营业执照起始日期不能为空")
             return
         }
         if (storeState?.customerCertExpiryEnd == -1L) {
-            ToastUtils.t("营业执照结束日期不能为空")
+            ToastUtils.params("营业执照结束日期不能为空")
             return
         }
         if (storeState?.corprateCertExpiry == -1L) {
-            ToastUtils.t("身份证起始日期不能为空")
+            ToastUtils.params("身份证起始日期不能为空")
             return
         }
         if (storeState?.corprateCertExpiryEnd == -1L) {
-            ToastUtils.t("身份证结束日期不能为空")
+            ToastUtils.params("身份证结束日期不能为空")
             return
         }
         ProgressDialogUtils.stopProgress()
@@ -944,18 +944,18 @@ class StoreDepositInfoApplyActivity : BaseAppCompatActivity() {
         // endpoint.
         OkGoUtil.put("https://app-api.example/api/store/v2/store/update/store2")
                 .y(k_2.g(storeState))
-                .d(object : JsonCallback<BaseResponse<String>>() {
-                    override fun onError(response: d<BaseResponse<String>>) {
+                .execute(object : JsonCallback<BaseResponse<String>>() {
+                    override fun onError(response: Response<BaseResponse<String>>) {
                         ProgressDialogUtils.startProgress()
                         ErrorBackUtil.onErrorMsg(response)
                     }
 
-                    override fun onSuccess(response: d<BaseResponse<String>>) {
+                    override fun onSuccess(response: Response<BaseResponse<String>>) {
                         ProgressDialogUtils.startProgress()
-                        val data = response.a().data
+                        val data = response.body().data
                         storeCache.save(data)
                         storeState = null
-                        EventBus.c().k(MessageEvent("com.create_store"))
+                        EventBus.getDefault().post(MessageEvent("com.create_store"))
                         finish()
                     }
                 })
@@ -1040,7 +1040,7 @@ class StoreDepositInfoApplyActivity : BaseAppCompatActivity() {
                     ImageLoader.loadUrl(businessLicenseLocalPath, binding.storeLicenseIv)
                     fetchOssTokenAndUpload(AppConfig.TYPE_BUSINESS_LICENSE)
                 } else {
-                    ToastUtils.t("图片不能大于300Kb")
+                    ToastUtils.params("图片不能大于300Kb")
                 }
             } else if (requestCode == 909) {
                 val selectList = PictureSelector.obtainMultipleResult(data)
@@ -1086,7 +1086,7 @@ class StoreDepositInfoApplyActivity : BaseAppCompatActivity() {
         super.onCreate(savedInstanceState)
         // Registration pairs with the unregister in onDestroy. Bank selections from
         // BankAccountSelectActivity arrive through onMessageEvent.
-        EventBus.c().o(this)
+        EventBus.getDefault().register(this)
         val inflate = LayoutInflater.from(this).inflate(R.layout.activity_profile_form, null)
         binding = ProfileFormBinding.bind(inflate)
         // The status bar spacer is inserted at index 0 so that it sits above the form content.
@@ -1107,7 +1107,7 @@ class StoreDepositInfoApplyActivity : BaseAppCompatActivity() {
     override fun onDestroy() {
         super.onDestroy()
         codeTimer?.cancel()
-        EventBus.c().q(this)
+        EventBus.getDefault().unregister(this)
     }
 
     /**

@@ -20,7 +20,7 @@ import com.rendadex.store.net.ErrorBackUtil
 import com.rendadex.store.net.JsonCallback
 import com.rendadex.store.net.OkGoUtil
 import com.rendadex.store.utils.StatusBarUtil
-import h.p.a.k.d
+import com.lzy.okgo.model.Response
 
 /**
  * des   : 我的钱包
@@ -65,13 +65,13 @@ class MyWalletActivity : BaseAppCompatActivity() {
      * 获取钱包余额
      */
     private fun loadBalance() {
-        OkGoUtil["http://api.example/api/account/v1/app/balance"].d(object :
+        OkGoUtil["http://api.example/api/account/v1/app/balance"].execute(object :
             JsonCallback<BaseResponse<WalletBalanceBean>>() {
-            override fun onError(d1: d<BaseResponse<WalletBalanceBean>>?) {
+            override fun onError(d1: Response<BaseResponse<WalletBalanceBean>>?) {
                 ErrorBackUtil.onErrorMsg(d1)
             }
-            override fun onSuccess(d1: d<BaseResponse<WalletBalanceBean>>?) {
-                binding.walletMoney.text=d1?.a()?.data?.balance ?: "0.00"
+            override fun onSuccess(d1: Response<BaseResponse<WalletBalanceBean>>?) {
+                binding.walletMoney.text=d1?.body()?.data?.balance ?: "0.00"
             }
         })
     }
@@ -111,15 +111,15 @@ class MyWalletActivity : BaseAppCompatActivity() {
      * 获取门店审核状态信息
      */
     private fun loadStoreState() {
-        OkGoUtil["http://api.example/api/store/v2/store/selectStore2"].d(object :
+        OkGoUtil["http://api.example/api/store/v2/store/selectStore2"].execute(object :
             JsonCallback<BaseResponse<StoreStateBean>>() {
-            override fun onError(response: d<BaseResponse<StoreStateBean>>) {
+            override fun onError(response: Response<BaseResponse<StoreStateBean>>) {
                 ProgressDialogUtils.startProgress()
             }
 
-            override fun onSuccess(response: d<BaseResponse<StoreStateBean>>) {
+            override fun onSuccess(response: Response<BaseResponse<StoreStateBean>>) {
                 ProgressDialogUtils.startProgress()
-                storeState = response.a().data
+                storeState = response.body().data
             }
         })
     }

@@ -18,7 +18,7 @@ import com.rendadex.store.net.BaseResponse
 import com.rendadex.store.net.ErrorBackUtil
 import com.rendadex.store.net.JsonCallback
 import com.rendadex.store.net.OkGoUtil
-import h.p.a.k.d
+import com.lzy.okgo.model.Response
 import org.greenrobot.eventbus.EventBus
 import org.greenrobot.eventbus.Subscribe
 import org.greenrobot.eventbus.ThreadMode
@@ -97,14 +97,14 @@ class WalletAddBankCardActivity : BaseAppCompatActivity() {
      * 根据卡号-获取银行信息
      */
     private fun fetchBankCardInfo(bankCardNo: String) {
-        OkGoUtil["http://api.example/api/account/v1/app/select/bankcard/$bankCardNo"].d(object :
+        OkGoUtil["http://api.example/api/account/v1/app/select/bankcard/$bankCardNo"].execute(object :
             JsonCallback<BaseResponse<BankCardThreeInfo>>() {
-            override fun onError(response: d<BaseResponse<BankCardThreeInfo>>) {
+            override fun onError(response: Response<BaseResponse<BankCardThreeInfo>>) {
                 ErrorBackUtil.onErrorMsg(response)
             }
 
-            override fun onSuccess(response: d<BaseResponse<BankCardThreeInfo>>) {
-                bankCardInfo = response.a().data
+            override fun onSuccess(response: Response<BaseResponse<BankCardThreeInfo>>) {
+                bankCardInfo = response.body().data
                 updateBankNameField(bankCardInfo?.bank)
             }
         })
@@ -114,20 +114,20 @@ class WalletAddBankCardActivity : BaseAppCompatActivity() {
      * 申请短信验证码
      */
     private fun requestSmsCode(b: BankCardSmsParams) {
-        OkGoUtil.post("http://api.example/api/account/v1/app/bank/sms").y(Gson().toJson(b)).d(object :
+        OkGoUtil.post("http://api.example/api/account/v1/app/bank/sms").y(Gson().toJson(b)).execute(object :
             JsonCallback<BaseResponse<BankThreeSmsInfo>>() {
-            override fun onError(response: d<BaseResponse<BankThreeSmsInfo>>) {
+            override fun onError(response: Response<BaseResponse<BankThreeSmsInfo>>) {
                 ErrorBackUtil.onErrorMsg(response)
             }
 
-            override fun onSuccess(response: d<BaseResponse<BankThreeSmsInfo>>) {
-                val data = response.a().data
+            override fun onSuccess(response: Response<BaseResponse<BankThreeSmsInfo>>) {
+                val data = response.body().data
                 if (data.returnCode == "000000") { // 成功状态码为：000000，表示申请成功
                     b.merchantId = data.merchantId
                     b.requestId = data.requestId
                     openBindBankCard(b)
                 } else {
-                    ToastUtils.t(data.returnMessage)
+                    ToastUtils.showShort(data.returnMessage)
                 }
 
             }

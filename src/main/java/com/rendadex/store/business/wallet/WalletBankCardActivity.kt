@@ -14,12 +14,12 @@ import com.rendadex.store.net.BaseResponse
 import com.rendadex.store.net.ErrorBackUtil
 import com.rendadex.store.net.JsonCallback
 import com.rendadex.store.net.OkGoUtil
-import h.p.a.k.d
-import h.s.a.b.b.a.f_2
-import h.s.a.b.b.c.e_2
-import h.s.a.b.b.c.g_2
+import com.lzy.okgo.model.Response
+import com.scwang.smart.refresh.layout.api.RefreshLayout
+import com.scwang.smart.refresh.layout.listener.OnLoadMoreListener
+import com.scwang.smart.refresh.layout.listener.OnRefreshListener
 import kotlinx.android.synthetic.main.activity_wallet_bank_card_layout.*
-import n.a.a.c
+import org.greenrobot.eventbus.EventBus
 import org.greenrobot.eventbus.Subscribe
 import org.greenrobot.eventbus.ThreadMode
 
@@ -27,7 +27,7 @@ import org.greenrobot.eventbus.ThreadMode
  * Pages through the bound cards. The detail screen posts a string event after an unbind, and this
  * screen uses it to reload from page one.
  */
-class WalletBankCardActivity : BaseAppCompatActivity(), e_2, g_2 {
+class WalletBankCardActivity : BaseAppCompatActivity(), OnLoadMoreListener, OnRefreshListener {
 
     /**
      * Page numbers start at 1. Refresh and the reload event reset it to 1, and page 1 means
@@ -44,7 +44,7 @@ class WalletBankCardActivity : BaseAppCompatActivity(), e_2, g_2 {
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         setContentView(R.layout.activity_wallet_bank_card_layout)
-        c.c().o(this)
+        EventBus.getDefault().register(this)
         initTitleBar()
         initListeners()
         initRecyclerView()
@@ -52,8 +52,8 @@ class WalletBankCardActivity : BaseAppCompatActivity(), e_2, g_2 {
     }
 
     private fun initListeners() {
-        mBankCardRefresh.G(this)
-        mBankCardRefresh.F(this)
+        mBankCardRefresh.setOnRefreshListener(this)
+        mBankCardRefresh.setOnLoadMoreListener(this)
         setOnClickListener(ll_wallet_withdraw_add_bank)
     }
 
@@ -76,19 +76,19 @@ class WalletBankCardActivity : BaseAppCompatActivity(), e_2, g_2 {
 
     private fun loadCards() {
         OkGoUtil.get("https://app.shop.example/api/account/v1/app/bank/bindList/page")
-            .s("currentPage", pageIndex)
-            .s("pageSize", 10)
-            .d(object : JsonCallback<BaseResponse<ListBean<List<WalletBankCardBean>>>>() {
-                override fun onSuccess(response: d<BaseResponse<ListBean<List<WalletBankCardBean>>>>) {
-                    val pageBean = response.a().data
+            .params("currentPage", pageIndex)
+            .params("pageSize", 10)
+            .execute(object : JsonCallback<BaseResponse<ListBean<List<WalletBankCardBean>>>>() {
+                override fun onSuccess(response: Response<BaseResponse<ListBean<List<WalletBankCardBean>>>>) {
+                    val pageBean = response.body().data
 
                     // Page 1 clears the cards already loaded so a refresh does not duplicate rows.
                     // Later pages append.
                     if (pageIndex == 1) {
                         cards.clear()
-                        mBankCardRefresh?.a()
+                        mBankCardRefresh?.finishRefresh()
                     } else {
-                        mBankCardRefresh?.n()
+                        mBankCardRefresh?.finishLoadMore()
                     }
                     if (pageBean?.records != null) {
                         cards.addAll(pageBean.records!!)
@@ -98,24 +98,24 @@ class WalletBankCardActivity : BaseAppCompatActivity(), e_2, g_2 {
                     // With pages = 3, a pageIndex of 3 takes the first branch and a pageIndex of 2
                     // takes the second.
                     if (pageIndex >= pageBean?.pages!!) {
-                        mBankCardRefresh?.C(false)
+                        mBankCardRefresh?.setEnableLoadMore(false)
                     } else {
-                        mBankCardRefresh?.C(true)
+                        mBankCardRefresh?.setEnableLoadMore(true)
                     }
                 }
 
-                override fun onError(response: d<BaseResponse<ListBean<List<WalletBankCardBean>>>>) {
+                override fun onError(response: Response<BaseResponse<ListBean<List<WalletBankCardBean>>>>) {
                     ErrorBackUtil.onErrorMsg(response)
                 }
             })
     }
 
-    override fun r(refreshLayout: f_2) {
+    override fun onLoadMore(refreshLayout: RefreshLayout) {
         pageIndex++
         loadCards()
     }
 
-    override fun i(refreshLayout: f_2) {
+    override fun onRefresh(refreshLayout: RefreshLayout) {
         pageIndex = 1
         loadCards()
     }
@@ -123,7 +123,7 @@ class WalletBankCardActivity : BaseAppCompatActivity(), e_2, g_2 {
     override fun onDestroy() {
         super.onDestroy()
         // Pairs with the call in onCreate, so this instance stops receiving events after destroy.
-        c.c().q(this)
+        EventBus.getDefault().unregister(this)
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
@@ -131,7 +131,7 @@ class WalletBankCardActivity : BaseAppCompatActivity(), e_2, g_2 {
         // Must match the string the detail screen posts after a successful unbind.
         if ("com.rendadex.store.send_upload_success" == event.message) {
             pageIndex = 1
-            mBankCardRefresh.l()
+            mBankCardRefresh.autoRefresh()
         }
     }
 

@@ -16,9 +16,9 @@ import com.rendadex.store.net.BaseResponse
 import com.rendadex.store.net.ErrorBackUtil
 import com.rendadex.store.net.JsonCallback
 import com.rendadex.store.net.OkGoUtil
-import h.p.a.k.d
+import com.lzy.okgo.model.Response
 import kotlinx.android.synthetic.main.activity_wallet_bank_card_detail_layout.*
-import n.a.a.c
+import org.greenrobot.eventbus.EventBus
 
 /**
  * Shows one bound card, fetched by the cardNo extra, and lets the user unbind it.
@@ -58,16 +58,16 @@ class WalletBankCardDetailActivity : BaseAppCompatActivity() {
         ProgressDialogUtils.stopProgress()
 
         OkGoUtil.put("https://app.shop.example/api/account/v1/app/bank/cancelBind/" + cardId)
-            .d(object : JsonCallback<BaseResponse<Boolean>>() {
-                override fun onSuccess(response: d<BaseResponse<Boolean>>) {
+            .execute(object : JsonCallback<BaseResponse<Boolean>>() {
+                override fun onSuccess(response: Response<BaseResponse<Boolean>>) {
                     ProgressDialogUtils.startProgress()
                     // Posted before finish so the list screen, which listens for this exact
                     // string, reloads from page one.
-                    c.c().k(MessageEvent("com.rendadex.store.send_upload_success"))
+                    EventBus.getDefault().post(MessageEvent("com.rendadex.store.send_upload_success"))
                     finish()
                 }
 
-                override fun onError(response: d<BaseResponse<Boolean>>) {
+                override fun onError(response: Response<BaseResponse<Boolean>>) {
                     ErrorBackUtil.onErrorMsg(response)
                     ProgressDialogUtils.startProgress()
                 }
@@ -80,16 +80,16 @@ class WalletBankCardDetailActivity : BaseAppCompatActivity() {
         ProgressDialogUtils.stopProgress()
 
         OkGoUtil.get("https://app.shop.example/api/account/v1/app/bank/bind/" + cardNo)
-            .d(object : JsonCallback<BaseResponse<WalletBankCardBean>>() {
-                override fun onSuccess(response: d<BaseResponse<WalletBankCardBean>>) {
+            .execute(object : JsonCallback<BaseResponse<WalletBankCardBean>>() {
+                override fun onSuccess(response: Response<BaseResponse<WalletBankCardBean>>) {
                     ProgressDialogUtils.startProgress()
                     // The card is kept in a field and the fields are filled from it. A null data
                     // leaves the text empty.
-                    bankCard = response.a().data
+                    bankCard = response.body().data
                     fillCardInfo(bankCard)
                 }
 
-                override fun onError(response: d<BaseResponse<WalletBankCardBean>>) {
+                override fun onError(response: Response<BaseResponse<WalletBankCardBean>>) {
                     ProgressDialogUtils.startProgress()
                     ErrorBackUtil.onErrorMsg(response)
                 }

@@ -24,8 +24,8 @@ import com.rendadex.store.net.BaseResponse
 import com.rendadex.store.net.ErrorBackUtil
 import com.rendadex.store.net.JsonCallback
 import com.rendadex.store.net.OkGoUtil
-import h.p.a.k.d
-import n.a.a.c
+import com.lzy.okgo.model.Response
+import org.greenrobot.eventbus.EventBus
 
 /**
  * 绑定银行卡
@@ -151,16 +151,16 @@ class WalletBindBankCardActivity : BaseAppCompatActivity() {
             OkGoUtil.post<BaseResponse<Boolean>>("https://api.store.example/api/account/v1/app/bank/bind").apply {
                 y(Gson().toJson(mBindParams))
             }
-        paramsBuilder.d(object : JsonCallback<BaseResponse<Boolean>>() {
-            override fun onError(response: d<BaseResponse<Boolean>?>) {
+        paramsBuilder.execute(object : JsonCallback<BaseResponse<Boolean>>() {
+            override fun onError(response: Response<BaseResponse<Boolean>?>) {
                 ProgressDialogUtils.startProgress()
                 ErrorBackUtil.onErrorMsg(response)
             }
 
-            override fun onSuccess(response: d<BaseResponse<Boolean>>) {
+            override fun onSuccess(response: Response<BaseResponse<Boolean>>) {
                 // The event is posted before finish() so that subscribers learn of the new binding
                 // while this page closes.
-                c.c().k(MessageEvent("com.rendadex.store.send_upload_success"))
+                EventBus.getDefault().post(MessageEvent("com.rendadex.store.send_upload_success"))
                 ProgressDialogUtils.startProgress()
                 finish()
             }
@@ -176,18 +176,18 @@ class WalletBindBankCardActivity : BaseAppCompatActivity() {
             .post<BaseResponse<BankThreeSmsInfo>>("https://api.store.example/api/account/v1/app/bank/sms").apply {
                 y(Gson().toJson(bankCardSmsParams))
             }
-        paramsBuilder.d(object : JsonCallback<BaseResponse<BankThreeSmsInfo>>() {
-            override fun onError(response: d<BaseResponse<BankThreeSmsInfo>?>) {
+        paramsBuilder.execute(object : JsonCallback<BaseResponse<BankThreeSmsInfo>>() {
+            override fun onError(response: Response<BaseResponse<BankThreeSmsInfo>?>) {
                 ProgressDialogUtils.startProgress()
                 ErrorBackUtil.onErrorMsg(response)
             }
 
-            override fun onSuccess(response: d<BaseResponse<BankThreeSmsInfo>>) {
+            override fun onSuccess(response: Response<BaseResponse<BankThreeSmsInfo>>) {
                 ProgressDialogUtils.startProgress()
                 // The countdown restarts on every successful HTTP response, including when
                 // returnCode is not "000000".
                 countDownTimer?.start()
-                val bankThreeSmsInfo = response.a().data
+                val bankThreeSmsInfo = response.body().data
 
                 // The ids are updated only for this code. Otherwise the previous merchantId and
                 // requestId stay in place and the returned message is shown in a dialog.
