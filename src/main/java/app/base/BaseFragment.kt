@@ -17,6 +17,11 @@ open class BaseFragment : Fragment(), View.OnClickListener {
      * Milliseconds passed with every view bound through bindClickListener.
      */
     private var clickIntervalMs: Int = 500
+    /**
+     * The application context, for work that outlives the screen.
+     */
+    val appContext: Context
+        get() = requireContext().applicationContext
 
     init {
         PrefsManager.getInstance()

@@ -2,20 +2,20 @@ package app.dialog;
 
 import com.rendadex.store.dialog.ProgressDialogActivity;
 
-import h.d.a.a.a;
+import com.blankj.utilcode.util.ActivityUtils;
 
 /**
  * Progress is shown as a separate activity, opened and closed by its class.
  */
 public class ProgressDialogUtils {
 
-    //关闭loading dialog
+    //显示loading dialog (opens ProgressDialogActivity)
     public static void stopProgress() {
-        a.f(ProgressDialogActivity.class);
+        ActivityUtils.startActivity(ProgressDialogActivity.class);
     }
 
-    //显示loading dialog
+    //关闭loading dialog (finishes ProgressDialogActivity)
     public static void startProgress() {
-        a.a(ProgressDialogActivity.class);
+        ActivityUtils.finishActivity(ProgressDialogActivity.class);
     }
 }
