@@ -8,7 +8,7 @@ import android.widget.TextView;
 
 import androidx.annotation.NonNull;
 
-import app.R;
+import com.rendadex.store.R;
 
 import com.google.android.material.imageview.ShapeableImageView;
 
@@ -34,76 +34,76 @@ public final class ProfileFormBinding {
     public final FrameLayout frameTwo;
 
     @NonNull
-    public final TextView labelOne;
+    public final TextView storeSelectSub;
 
     @NonNull
-    public final TextView labelTwo;
+    public final TextView storeSelectLegal;
 
     @NonNull
-    public final TextView labelThree;
+    public final TextView storeIDStartTime;
 
     @NonNull
-    public final TextView labelFour;
+    public final TextView storeIDEndTime;
 
     @NonNull
-    public final EditText inputOne;
+    public final EditText storeLegalName;
 
     @NonNull
-    public final TextView labelFive;
+    public final TextView infoStartTime;
 
     @NonNull
-    public final TextView labelSix;
+    public final TextView infoEndTime;
 
     @NonNull
-    public final TextView labelSeven;
+    public final TextView storeSelectBank;
 
     @NonNull
-    public final EditText inputTwo;
+    public final EditText storeLegalId;
 
     @NonNull
-    public final EditText inputThree;
+    public final EditText storeLicenseName;
 
     @NonNull
-    public final EditText inputFour;
+    public final EditText storeLicenseShort;
 
     @NonNull
-    public final EditText inputFive;
+    public final EditText storeLicenseRegisterNum;
 
     @NonNull
-    public final EditText inputSix;
+    public final EditText storeLicenseAddress;
 
     @NonNull
-    public final ShapeableImageView imageThree;
+    public final ShapeableImageView storeLicenseIv;
 
     @NonNull
-    public final EditText inputSeven;
+    public final EditText storeBankId;
 
     @NonNull
-    public final EditText inputEight;
+    public final EditText storePersonPhone;
 
     @NonNull
-    public final EditText inputNine;
+    public final EditText storeLegalPhone;
 
     @NonNull
-    public final LinearLayout layoutTwo;
+    public final LinearLayout storeLlVerify;
 
     @NonNull
-    public final EditText inputTen;
+    public final EditText storeLegalPhoneCode;
 
     @NonNull
-    public final EditText inputEleven;
+    public final EditText storePersonEmail;
 
     @NonNull
-    public final TextView labelEight;
+    public final TextView infoSelectBank;
 
     @NonNull
-    public final TextView labelNine;
+    public final TextView infoSelectBranchBank;
 
     @NonNull
-    public final TextView labelTen;
+    public final TextView storeGetCode;
 
     @NonNull
-    public final TextView labelEleven;
+    public final TextView submitTv;
 
     /**
      * Stores each view as given, with no checks. Callers other than bind() must pass non-null
@@ -112,45 +112,45 @@ public final class ProfileFormBinding {
      */
     public ProfileFormBinding(@NonNull LinearLayout root, @NonNull ShapeableImageView imageOne,
             @NonNull FrameLayout frameOne, @NonNull ShapeableImageView imageTwo,
-            @NonNull FrameLayout frameTwo, @NonNull TextView labelOne, @NonNull TextView labelTwo,
-            @NonNull TextView labelThree, @NonNull TextView labelFour, @NonNull EditText inputOne,
-            @NonNull TextView labelFive, @NonNull TextView labelSix, @NonNull TextView labelSeven,
-            @NonNull EditText inputTwo, @NonNull EditText inputThree, @NonNull EditText inputFour,
-            @NonNull EditText inputFive, @NonNull EditText inputSix,
-            @NonNull ShapeableImageView imageThree, @NonNull EditText inputSeven,
-            @NonNull EditText inputEight, @NonNull EditText inputNine,
-            @NonNull LinearLayout layoutTwo, @NonNull EditText inputTen, @NonNull EditText inputEleven,
-            @NonNull TextView labelEight, @NonNull TextView labelNine, @NonNull TextView labelTen,
-            @NonNull TextView labelEleven) {
+            @NonNull FrameLayout frameTwo, @NonNull TextView storeSelectSub, @NonNull TextView storeSelectLegal,
+            @NonNull TextView storeIDStartTime, @NonNull TextView storeIDEndTime, @NonNull EditText storeLegalName,
+            @NonNull TextView infoStartTime, @NonNull TextView infoEndTime, @NonNull TextView storeSelectBank,
+            @NonNull EditText storeLegalId, @NonNull EditText storeLicenseName, @NonNull EditText storeLicenseShort,
+            @NonNull EditText storeLicenseRegisterNum, @NonNull EditText storeLicenseAddress,
+            @NonNull ShapeableImageView storeLicenseIv, @NonNull EditText storeBankId,
+            @NonNull EditText storePersonPhone, @NonNull EditText storeLegalPhone,
+            @NonNull LinearLayout storeLlVerify, @NonNull EditText storeLegalPhoneCode, @NonNull EditText storePersonEmail,
+            @NonNull TextView infoSelectBank, @NonNull TextView infoSelectBranchBank, @NonNull TextView storeGetCode,
+            @NonNull TextView submitTv) {
         this.root = root;
         this.imageOne = imageOne;
         this.frameOne = frameOne;
         this.imageTwo = imageTwo;
         this.frameTwo = frameTwo;
-        this.labelOne = labelOne;
-        this.labelTwo = labelTwo;
-        this.labelThree = labelThree;
-        this.labelFour = labelFour;
-        this.inputOne = inputOne;
-        this.labelFive = labelFive;
-        this.labelSix = labelSix;
-        this.labelSeven = labelSeven;
-        this.inputTwo = inputTwo;
-        this.inputThree = inputThree;
-        this.inputFour = inputFour;
-        this.inputFive = inputFive;
-        this.inputSix = inputSix;
-        this.imageThree = imageThree;
-        this.inputSeven = inputSeven;
-        this.inputEight = inputEight;
-        this.inputNine = inputNine;
-        this.layoutTwo = layoutTwo;
-        this.inputTen = inputTen;
-        this.inputEleven = inputEleven;
-        this.labelEight = labelEight;
-        this.labelNine = labelNine;
-        this.labelTen = labelTen;
-        this.labelEleven = labelEleven;
+        this.storeSelectSub = storeSelectSub;
+        this.storeSelectLegal = storeSelectLegal;
+        this.storeIDStartTime = storeIDStartTime;
+        this.storeIDEndTime = storeIDEndTime;
+        this.storeLegalName = storeLegalName;
+        this.infoStartTime = infoStartTime;
+        this.infoEndTime = infoEndTime;
+        this.storeSelectBank = storeSelectBank;
+        this.storeLegalId = storeLegalId;
+        this.storeLicenseName = storeLicenseName;
+        this.storeLicenseShort = storeLicenseShort;
+        this.storeLicenseRegisterNum = storeLicenseRegisterNum;
+        this.storeLicenseAddress = storeLicenseAddress;
+        this.storeLicenseIv = storeLicenseIv;
+        this.storeBankId = storeBankId;
+        this.storePersonPhone = storePersonPhone;
+        this.storeLegalPhone = storeLegalPhone;
+        this.storeLlVerify = storeLlVerify;
+        this.storeLegalPhoneCode = storeLegalPhoneCode;
+        this.storePersonEmail = storePersonEmail;
+        this.infoSelectBank = infoSelectBank;
+        this.infoSelectBranchBank = infoSelectBranchBank;
+        this.storeGetCode = storeGetCode;
+        this.submitTv = submitTv;
     }
 
     /**
@@ -200,155 +200,155 @@ public final class ProfileFormBinding {
                 break missingId;
             }
 
-            id = R.id.label_one;
-            TextView labelOne = rootView.findViewById(id);
-            if (labelOne == null) {
+            id = R.id.storeSelectSub;
+            TextView storeSelectSub = rootView.findViewById(id);
+            if (storeSelectSub == null) {
                 break missingId;
             }
 
-            id = R.id.label_two;
-            TextView labelTwo = rootView.findViewById(id);
-            if (labelTwo == null) {
+            id = R.id.storeSelectLegal;
+            TextView storeSelectLegal = rootView.findViewById(id);
+            if (storeSelectLegal == null) {
                 break missingId;
             }
 
-            id = R.id.label_three;
-            TextView labelThree = rootView.findViewById(id);
-            if (labelThree == null) {
+            id = R.id.storeIDStartTime;
+            TextView storeIDStartTime = rootView.findViewById(id);
+            if (storeIDStartTime == null) {
                 break missingId;
             }
 
-            id = R.id.label_four;
-            TextView labelFour = rootView.findViewById(id);
-            if (labelFour == null) {
+            id = R.id.storeIDEndTime;
+            TextView storeIDEndTime = rootView.findViewById(id);
+            if (storeIDEndTime == null) {
                 break missingId;
             }
 
-            id = R.id.input_one;
-            EditText inputOne = rootView.findViewById(id);
-            if (inputOne == null) {
+            id = R.id.storeLegalName;
+            EditText storeLegalName = rootView.findViewById(id);
+            if (storeLegalName == null) {
                 break missingId;
             }
 
-            id = R.id.label_five;
-            TextView labelFive = rootView.findViewById(id);
-            if (labelFive == null) {
+            id = R.id.infoStartTime;
+            TextView infoStartTime = rootView.findViewById(id);
+            if (infoStartTime == null) {
                 break missingId;
             }
 
-            id = R.id.label_six;
-            TextView labelSix = rootView.findViewById(id);
-            if (labelSix == null) {
+            id = R.id.infoEndTime;
+            TextView infoEndTime = rootView.findViewById(id);
+            if (infoEndTime == null) {
                 break missingId;
             }
 
-            id = R.id.label_seven;
-            TextView labelSeven = rootView.findViewById(id);
-            if (labelSeven == null) {
+            id = R.id.storeSelectBank;
+            TextView storeSelectBank = rootView.findViewById(id);
+            if (storeSelectBank == null) {
                 break missingId;
             }
 
-            id = R.id.input_two;
-            EditText inputTwo = rootView.findViewById(id);
-            if (inputTwo == null) {
+            id = R.id.storeLegalId;
+            EditText storeLegalId = rootView.findViewById(id);
+            if (storeLegalId == null) {
                 break missingId;
             }
 
-            id = R.id.input_three;
-            EditText inputThree = rootView.findViewById(id);
-            if (inputThree == null) {
+            id = R.id.storeLicenseName;
+            EditText storeLicenseName = rootView.findViewById(id);
+            if (storeLicenseName == null) {
                 break missingId;
             }
 
-            id = R.id.input_four;
-            EditText inputFour = rootView.findViewById(id);
-            if (inputFour == null) {
+            id = R.id.storeLicenseShort;
+            EditText storeLicenseShort = rootView.findViewById(id);
+            if (storeLicenseShort == null) {
                 break missingId;
             }
 
-            id = R.id.input_five;
-            EditText inputFive = rootView.findViewById(id);
-            if (inputFive == null) {
+            id = R.id.storeLicenseRegisterNum;
+            EditText storeLicenseRegisterNum = rootView.findViewById(id);
+            if (storeLicenseRegisterNum == null) {
                 break missingId;
             }
 
-            id = R.id.input_six;
-            EditText inputSix = rootView.findViewById(id);
-            if (inputSix == null) {
+            id = R.id.storeLicenseAddress;
+            EditText storeLicenseAddress = rootView.findViewById(id);
+            if (storeLicenseAddress == null) {
                 break missingId;
             }
 
-            id = R.id.image_three;
-            ShapeableImageView imageThree = rootView.findViewById(id);
-            if (imageThree == null) {
+            id = R.id.storeLicenseIv;
+            ShapeableImageView storeLicenseIv = rootView.findViewById(id);
+            if (storeLicenseIv == null) {
                 break missingId;
             }
 
-            id = R.id.input_seven;
-            EditText inputSeven = rootView.findViewById(id);
-            if (inputSeven == null) {
+            id = R.id.storeBankId;
+            EditText storeBankId = rootView.findViewById(id);
+            if (storeBankId == null) {
                 break missingId;
             }
 
-            id = R.id.input_eight;
-            EditText inputEight = rootView.findViewById(id);
-            if (inputEight == null) {
+            id = R.id.storePersonPhone;
+            EditText storePersonPhone = rootView.findViewById(id);
+            if (storePersonPhone == null) {
                 break missingId;
             }
 
-            id = R.id.input_nine;
-            EditText inputNine = rootView.findViewById(id);
-            if (inputNine == null) {
+            id = R.id.storeLegalPhone;
+            EditText storeLegalPhone = rootView.findViewById(id);
+            if (storeLegalPhone == null) {
                 break missingId;
             }
 
-            id = R.id.layout_two;
-            LinearLayout layoutTwo = rootView.findViewById(id);
-            if (layoutTwo == null) {
+            id = R.id.storeLlVerify;
+            LinearLayout storeLlVerify = rootView.findViewById(id);
+            if (storeLlVerify == null) {
                 break missingId;
             }
 
-            id = R.id.input_ten;
-            EditText inputTen = rootView.findViewById(id);
-            if (inputTen == null) {
+            id = R.id.storeLegalPhoneCode;
+            EditText storeLegalPhoneCode = rootView.findViewById(id);
+            if (storeLegalPhoneCode == null) {
                 break missingId;
             }
 
-            id = R.id.input_eleven;
-            EditText inputEleven = rootView.findViewById(id);
-            if (inputEleven == null) {
+            id = R.id.storePersonEmail;
+            EditText storePersonEmail = rootView.findViewById(id);
+            if (storePersonEmail == null) {
                 break missingId;
             }
 
-            id = R.id.label_eight;
-            TextView labelEight = rootView.findViewById(id);
-            if (labelEight == null) {
+            id = R.id.infoSelectBank;
+            TextView infoSelectBank = rootView.findViewById(id);
+            if (infoSelectBank == null) {
                 break missingId;
             }
 
-            id = R.id.label_nine;
-            TextView labelNine = rootView.findViewById(id);
-            if (labelNine == null) {
+            id = R.id.infoSelectBranchBank;
+            TextView infoSelectBranchBank = rootView.findViewById(id);
+            if (infoSelectBranchBank == null) {
                 break missingId;
             }
 
-            id = R.id.label_ten;
-            TextView labelTen = rootView.findViewById(id);
-            if (labelTen == null) {
+            id = R.id.storeGetCode;
+            TextView storeGetCode = rootView.findViewById(id);
+            if (storeGetCode == null) {
                 break missingId;
             }
 
-            id = R.id.label_eleven;
-            TextView labelEleven = rootView.findViewById(id);
-            if (labelEleven == null) {
+            id = R.id.submitTv;
+            TextView submitTv = rootView.findViewById(id);
+            if (submitTv == null) {
                 break missingId;
             }
 
             // rootView must itself be a LinearLayout. Any other root type causes a
             // ClassCastException here rather than the missing-view error.
-            return new ProfileFormBinding((LinearLayout) rootView, imageOne, frameOne, imageTwo, frameTwo, labelOne, labelTwo, labelThree, labelFour, inputOne, labelFive, labelSix, labelSeven, inputTwo, inputThree, inputFour, inputFive, inputSix, imageThree, inputSeven, inputEight, inputNine, layoutTwo, inputTen, inputEleven, labelEight, labelNine, labelTen, labelEleven);
+            return new ProfileFormBinding((LinearLayout) rootView, imageOne, frameOne, imageTwo, frameTwo, storeSelectSub, storeSelectLegal, storeIDStartTime, storeIDEndTime, storeLegalName, infoStartTime, infoEndTime, storeSelectBank, storeLegalId, storeLicenseName, storeLicenseShort, storeLicenseRegisterNum, storeLicenseAddress, storeLicenseIv, storeBankId, storePersonPhone, storeLegalPhone, storeLlVerify, storeLegalPhoneCode, storePersonEmail, infoSelectBank, infoSelectBranchBank, storeGetCode, submitTv);
         }
-        // The resource entry name of the missing ID, such as a package-qualified "id/label_one",
+        // The resource entry name of the missing ID, such as a package-qualified "id/storeSelectSub",
         // makes the failure traceable back to the layout file.
         String missingId = rootView.getResources().getResourceName(id);
         // Thrown as a NullPointerException so that a layout lacking a required view fails at bind

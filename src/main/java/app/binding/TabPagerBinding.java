@@ -6,7 +6,7 @@ import android.widget.LinearLayout;
 import androidx.annotation.NonNull;
 import androidx.viewpager2.widget.ViewPager2;
 
-import app.R;
+import com.rendadex.store.R;
 
 import com.google.android.material.tabs.TabLayout;
 

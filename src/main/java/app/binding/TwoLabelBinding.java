@@ -6,7 +6,7 @@ import android.widget.TextView;
 
 import androidx.annotation.NonNull;
 
-import app.R;
+import com.rendadex.store.R;
 
 /**
  * Binding for a layout holding two text views under a LinearLayout root.

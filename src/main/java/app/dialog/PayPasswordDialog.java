@@ -78,7 +78,7 @@ public class PayPasswordDialog extends Dialog implements View.OnClickListener, T
         // Loading is shown before the request and hidden in both callbacks, so every outcome
         // closes it.
         loadingPopup.show();
-        OkGoUtil.post("https://app-api.example/api/order/v1/order/authPayCommit")
+        OkGoUtil.<BaseResponse<Boolean>>post("https://app-api.example/api/order/v1/order/authPayCommit")
                 .upJson(params)
                 .execute(new JsonCallback<BaseResponse<Boolean>>() {
                     @Override

@@ -17,4 +17,9 @@ class StoreApplyPermissionRequest(target : StoreApplyActivity) : PermissionReque
      * Does nothing if the activity is already gone; uses the same code 2 as the direct request.
      */
     override fun proceed() { activityRef.get()?.let { ActivityCompat.requestPermissions(it, getLocationPermissions(), 2) } }
+
+    /**
+     * Declining the rationale counts as a plain denial.
+     */
+    override fun cancel() { activityRef.get()?.onLocationPermissionDenied() }
 }

@@ -113,7 +113,7 @@ class WalletFragment : BaseFragment() {
 
     private fun loadBalance() {
         ProgressDialogUtils.stopProgress()
-        OkGoUtil.get("https://api.shop.example/api/account/v1/app/balance")
+        OkGoUtil.get<BaseResponse<WalletBalanceBean>>("https://api.shop.example/api/account/v1/app/balance")
             .execute(object : JsonCallback<BaseResponse<WalletBalanceBean>>() {
                 override fun onError(response: com.lzy.okgo.model.Response<BaseResponse<WalletBalanceBean>>) {
                     ProgressDialogUtils.startProgress()
@@ -131,13 +131,13 @@ class WalletFragment : BaseFragment() {
     }
 
     private fun loadSynthesizeDict() {
-        OkGoUtil.get("https://api.shop.example/api/account/v1/app/synthesize/dict")
-            .execute(object : JsonCallback<Any>() {
-                override fun onError(response: com.lzy.okgo.model.Response<Any>) {
+        OkGoUtil.get<BaseResponse<List<WalletFilter>>>("https://api.shop.example/api/account/v1/app/synthesize/dict")
+            .execute(object : JsonCallback<BaseResponse<List<WalletFilter>>>() {
+                override fun onError(response: com.lzy.okgo.model.Response<BaseResponse<List<WalletFilter>>>) {
                     ErrorBackUtil.onErrorMsg(response)
                 }
 
-                override fun onSuccess(response: com.lzy.okgo.model.Response<Any>) {
+                override fun onSuccess(response: com.lzy.okgo.model.Response<BaseResponse<List<WalletFilter>>>) {
                     val baseResponse = response.body() as BaseResponse<*>
                     val list = baseResponse.data as List<WalletFilter?>?
                     list?.let {
@@ -168,7 +168,7 @@ class WalletFragment : BaseFragment() {
         synthesize?.let {
             requestMap["synthesize"] = it
         }
-        OkGoUtil.get("https://api.shop.example/api/account/v1/app/bill/total")
+        OkGoUtil.get<BaseResponse<String>>("https://api.shop.example/api/account/v1/app/bill/total")
             .v(requestMap)
             .execute(object : JsonCallback<BaseResponse<String>>() {
                 override fun onError(response: com.lzy.okgo.model.Response<BaseResponse<String>>) {

@@ -62,12 +62,12 @@ class WalletSelectBankCardPop(
     }
 
     fun loadBankCards() {
-        OkGoUtil.get<BaseResponse<ListBean<WalletBankCardBean>>>("https://api.example/api/account/v1/app/bank/bindList/page")
+        OkGoUtil.get<BaseResponse<ListBean<List<WalletBankCardBean>>>>("https://api.example/api/account/v1/app/bank/bindList/page")
             .params("currentPage", currentPage)
             .params("pageSize", 10)
             .execute(object :
-                JsonCallback<BaseResponse<ListBean<WalletBankCardBean>>>() {
-                override fun onSuccess(response: Response<BaseResponse<ListBean<WalletBankCardBean>>>) {
+                JsonCallback<BaseResponse<ListBean<List<WalletBankCardBean>>>>() {
+                override fun onSuccess(response: Response<BaseResponse<ListBean<List<WalletBankCardBean>>>>) {
                     val data = response.body().data
                     // Page 1 replaces the list and ends the refresh state; later pages append and
                     // end the load-more state.
@@ -87,7 +87,7 @@ class WalletSelectBankCardPop(
                     }
                 }
 
-                override fun onError(response: Response<BaseResponse<ListBean<WalletBankCardBean>>>) {
+                override fun onError(response: Response<BaseResponse<ListBean<List<WalletBankCardBean>>>>) {
                     ErrorBackUtil.onErrorMsg(response)
                 }
             })

@@ -24,4 +24,5 @@ public class SearchBankBean {
      */
     public String effectiveEndTime;
     public String bankInstitutionsCode;
+    public String bankInstitutionsName;
 }

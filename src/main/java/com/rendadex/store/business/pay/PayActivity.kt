@@ -130,7 +130,7 @@ class PayActivity : BaseAppCompatActivity(), PaymaxCallback, ReceivePayResult {
 
     private fun loadPayTypes() {
         progress.show()
-        OkGoUtil.get("https://api.shop.example/api/pay/lakala/source")
+        OkGoUtil.get<BaseResponse<List<PayTypeBean>>>("https://api.shop.example/api/pay/lakala/source")
             .execute(object : JsonCallback<BaseResponse<List<PayTypeBean>>>() {
                 // The loading indicator is closed first on both success and error, so it never
                 // stays up after the request ends.
@@ -181,7 +181,7 @@ class PayActivity : BaseAppCompatActivity(), PaymaxCallback, ReceivePayResult {
             e.printStackTrace()
         }
         progress.show()
-        OkGoUtil.post("https://api.shop.example/api/order/v1/order/orderPrePay")
+        OkGoUtil.post<BaseResponse<PayOrderBean>>("https://api.shop.example/api/order/v1/order/orderPrePay")
             .upJson(jsonObject)
             .execute(object : JsonCallback<BaseResponse<PayOrderBean>>() {
                 override fun onSuccess(response: Response<BaseResponse<PayOrderBean>>) {
@@ -295,7 +295,7 @@ class PayActivity : BaseAppCompatActivity(), PaymaxCallback, ReceivePayResult {
             e.printStackTrace()
         }
         progress.show()
-        OkGoUtil.post("https://api.shop.example/api/store/v1/store/orderPrePay")
+        OkGoUtil.post<BaseResponse<PayOrderBean>>("https://api.shop.example/api/store/v1/store/orderPrePay")
             .upJson(jsonObject)
             .execute(object : JsonCallback<BaseResponse<PayOrderBean>>() {
                 override fun onSuccess(response: Response<BaseResponse<PayOrderBean>>) {
@@ -381,7 +381,7 @@ class PayActivity : BaseAppCompatActivity(), PaymaxCallback, ReceivePayResult {
         carsOrderPay?.payType = payType
         // The whole bean is sent as the JSON body, unlike the prepay calls, which build a small
         // object by hand.
-        OkGoUtil.post("https://api.shop.example/api/store/v1/store/order/create")
+        OkGoUtil.post<BaseResponse<PayOrderBean>>("https://api.shop.example/api/store/v1/store/order/create")
             .upJson(JSON.toJSONString(carsOrderPay))
             .execute(object : JsonCallback<BaseResponse<PayOrderBean>>() {
                 override fun onSuccess(response: Response<BaseResponse<PayOrderBean>>) {
@@ -485,7 +485,7 @@ class PayActivity : BaseAppCompatActivity(), PaymaxCallback, ReceivePayResult {
      * @param orderNo
      */
     private fun checkPayResult(orderNo: String?) {
-        OkGoUtil.get("https://api.shop.example/api/order/v1/order/payInfo/" + orderNo)
+        OkGoUtil.get<BaseResponse<String>>("https://api.shop.example/api/order/v1/order/payInfo/" + orderNo)
             .execute(object : JsonCallback<BaseResponse<String>>() {
                 override fun onSuccess(response: Response<BaseResponse<String>>) {
                     val data = response.body().data
@@ -590,9 +590,9 @@ class PayActivity : BaseAppCompatActivity(), PaymaxCallback, ReceivePayResult {
                 checkPayResult(it)
             }
         } else if (respCode == "02") {
-            ToastUtils.params("取消支付！")
+            ToastUtils.showShort("取消支付！")
         } else if (respCode == "01") {
-            ToastUtils.params("支付失败！")
+            ToastUtils.showShort("支付失败！")
         } else if (respCode == "03") {
         }
     }

@@ -28,6 +28,8 @@ import com.rendadex.store.net.OkGoUtil
 import com.rendadex.store.utils.StatusBarUtil
 
 import app.login.BankSearchAdapter
+import com.chad.library.adapter.base.BaseQuickAdapter
+import com.chad.library.adapter.base.listener.OnItemClickListener
 import app.binding.SearchBankBinding
 
 import org.greenrobot.eventbus.EventBus
@@ -99,8 +101,8 @@ class BankAccountSelectActivity : BaseAppCompatActivity(), TextWatcher, TextView
         binding.mRecyclerView.adapter = adapter
         // A tap sends the chosen entry's name and code as an event and closes the screen; any type
         // other than 0 or 1 only closes it.
-        adapter?.J(object : h.f.a.a.a.c.d {
-            override fun a(adapter: h.f.a.a.a.a<*, *>, view: View, position: Int) {
+        adapter?.setOnItemClickListener(object : OnItemClickListener {
+            override fun onItemClick(adapter: BaseQuickAdapter<*, *>, view: View, position: Int) {
                 when (type) {
                     0 -> {
                         val event = MessageEvent("com.select_bank")
@@ -129,7 +131,7 @@ class BankAccountSelectActivity : BaseAppCompatActivity(), TextWatcher, TextView
         val url: String =
             if (type == 0) "http://api.service.example/api/store/v1/store/select/linkBankCoding/" + name
             else "http://api.service.example/api/store/v1/store/select/linkBankLineNumbers/" + name
-        OkGoUtil[url].execute(object : JsonCallback<BaseResponse<List<SearchBankBean>>>() {
+        OkGoUtil.get<BaseResponse<List<SearchBankBean>>>(url).execute(object : JsonCallback<BaseResponse<List<SearchBankBean>>>() {
 
             override fun onError(response: com.lzy.okgo.model.Response<BaseResponse<List<SearchBankBean>>>) {
                 ErrorBackUtil.onErrorMsg(response)
@@ -152,7 +154,7 @@ class BankAccountSelectActivity : BaseAppCompatActivity(), TextWatcher, TextView
                 }
 
                 if (bankList != null && adapter != null) {
-                    adapter?.D(bankList!!)
+                    adapter?.setList(bankList!!)
                 }
                 adapter?.notifyDataSetChanged()
             }

@@ -74,7 +74,7 @@ import permissions.dispatcher.RuntimePermissions
 @RuntimePermissions
 class StoreApplyActivity : BaseAppCompatActivity() {
 
-    private var addressPicker: h.c.a.f.b<Any>? = null
+    private var addressPicker: com.bigkoo.pickerview.view.OptionsPickerView<Any>? = null
 
     /**
      * The coordinates are only meaningful while located is true. A manual pick in the address
@@ -124,7 +124,7 @@ class StoreApplyActivity : BaseAppCompatActivity() {
         }
 
         override fun onError(code: Int) {
-            ToastUtils.params("定位失败，请重试")
+            ToastUtils.showShort("定位失败，请重试")
         }
 
     }
@@ -201,7 +201,7 @@ class StoreApplyActivity : BaseAppCompatActivity() {
         // The three option indexes index straight into addressItems and its children. This only
         // works because the lists passed to the picker were built in the same order by
         // loadAddressData.
-        val pvOptions = h.c.a.b.a(
+        val pvOptions = com.bigkoo.pickerview.builder.OptionsPickerBuilder(
             mContext
         ) { options1, options2, options3, _ ->
             provinceId = addressItems[options1].id
@@ -233,7 +233,7 @@ class StoreApplyActivity : BaseAppCompatActivity() {
 
             located = false
         }.apply {
-            a {
+            addOnCancelClickListener {
                 // The picker's clear action resets every region field and the located flag,
                 // returning the form to the unselected state.
                 selectAddressTv.text = "请选择车源所在地"
@@ -255,19 +255,19 @@ class StoreApplyActivity : BaseAppCompatActivity() {
                 located = false
             }
 
-            e("清空")
-            f(ContextCompat.getColor(mContext, R.color.secondTextColor))
-            d(ContextCompat.getColor(mContext, R.color.pageColor))
-            g(ContextCompat.getColor(mContext, R.color.secondTextColor))
+            setCancelText("清空")
+            setSubmitColor(ContextCompat.getColor(mContext, R.color.secondTextColor))
+            setCancelColor(ContextCompat.getColor(mContext, R.color.pageColor))
+            setTextColorCenter(ContextCompat.getColor(mContext, R.color.secondTextColor))
 
-            c(true)
+            isRestoreItem(true)
         }
 
         // addressPicker stays null until this point. The address row click checks for null and
         // shows a "still loading" toast instead of opening the picker.
-        addressPicker = pvOptions.b()
+        addressPicker = pvOptions.build()
 
-        addressPicker?.B(addressItems, cityItems, areaItems)
+        addressPicker?.setPicker(addressItems, cityItems, areaItems)
     }
 
     /**
@@ -277,9 +277,9 @@ class StoreApplyActivity : BaseAppCompatActivity() {
         // The phone check runs first. An invalid number returns before storeState is touched.
         val phone = phoneEt.text.toString().trim()
 
-        if (!h.d.a.a.s.b(phone)) {
+        if (!com.blankj.utilcode.util.RegexUtils.isMobileExact(phone)) {
 
-            ToastUtils.params("请输入正确的手机号")
+            ToastUtils.showShort("请输入正确的手机号")
 
             return
 
@@ -456,7 +456,7 @@ class StoreApplyActivity : BaseAppCompatActivity() {
 
             TextUtils.isEmpty(storeState?.province)) {
 
-            ToastUtils.params("请填写省市区地址")
+            ToastUtils.showShort("请填写省市区地址")
 
             return
 
@@ -548,15 +548,15 @@ class StoreApplyActivity : BaseAppCompatActivity() {
             else -> null
         }
 
-        OkGoUtil.get("https://api.example/api/store/v1/dictionary/type/$dictionaryType")
+        OkGoUtil.get<BaseResponse<List<StoreDialogTypeBean>>>("https://api.example/api/store/v1/dictionary/type/$dictionaryType")
 
-            .execute(object : JsonCallback<Any>() {
-                override fun onError(response: Response<Any>) {
+            .execute(object : JsonCallback<BaseResponse<List<StoreDialogTypeBean>>>() {
+                override fun onError(response: Response<BaseResponse<List<StoreDialogTypeBean>>>) {
 
                     ErrorBackUtil.onErrorMsg(response)
                 }
 
-                override fun onSuccess(response: Response<Any>) {
+                override fun onSuccess(response: Response<BaseResponse<List<StoreDialogTypeBean>>>) {
                     val body = response.body() as BaseResponse<*>
 
                     val data = body.data as List<StoreDialogTypeBean>?
@@ -610,7 +610,7 @@ class StoreApplyActivity : BaseAppCompatActivity() {
      * 获取Token
      */
     private fun fetchOssToken(type: Int) {
-        OkGoUtil.get("https://api.example/api/file/v1/oss/upload-token?businessCode=zero")
+        OkGoUtil.get<BaseResponse<OSSBean>>("https://api.example/api/file/v1/oss/upload-token?businessCode=zero")
 
             .execute(object : JsonCallback<BaseResponse<OSSBean>>() {
                 override fun onError(response: Response<BaseResponse<OSSBean>>) {
@@ -648,7 +648,7 @@ class StoreApplyActivity : BaseAppCompatActivity() {
 
                     // The progress dialog opened here is closed by NetworkErrorHandler after the
                     // upload succeeds or fails. If the path for the type is null, no upload runs.
-                    ProgressDialogUtils.startProgress()
+                    ProgressDialogUtils.stopProgress()
 
                     if (type == AppConfig.REQUEST_HEAD) {
                         headPath?.let { uploadFile(it, type) }
@@ -1001,9 +1001,9 @@ class StoreApplyActivity : BaseAppCompatActivity() {
                 hiddenSoftInputmethod(addressEt)
 
                 if (addressPicker != null) {
-                    addressPicker?.u()
+                    addressPicker?.show()
                 } else {
-                    ToastUtils.params("正在加载地址数据，请稍后")
+                    ToastUtils.showShort("正在加载地址数据，请稍后")
                 }
             }
 
@@ -1363,10 +1363,10 @@ class StoreApplyActivity : BaseAppCompatActivity() {
         override fun handleMessage(msg: Message) {
             super.handleMessage(msg)
 
-            ProgressDialogUtils.stopProgress()
+            ProgressDialogUtils.startProgress()
 
             if (msg.what == 2) {
-                ToastUtils.params("网络连接异常")
+                ToastUtils.showShort("网络连接异常")
 
             }
         }
@@ -1428,12 +1428,12 @@ class StoreApplyActivity : BaseAppCompatActivity() {
      * 用银行卡号查询银行code
      */
     private fun queryBankCode(mBankNo: String) {
-        ProgressDialogUtils.startProgress()
+        ProgressDialogUtils.stopProgress()
 
-        OkGoUtil.get("https://api.example/api/store/v1/store/select/bankcard/$mBankNo")
+        OkGoUtil.get<BaseResponse<BankSearchInfo>>("https://api.example/api/store/v1/store/select/bankcard/$mBankNo")
             .execute(object : JsonCallback<BaseResponse<BankSearchInfo>>() {
                 override fun onSuccess(response: Response<BaseResponse<BankSearchInfo>>) {
-                    ProgressDialogUtils.stopProgress()
+                    ProgressDialogUtils.startProgress()
                     val body = response.body().data
 
                     // An error_code of "0" means the lookup found the card. Any other code, or a
@@ -1450,7 +1450,7 @@ class StoreApplyActivity : BaseAppCompatActivity() {
                 }
 
                 override fun onError(response: Response<BaseResponse<BankSearchInfo>>) {
-                    ProgressDialogUtils.stopProgress()
+                    ProgressDialogUtils.startProgress()
                     ErrorBackUtil.onErrorMsg(response)
 
                 }
@@ -1458,22 +1458,22 @@ class StoreApplyActivity : BaseAppCompatActivity() {
     }
 
     private fun queryBankRelateNo(mBankName: String) {
-        ProgressDialogUtils.startProgress()
+        ProgressDialogUtils.stopProgress()
 
-        val request = OkGoUtil.get("https://api.example/api/store/v1/store/select/LineNumbers/bankName")
+        val request = OkGoUtil.get<BaseResponse<String>>("https://api.example/api/store/v1/store/select/LineNumbers/bankName")
         // The bank name is sent as the bankName query parameter. The response data is the line
         // number string, stored as it is, even when null.
         request.params("bankName", mBankName)
         request.execute(object : JsonCallback<BaseResponse<String>>() {
                 override fun onSuccess(response: Response<BaseResponse<String>>) {
-                    ProgressDialogUtils.stopProgress()
+                    ProgressDialogUtils.startProgress()
                     val body = response.body().data
                     bankRelateNo = body
                     tv_store_apply_bank_relate_no.text = bankRelateNo
                 }
 
                 override fun onError(response: Response<BaseResponse<String>>) {
-                    ProgressDialogUtils.stopProgress()
+                    ProgressDialogUtils.startProgress()
                     ErrorBackUtil.onErrorMsg(response)
 
                 }
@@ -1570,7 +1570,7 @@ class StoreApplyActivity : BaseAppCompatActivity() {
         }
         // The JSON is converted into a StoreStateBean, so each key must match a bean property name
         // to carry over.
-        val storeStateBean = h.d.a.a.k.c(jsonObject.toString(), StoreStateBean::class.java)
+        val storeStateBean = com.blankj.utilcode.util.GsonUtils.fromJson(jsonObject.toString(), StoreStateBean::class.java)
 
         StoreDepositInfoApplyActivity.start(
             this,

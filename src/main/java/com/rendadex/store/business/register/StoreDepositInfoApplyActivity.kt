@@ -26,7 +26,7 @@ import com.alibaba.sdk.android.oss.common.auth.OSSStsTokenCredentialProvider
 import com.alibaba.sdk.android.oss.model.PutObjectRequest
 import com.alibaba.sdk.android.oss.model.PutObjectResult
 import com.blankj.utilcode.util.ToastUtils
-import com.lkl.pay.R
+import com.rendadex.store.R
 import com.luck.picture.lib.PictureSelector
 import com.luck.picture.lib.config.PictureMimeType
 import com.rendadex.store.R.id
@@ -43,13 +43,13 @@ import com.rendadex.store.net.ErrorBackUtil
 import com.rendadex.store.net.JsonCallback
 import com.rendadex.store.net.OkGoUtil
 import com.rendadex.store.utils.StatusBarUtil
-import g.q.ImageRequest
-import h.c.a.b.TimePickerBuilder
-import h.c.a.d.OnTimeSelectListener
-import h.c.a.f.TimePickerView
-import h.d.a.a.j_2
-import h.d.a.a.k_2
-import h.d.a.a.s
+import coil.request.ImageRequest
+import com.bigkoo.pickerview.builder.TimePickerBuilder
+import com.bigkoo.pickerview.listener.OnTimeSelectListener
+import com.bigkoo.pickerview.view.TimePickerView
+import com.blankj.utilcode.util.FileUtils
+import com.blankj.utilcode.util.GsonUtils
+import com.blankj.utilcode.util.RegexUtils
 import com.lzy.okgo.model.Response
 import app.binding.ProfileFormBinding
 import app.dialog.BottomMenuDialog
@@ -121,10 +121,10 @@ class StoreDepositInfoApplyActivity : BaseAppCompatActivity() {
                                 && Build.VERSION.SDK_INT == Build.VERSION_CODES.Q) {
                             PictureSelector.create(this@StoreDepositInfoApplyActivity)
                                     .openGallery(PictureMimeType.ofImage())
-                                    .imageEngine(ImageEngineFactory.createEngine()) // 图片加载引擎
+                                    .imageEngine(ImageEngineFactory.create()) // 图片加载引擎
                                     .isCamera(false)
                                     .isPageStrategy(true, true)//分页策略
-                                    .loadCacheResourcesCallback(CacheProviderFactory.createCallback())//加载缓存资源回调
+                                    .loadCacheResourcesCallback(CacheProviderFactory.create())//加载缓存资源回调
                                     .theme(R.style.picture_default_style)//主题样式设置
                                     .maxSelectNum(1)// 最大图片选择数量 int
                                     .imageSpanCount(3)// 每行显示个数 int
@@ -134,7 +134,7 @@ class StoreDepositInfoApplyActivity : BaseAppCompatActivity() {
                         } else {
                             PictureSelector.create(this@StoreDepositInfoApplyActivity)
                                     .openGallery(PictureMimeType.ofImage())
-                                    .imageEngine(ImageEngineFactory.createEngine())// 图片加载引擎
+                                    .imageEngine(ImageEngineFactory.create())// 图片加载引擎
                                     .isCamera(false)
                                     .isPageStrategy(true, true)//分页策略
                                     .theme(R.style.picture_default_style)//主题样式设置
@@ -162,7 +162,7 @@ class StoreDepositInfoApplyActivity : BaseAppCompatActivity() {
                         // 从相册选择
                         PictureSelector.create(this@StoreDepositInfoApplyActivity)
                                 .openGallery(PictureMimeType.ofImage())
-                                .imageEngine(ImageEngineFactory.createEngine())
+                                .imageEngine(ImageEngineFactory.create())
                                 .isCamera(false)
                                 .theme(R.style.picture_default_style)//主题样式设置
                                 .maxSelectNum(1)// 最大图片选择数量 int
@@ -222,13 +222,13 @@ class StoreDepositInfoApplyActivity : BaseAppCompatActivity() {
                 typeName = "CERTIFICATE_TYPE"
             }
         }
-        OkGoUtil.get("https://app-api.example/api/store/v1/dictionary/type/" + typeName)
-                .execute(object : JsonCallback<Any?>() {
-                    override fun onError(response: Response<Any?>) {
+        OkGoUtil.get<BaseResponse<List<StoreDialogTypeBean>>>("https://app-api.example/api/store/v1/dictionary/type/" + typeName)
+                .execute(object : JsonCallback<BaseResponse<List<StoreDialogTypeBean>>>() {
+                    override fun onError(response: Response<BaseResponse<List<StoreDialogTypeBean>>>) {
                         ErrorBackUtil.onErrorMsg(response)
                     }
 
-                    override fun onSuccess(response: Response<Any?>) {
+                    override fun onSuccess(response: Response<BaseResponse<List<StoreDialogTypeBean>>>) {
                         val bb: BaseResponse<*> = (response.body()) as BaseResponse<*>
                         val cc = (bb.data as List<StoreDialogTypeBean>?)
                         if (null != cc) {
@@ -251,7 +251,7 @@ class StoreDepositInfoApplyActivity : BaseAppCompatActivity() {
      * 获取OSS上传token
      */
     private fun fetchOssTokenAndUpload(b: Int) {
-        OkGoUtil.get("https://app-api.example/api/file/v1/oss/upload-token?businessCode=zero")
+        OkGoUtil.get<BaseResponse<OSSBean>>("https://app-api.example/api/file/v1/oss/upload-token?businessCode=zero")
                 .execute(object : JsonCallback<BaseResponse<OSSBean>>() {
                     override fun onError(response: Response<BaseResponse<OSSBean>>) {
                         ErrorBackUtil.onErrorMsg(response)
@@ -293,16 +293,16 @@ class StoreDepositInfoApplyActivity : BaseAppCompatActivity() {
      */
     private fun sendVerifyCode() {
         val phoneNumber = binding.storeLegalPhone.text.toString().trim { it <= ' ' }
-        if (!s.b(phoneNumber)) {
-            ToastUtils.params("请输入正确的手机号")
+        if (!RegexUtils.isMobileExact(phoneNumber)) {
+            ToastUtils.showShort("请输入正确的手机号")
             return
         }
         ProgressDialogUtils.stopProgress()
-        OkGoUtil.get("https://app-api.example/api/store/v1/store/get/sendVerCode/" + phoneNumber)
+        OkGoUtil.get<BaseResponse<String>>("https://app-api.example/api/store/v1/store/get/sendVerCode/" + phoneNumber)
                 .execute(object : JsonCallback<BaseResponse<String>>() {
                     override fun onError(response: Response<BaseResponse<String>>) {
                         ProgressDialogUtils.startProgress()
-                        ToastUtils.params("验证码获取失败")
+                        ToastUtils.showShort("验证码获取失败")
                         codeTimer?.cancel()
                         ErrorBackUtil.onErrorMsg(response)
                     }
@@ -465,13 +465,13 @@ class StoreDepositInfoApplyActivity : BaseAppCompatActivity() {
             binding.storeLicenseShort.setText(storeState!!.customerShortName)
             if (!TextUtils.isEmpty(storeState!!.businessLicense)) {
                 val licenseView = binding.storeLicenseIv
-                val imageLoader = g.b.a(licenseView.context)
+                val imageLoader = coil.Coil.imageLoader(licenseView.context)
                 val request = ImageRequest.Builder(licenseView.context)
-                request.b(storeState!!.businessLicense)
-                request.k(licenseView)
-                request.e(R.mipmap.defaultbanner)
-                request.d(R.mipmap.defaultbanner)
-                imageLoader.a(request.a())
+                request.data(storeState!!.businessLicense)
+                request.target(licenseView)
+                request.placeholder(R.mipmap.defaultbanner)
+                request.error(R.mipmap.defaultbanner)
+                imageLoader.enqueue(request.build())
             }
             binding.storeLicenseRegisterNum.setText(storeState!!.customerCertNo)
             binding.storeLicenseAddress.setText(storeState!!.customerAddress)
@@ -479,23 +479,23 @@ class StoreDepositInfoApplyActivity : BaseAppCompatActivity() {
             // marks a permanent validity and is shown as 永久. Any other value is a millisecond
             // timestamp.
             if (null != storeState!!.corprateCertExpiry && storeState!!.corprateCertExpiry != -1L) {
-                binding.storeIDStartTime.text = DateUtils2.formatMillis(storeState!!.corprateCertExpiry.toString())
+                binding.storeIDStartTime.text = DateUtils2.formatDate(storeState!!.corprateCertExpiry.toString())
             }
             if (null != storeState!!.corprateCertExpiryEnd && storeState!!.corprateCertExpiryEnd != -1L) {
                 binding.storeIDEndTime.text = if (null != storeState!!.corprateCertExpiryEnd && storeState!!.corprateCertExpiryEnd == 0L) {
                     "永久"
                 } else {
-                    DateUtils2.formatMillis(storeState!!.corprateCertExpiryEnd.toString())
+                    DateUtils2.formatDate(storeState!!.corprateCertExpiryEnd.toString())
                 }
             }
             if (null != storeState!!.customerCertExpiry && storeState!!.customerCertExpiry != -1L) {
-                binding.infoStartTime.text = DateUtils2.formatMillis(storeState!!.customerCertExpiry.toString())
+                binding.infoStartTime.text = DateUtils2.formatDate(storeState!!.customerCertExpiry.toString())
             }
             if (null != storeState!!.customerCertExpiryEnd && storeState!!.customerCertExpiryEnd != -1L) {
                 binding.infoEndTime.text = if (null != storeState!!.customerCertExpiryEnd && storeState!!.customerCertExpiryEnd == 0L) {
                     "永久"
                 } else {
-                    DateUtils2.formatMillis(storeState!!.customerCertExpiryEnd.toString())
+                    DateUtils2.formatDate(storeState!!.customerCertExpiryEnd.toString())
                 }
             }
             binding.storeBankId.setText(storeState!!.bankAccountNo)
@@ -579,12 +579,12 @@ class StoreDepositInfoApplyActivity : BaseAppCompatActivity() {
     //结束有效期
     private fun initInfoEndDatePicker(startDate: Calendar, endDate: Calendar) {
         val builder = TimePickerBuilder(mContext, object : OnTimeSelectListener {
-            override fun a(date: Date, v: View?) {
+            override fun onTimeSelect(date: Date, v: View?) {
                 // The end date must be strictly after the start date when a start date is set (a
                 // value above -1). The !! throws if storeState or the start value is null. On
                 // rejection nothing changes.
                 if (storeState?.customerCertExpiry!! > -1L && date.time <= storeState?.customerCertExpiry!!) {
-                    ToastUtils.params("结束时间不能小于或等于开始时间")
+                    ToastUtils.showShort("结束时间不能小于或等于开始时间")
                     return
                 }
                 infoCalendar.time = date
@@ -599,27 +599,27 @@ class StoreDepositInfoApplyActivity : BaseAppCompatActivity() {
         })
         // The cancel button is labelled 永久 and stores 0L, the permanent marker, instead of just
         // closing the picker.
-        builder.a {
+        builder.addOnCancelClickListener {
             storeState?.customerCertExpiryEnd = 0L
             binding.infoEndTime.text = "永久"
         }
         // The flags show year, month and day and hide hour, minute and second.
-        builder.i(booleanArrayOf(true, true, true, false, false, false))
-        builder.g(mContext.resources.getColor(R.color.theme))
-        builder.c(mContext.resources.getColor(R.color.cE74603))
-        builder.d("永久")
-        builder.f(startDate, endDate)
-        builder.e(infoCalendar)
-        infoEndTimePicker = builder.b()
+        builder.setType(booleanArrayOf(true, true, true, false, false, false))
+        builder.setSubmitColor(mContext.resources.getColor(R.color.theme))
+        builder.setCancelColor(mContext.resources.getColor(R.color.cE74603))
+        builder.setCancelText("永久")
+        builder.setRangDate(startDate, endDate)
+        builder.setDate(infoCalendar)
+        infoEndTimePicker = builder.build()
     }
 
     //结束有效期
     private fun initStoreIdEndDatePicker(startDate: Calendar, endDate: Calendar) {
         val builder =
                 TimePickerBuilder(mContext, object : OnTimeSelectListener {
-                    override fun a(date: Date, v: View?) {
+                    override fun onTimeSelect(date: Date, v: View?) {
                         if (storeState?.corprateCertExpiry!! > -1L && date.time <= storeState?.corprateCertExpiry!!) {
-                            ToastUtils.params("结束时间不能小于或等于开始时间")
+                            ToastUtils.showShort("结束时间不能小于或等于开始时间")
                             return
                         }
                         storeIdCalendar.time = date
@@ -632,30 +632,30 @@ class StoreDepositInfoApplyActivity : BaseAppCompatActivity() {
                         storeState?.corprateCertExpiryEnd = date.time
                     }
                 })
-        builder.a { //取消按钮 点击事件
+        builder.addOnCancelClickListener { //取消按钮 点击事件
             storeState?.corprateCertExpiryEnd = 0L
             binding.storeIDEndTime.text = "永久"
         }
-        builder.i(booleanArrayOf(true, true, true, false, false, false))
-        builder.g(mContext.resources.getColor(R.color.theme))
-        builder.c(mContext.resources.getColor(R.color.cE74603))
-        builder.d("永久")
-        builder.f(startDate, endDate)
-        builder.e(storeIdCalendar)
-        storeIdEndTimePicker = builder.b()
+        builder.setType(booleanArrayOf(true, true, true, false, false, false))
+        builder.setSubmitColor(mContext.resources.getColor(R.color.theme))
+        builder.setCancelColor(mContext.resources.getColor(R.color.cE74603))
+        builder.setCancelText("永久")
+        builder.setRangDate(startDate, endDate)
+        builder.setDate(storeIdCalendar)
+        storeIdEndTimePicker = builder.build()
     }
 
     //开始日期
     private fun initStoreIdStartDatePicker(startDate: Calendar, endDate: Calendar) {
         val builder = TimePickerBuilder(mContext,
                 object : OnTimeSelectListener {
-                    override fun a(date: Date, v: View?) {
+                    override fun onTimeSelect(date: Date, v: View?) {
                         // The start date must be strictly before the end date. An end date of 0
                         // (permanent) is above -1, so any real date compares as later and is
                         // rejected. A start date can therefore not be picked after choosing
                         // permanent.
                         if (storeState?.corprateCertExpiryEnd!! > -1L && date.time >= storeState?.corprateCertExpiryEnd!!) {
-                            ToastUtils.params("开始时间不能大于或等于结束时间")
+                            ToastUtils.showShort("开始时间不能大于或等于结束时间")
                             return
                         }
                         storeIdCalendar.time = date
@@ -668,23 +668,23 @@ class StoreDepositInfoApplyActivity : BaseAppCompatActivity() {
                         storeState?.corprateCertExpiry = date.time
                     }
                 })
-        builder.a { }
-        builder.i(booleanArrayOf(true, true, true, false, false, false))
-        builder.g(mContext.resources.getColor(R.color.theme))
-        builder.c(mContext.resources.getColor(R.color.cE74603))
-        builder.d("取消")
-        builder.f(startDate, endDate)
-        builder.e(storeIdCalendar)
-        storeIdStartTimePicker = builder.b()
+        builder.addOnCancelClickListener { }
+        builder.setType(booleanArrayOf(true, true, true, false, false, false))
+        builder.setSubmitColor(mContext.resources.getColor(R.color.theme))
+        builder.setCancelColor(mContext.resources.getColor(R.color.cE74603))
+        builder.setCancelText("取消")
+        builder.setRangDate(startDate, endDate)
+        builder.setDate(storeIdCalendar)
+        storeIdStartTimePicker = builder.build()
     }
 
     //开始日期
     private fun initInfoStartDatePicker(startDate: Calendar, endDate: Calendar) {
         val builder =
                 TimePickerBuilder(mContext, object : OnTimeSelectListener {
-                    override fun a(date: Date, v: View?) {
+                    override fun onTimeSelect(date: Date, v: View?) {
                         if (storeState?.customerCertExpiryEnd!! > -1L && date.time >= storeState?.customerCertExpiryEnd!!) {
-                            ToastUtils.params("开始时间不能大于或等于结束时间")
+                            ToastUtils.showShort("开始时间不能大于或等于结束时间")
                             return
                         }
                         infoCalendar.time = date
@@ -697,14 +697,14 @@ class StoreDepositInfoApplyActivity : BaseAppCompatActivity() {
                         storeState?.customerCertExpiry = date.time
                     }
                 })
-        builder.a { }
-        builder.i(booleanArrayOf(true, true, true, false, false, false))
-        builder.g(mContext.resources.getColor(R.color.theme))
-        builder.c(mContext.resources.getColor(R.color.cE74603))
-        builder.d("取消")
-        builder.f(startDate, endDate)
-        builder.e(infoCalendar)
-        infoStartTimePicker = builder.b()
+        builder.addOnCancelClickListener { }
+        builder.setType(booleanArrayOf(true, true, true, false, false, false))
+        builder.setSubmitColor(mContext.resources.getColor(R.color.theme))
+        builder.setCancelColor(mContext.resources.getColor(R.color.cE74603))
+        builder.setCancelText("取消")
+        builder.setRangDate(startDate, endDate)
+        builder.setDate(infoCalendar)
+        infoStartTimePicker = builder.build()
     }
 
     private fun initTitleBar() {
@@ -724,12 +724,12 @@ class StoreDepositInfoApplyActivity : BaseAppCompatActivity() {
                             id.phoneEt
                     )
             )
-            infoStartTimePicker?.u()
+            infoStartTimePicker?.show()
         }
         binding.infoEndTime.setOnClickListener {
             hiddenSoftInputmethod(this.findViewById<EditText>(
                     id.phoneEt))
-            infoEndTimePicker?.u()
+            infoEndTimePicker?.show()
         }
 
         //选择照片
@@ -775,7 +775,7 @@ class StoreDepositInfoApplyActivity : BaseAppCompatActivity() {
                             id.phoneEt
                     )
             )
-            storeIdStartTimePicker?.u()
+            storeIdStartTimePicker?.show()
         }
         binding.storeIDEndTime.setOnClickListener {
             hiddenSoftInputmethod(
@@ -783,7 +783,7 @@ class StoreDepositInfoApplyActivity : BaseAppCompatActivity() {
                             id.phoneEt
                     )
             )
-            storeIdEndTimePicker?.u()
+            storeIdEndTimePicker?.show()
         }
         //提交
         binding.submitTv.setOnClickListener {
@@ -826,7 +826,7 @@ class StoreDepositInfoApplyActivity : BaseAppCompatActivity() {
         if ("huawei".equals(Build.MANUFACTURER, true) && Build.VERSION.SDK_INT == Build.VERSION_CODES.Q) {
             PictureSelector.create(this)
                     .openGallery(PictureMimeType.ofImage())
-                    .imageEngine(ImageEngineFactory.createEngine())
+                    .imageEngine(ImageEngineFactory.create())
                     .isPageStrategy(true, true) //分页策略
                     .isCamera(false)
                     .isCompress(true)//是否压缩 true or false
@@ -840,7 +840,7 @@ class StoreDepositInfoApplyActivity : BaseAppCompatActivity() {
         } else {
             PictureSelector.create(this)
                     .openGallery(PictureMimeType.ofImage())
-                    .imageEngine(ImageEngineFactory.createEngine())
+                    .imageEngine(ImageEngineFactory.create())
                     .isPageStrategy(true, true)
                     .isCamera(false)
                     .isCompress(true)//是否压缩 true or false
@@ -879,24 +879,24 @@ class StoreDepositInfoApplyActivity : BaseAppCompatActivity() {
             e.printStackTrace()
         }
         if (storeState?.customerCertExpiry == -1L) {
-            ToastUtils.params("营业执照起始日期不能为空")
+            ToastUtils.showShort("营业执照起始日期不能为空")
             return
         }
         if (storeState?.customerCertExpiryEnd == -1L) {
-            ToastUtils.params("营业执照结束日期不能为空")
+            ToastUtils.showShort("营业执照结束日期不能为空")
             return
         }
         if (storeState?.corprateCertExpiry == -1L) {
-            ToastUtils.params("身份证起始日期不能为空")
+            ToastUtils.showShort("身份证起始日期不能为空")
             return
         }
         if (storeState?.corprateCertExpiryEnd == -1L) {
-            ToastUtils.params("身份证结束日期不能为空")
+            ToastUtils.showShort("身份证结束日期不能为空")
             return
         }
         ProgressDialogUtils.stopProgress()
-        OkGoUtil.post("https://app-api.example/api/store/v2/store/addStore2")
-                .y(k_2.g(storeState))
+        OkGoUtil.post<BaseResponse<String>>("https://app-api.example/api/store/v2/store/addStore2")
+                .upJson(GsonUtils.toJson(storeState))
                 .execute(object : JsonCallback<BaseResponse<String>>() {
                     override fun onError(response: Response<BaseResponse<String>>) {
                         ProgressDialogUtils.startProgress()
@@ -924,26 +924,26 @@ class StoreDepositInfoApplyActivity : BaseAppCompatActivity() {
             e.printStackTrace()
         }
         if (storeState?.customerCertExpiry == -1L) {
-            ToastUtils.params("营业执照起始日期不能为空")
+            ToastUtils.showShort("营业执照起始日期不能为空")
             return
         }
         if (storeState?.customerCertExpiryEnd == -1L) {
-            ToastUtils.params("营业执照结束日期不能为空")
+            ToastUtils.showShort("营业执照结束日期不能为空")
             return
         }
         if (storeState?.corprateCertExpiry == -1L) {
-            ToastUtils.params("身份证起始日期不能为空")
+            ToastUtils.showShort("身份证起始日期不能为空")
             return
         }
         if (storeState?.corprateCertExpiryEnd == -1L) {
-            ToastUtils.params("身份证结束日期不能为空")
+            ToastUtils.showShort("身份证结束日期不能为空")
             return
         }
         ProgressDialogUtils.stopProgress()
         // This uses the same body and success handling as the add request, but PUT to the update
         // endpoint.
-        OkGoUtil.put("https://app-api.example/api/store/v2/store/update/store2")
-                .y(k_2.g(storeState))
+        OkGoUtil.put<BaseResponse<String>>("https://app-api.example/api/store/v2/store/update/store2")
+                .upJson(GsonUtils.toJson(storeState))
                 .execute(object : JsonCallback<BaseResponse<String>>() {
                     override fun onError(response: Response<BaseResponse<String>>) {
                         ProgressDialogUtils.startProgress()
@@ -975,7 +975,7 @@ class StoreDepositInfoApplyActivity : BaseAppCompatActivity() {
         }
         // The millisecond timestamp is what keeps keys apart, so two uploads in the same
         // millisecond under the same date would share a key.
-        val fileUUID = "" + ossBean?.dir + "/" + "" + "store" + "/" + DateUtils.getDateString() + "/" + System.currentTimeMillis() + fileType
+        val fileUUID = "" + ossBean?.dir + "/" + "" + "store" + "/" + DateUtils.currentDate() + "/" + System.currentTimeMillis() + fileType
         val put = PutObjectRequest(ossBean?.bucketName, fileUUID, fileUrl)
         // The callback runs on the OSS client's worker thread, not the main thread. That is why it
         // only sets fields and posts to the handler instead of touching views.
@@ -1036,11 +1036,11 @@ class StoreDepositInfoApplyActivity : BaseAppCompatActivity() {
                 // The size from j_2.e is divided by 1000 and must come out below 300. Example:
                 // 299999 / 1000 = 299 is accepted, while 300000 / 1000 = 300 is rejected. The
                 // preview and the upload only happen when the size passes.
-                if (j_2.e(businessLicenseLocalPath) / 1000 < 300) {
+                if (FileUtils.getLength(businessLicenseLocalPath) / 1000 < 300) {
                     ImageLoader.loadUrl(businessLicenseLocalPath, binding.storeLicenseIv)
                     fetchOssTokenAndUpload(AppConfig.TYPE_BUSINESS_LICENSE)
                 } else {
-                    ToastUtils.params("图片不能大于300Kb")
+                    ToastUtils.showShort("图片不能大于300Kb")
                 }
             } else if (requestCode == 909) {
                 val selectList = PictureSelector.obtainMultipleResult(data)

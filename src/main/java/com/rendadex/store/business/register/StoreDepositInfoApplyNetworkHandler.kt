@@ -17,7 +17,7 @@ internal class StoreDepositInfoApplyNetworkHandler : Handler() {
         // Only what value 2 shows the network error toast; every message still reaches
         // startProgress first.
         if (msg.what == 2) {
-            ToastUtils.params("网络连接异常")
+            ToastUtils.showShort("网络连接异常")
         }
     }
 }

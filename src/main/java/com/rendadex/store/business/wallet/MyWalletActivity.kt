@@ -65,7 +65,7 @@ class MyWalletActivity : BaseAppCompatActivity() {
      * 获取钱包余额
      */
     private fun loadBalance() {
-        OkGoUtil["http://api.example/api/account/v1/app/balance"].execute(object :
+        OkGoUtil.get<BaseResponse<WalletBalanceBean>>("http://api.example/api/account/v1/app/balance").execute(object :
             JsonCallback<BaseResponse<WalletBalanceBean>>() {
             override fun onError(d1: Response<BaseResponse<WalletBalanceBean>>?) {
                 ErrorBackUtil.onErrorMsg(d1)
@@ -111,7 +111,7 @@ class MyWalletActivity : BaseAppCompatActivity() {
      * 获取门店审核状态信息
      */
     private fun loadStoreState() {
-        OkGoUtil["http://api.example/api/store/v2/store/selectStore2"].execute(object :
+        OkGoUtil.get<BaseResponse<StoreStateBean>>("http://api.example/api/store/v2/store/selectStore2").execute(object :
             JsonCallback<BaseResponse<StoreStateBean>>() {
             override fun onError(response: Response<BaseResponse<StoreStateBean>>) {
                 ProgressDialogUtils.startProgress()

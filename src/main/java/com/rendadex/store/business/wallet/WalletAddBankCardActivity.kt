@@ -97,7 +97,7 @@ class WalletAddBankCardActivity : BaseAppCompatActivity() {
      * 根据卡号-获取银行信息
      */
     private fun fetchBankCardInfo(bankCardNo: String) {
-        OkGoUtil["http://api.example/api/account/v1/app/select/bankcard/$bankCardNo"].execute(object :
+        OkGoUtil.get<BaseResponse<BankCardThreeInfo>>("http://api.example/api/account/v1/app/select/bankcard/$bankCardNo").execute(object :
             JsonCallback<BaseResponse<BankCardThreeInfo>>() {
             override fun onError(response: Response<BaseResponse<BankCardThreeInfo>>) {
                 ErrorBackUtil.onErrorMsg(response)
@@ -114,7 +114,7 @@ class WalletAddBankCardActivity : BaseAppCompatActivity() {
      * 申请短信验证码
      */
     private fun requestSmsCode(b: BankCardSmsParams) {
-        OkGoUtil.post("http://api.example/api/account/v1/app/bank/sms").y(Gson().toJson(b)).execute(object :
+        OkGoUtil.post<BaseResponse<BankThreeSmsInfo>>("http://api.example/api/account/v1/app/bank/sms").y(Gson().toJson(b)).execute(object :
             JsonCallback<BaseResponse<BankThreeSmsInfo>>() {
             override fun onError(response: Response<BaseResponse<BankThreeSmsInfo>>) {
                 ErrorBackUtil.onErrorMsg(response)

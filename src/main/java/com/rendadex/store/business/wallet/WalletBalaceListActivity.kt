@@ -12,18 +12,18 @@ import androidx.fragment.app.Fragment
 import androidx.viewpager2.adapter.FragmentStateAdapter
 import com.google.android.material.tabs.TabLayout
 import com.google.android.material.tabs.TabLayoutMediator
-import com.lkl.pay.R
+import com.rendadex.store.R
 import com.rendadex.store.R.id
 import com.rendadex.store.R.layout
 import com.rendadex.store.base.BaseAppCompatActivity
 import app.base.BaseFragment
 import com.rendadex.store.business.wallet.fragment.BalanceListFragment
-import com.rendadex.store.databinding.ActivityWalletBalaceListBinding
+import app.binding.TabPagerBinding
 import com.rendadex.store.utils.StatusBarUtil
 
 class WalletBalaceListActivity : BaseAppCompatActivity() {
 
-    private lateinit var binding: ActivityWalletBalaceListBinding
+    private lateinit var binding: TabPagerBinding
 
 
     private var tabLayoutMediator: TabLayoutMediator? = null
@@ -45,7 +45,7 @@ class WalletBalaceListActivity : BaseAppCompatActivity() {
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
-        binding = ActivityWalletBalaceListBinding.bind(LayoutInflater.from(this).inflate(layout.activity_wallet_balace_list, null)).apply {
+        binding = TabPagerBinding.bind(LayoutInflater.from(this).inflate(layout.activity_wallet_balace_list, null)).apply {
             root.addView(StatusBarUtil.createStatusBarView(this@WalletBalaceListActivity, R.color.white), 0)
         }
         setContentView(binding.root)

@@ -75,7 +75,7 @@ class WalletBankCardActivity : BaseAppCompatActivity(), OnLoadMoreListener, OnRe
     }
 
     private fun loadCards() {
-        OkGoUtil.get("https://app.shop.example/api/account/v1/app/bank/bindList/page")
+        OkGoUtil.get<BaseResponse<ListBean<List<WalletBankCardBean>>>>("https://app.shop.example/api/account/v1/app/bank/bindList/page")
             .params("currentPage", pageIndex)
             .params("pageSize", 10)
             .execute(object : JsonCallback<BaseResponse<ListBean<List<WalletBankCardBean>>>>() {

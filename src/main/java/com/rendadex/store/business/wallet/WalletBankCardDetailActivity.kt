@@ -57,7 +57,7 @@ class WalletBankCardDetailActivity : BaseAppCompatActivity() {
 
         ProgressDialogUtils.stopProgress()
 
-        OkGoUtil.put("https://app.shop.example/api/account/v1/app/bank/cancelBind/" + cardId)
+        OkGoUtil.put<BaseResponse<Boolean>>("https://app.shop.example/api/account/v1/app/bank/cancelBind/" + cardId)
             .execute(object : JsonCallback<BaseResponse<Boolean>>() {
                 override fun onSuccess(response: Response<BaseResponse<Boolean>>) {
                     ProgressDialogUtils.startProgress()
@@ -79,7 +79,7 @@ class WalletBankCardDetailActivity : BaseAppCompatActivity() {
 
         ProgressDialogUtils.stopProgress()
 
-        OkGoUtil.get("https://app.shop.example/api/account/v1/app/bank/bind/" + cardNo)
+        OkGoUtil.get<BaseResponse<WalletBankCardBean>>("https://app.shop.example/api/account/v1/app/bank/bind/" + cardNo)
             .execute(object : JsonCallback<BaseResponse<WalletBankCardBean>>() {
                 override fun onSuccess(response: Response<BaseResponse<WalletBankCardBean>>) {
                     ProgressDialogUtils.startProgress()

@@ -276,18 +276,18 @@ class WalletBillActivity : BaseAppCompatActivity(), OnLoadMoreListener, OnRefres
         endDate?.let { params["billEndDate"] = it }
         synthesize?.let { params["synthesize"] = it }
 
-        OkGoUtil.get("https://api.example/api/account/v1/app/bill/list")
+        OkGoUtil.get<BaseResponse<ListBean<List<WalletBillBean>>>>("https://api.example/api/account/v1/app/bill/list")
             .params(params)
-            .execute(object : JsonCallback() {
-                override fun onError(response: Response<*>) {
+            .execute(object : JsonCallback<BaseResponse<ListBean<List<WalletBillBean>>>>() {
+                override fun onError(response: Response<BaseResponse<ListBean<List<WalletBillBean>>>>) {
                     ProgressDialogUtils.startProgress()
                     ErrorBackUtil.onErrorMsg(response)
                 }
 
-                override fun onSuccess(response: Response<*>) {
+                override fun onSuccess(response: Response<BaseResponse<ListBean<List<WalletBillBean>>>>) {
                     ProgressDialogUtils.startProgress()
-                    val baseResponse = response.body() as BaseResponse<ListBean<WalletBillBean>>
-                    val listData: ListBean<WalletBillBean>? =baseResponse.data
+                    val baseResponse = response.body()
+                    val listData: ListBean<List<WalletBillBean>>? =baseResponse.data
 
                     // Page 1 replaces the list and ends the refresh animation; later pages append
                     // and end the load-more animation.
@@ -319,15 +319,15 @@ class WalletBillActivity : BaseAppCompatActivity(), OnLoadMoreListener, OnRefres
      * 查询收支明细分类字典
      */
     private fun loadClassifyDict() {
-        OkGoUtil.get("https://api.example/api/account/v1/app/synthesize/dict")
-            .execute(object : JsonCallback() {
-                override fun onError(response: Response<*>) {
+        OkGoUtil.get<BaseResponse<List<WalletFilter>>>("https://api.example/api/account/v1/app/synthesize/dict")
+            .execute(object : JsonCallback<BaseResponse<List<WalletFilter>>>() {
+                override fun onError(response: Response<BaseResponse<List<WalletFilter>>>) {
                     ErrorBackUtil.onErrorMsg(response)
 
                 }
 
-                override fun onSuccess(response: Response<*>) {
-                    val baseResponse = response.body() as BaseResponse<List<WalletFilter>>
+                override fun onSuccess(response: Response<BaseResponse<List<WalletFilter>>>) {
+                    val baseResponse = response.body()
                     val listData: List<WalletFilter>? = baseResponse.data
                     listData?.let { addClassifyFilters(it as MutableList<WalletFilter>) }
 

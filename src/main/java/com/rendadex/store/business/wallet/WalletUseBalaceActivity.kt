@@ -7,7 +7,7 @@ import android.widget.LinearLayout
 import android.widget.RelativeLayout
 import android.widget.TextView
 import app.binding.TwoLabelBinding
-import com.lkl.pay.R
+import com.rendadex.store.R
 import com.rendadex.store.R.id
 import com.rendadex.store.R.layout
 import com.rendadex.store.base.BaseAppCompatActivity
