@@ -94,7 +94,7 @@ public class PayDialog extends Dialog implements View.OnClickListener, VersionAd
         adapter = new VersionAdapter(context, versions, this);
         recyclerView.setLayoutManager(new MyLinearLayoutManager(context));
         // Spaces items 0.5dp apart, converted to pixels for the current density.
-        recyclerView.addItemDecoration(new BottomOffsetAdapterDecoration(DensityUtil.dp(context, 0.5f)));
+        recyclerView.addItemDecoration(new BottomOffsetAdapterDecoration(DensityUtil.dp2px(context, 0.5f)));
         recyclerView.setAdapter(adapter);
     }
 

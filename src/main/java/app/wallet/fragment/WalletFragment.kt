@@ -169,7 +169,7 @@ class WalletFragment : BaseFragment() {
             requestMap["synthesize"] = it
         }
         OkGoUtil.get<BaseResponse<String>>("https://api.shop.example/api/account/v1/app/bill/total")
-            .v(requestMap)
+            .params(requestMap)
             .execute(object : JsonCallback<BaseResponse<String>>() {
                 override fun onError(response: com.lzy.okgo.model.Response<BaseResponse<String>>) {
                     ErrorBackUtil.onErrorMsg(response)

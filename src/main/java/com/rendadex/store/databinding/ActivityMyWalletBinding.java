@@ -22,15 +22,19 @@ public final class ActivityMyWalletBinding {
     public final TextView textFirst;
 
     @NonNull
+    public final TextView textSecond;
+
+    @NonNull
     public final TextView textThird;
 
     @NonNull
     public final TextView textFourth;
 
-    public ActivityMyWalletBinding(@NonNull LinearLayout root, @NonNull TextView walletMoney, @NonNull TextView textFirst, @NonNull TextView textThird, @NonNull TextView textFourth) {
+    public ActivityMyWalletBinding(@NonNull LinearLayout root, @NonNull TextView walletMoney, @NonNull TextView textFirst, @NonNull TextView textSecond, @NonNull TextView textThird, @NonNull TextView textFourth) {
         this.root = root;
         this.walletMoney = walletMoney;
         this.textFirst = textFirst;
+        this.textSecond = textSecond;
         this.textThird = textThird;
         this.textFourth = textFourth;
     }
@@ -59,6 +63,12 @@ public final class ActivityMyWalletBinding {
                 break missingId;
             }
 
+            id = R.id.textSecond;
+            TextView textSecond = rootView.findViewById(id);
+            if (textSecond == null) {
+                break missingId;
+            }
+
             id = R.id.textThird;
             TextView textThird = rootView.findViewById(id);
             if (textThird == null) {
@@ -72,7 +82,7 @@ public final class ActivityMyWalletBinding {
             }
 
             // rootView must be a LinearLayout, otherwise this cast throws.
-            return new ActivityMyWalletBinding((LinearLayout) rootView, walletMoney, textFirst, textThird, textFourth);
+            return new ActivityMyWalletBinding((LinearLayout) rootView, walletMoney, textFirst, textSecond, textThird, textFourth);
         }
         String missingId = rootView.getResources().getResourceName(id);
         throw new NullPointerException("Missing required view with ID: ".concat(missingId));

@@ -267,7 +267,7 @@ class StoreApplyActivity : BaseAppCompatActivity() {
         // shows a "still loading" toast instead of opening the picker.
         addressPicker = pvOptions.build()
 
-        addressPicker?.setPicker(addressItems, cityItems, areaItems)
+        addressPicker?.setPicker(addressItems as List<Any>, cityItems as List<List<Any>>, areaItems as List<List<List<Any>>>)
     }
 
     /**
@@ -1059,7 +1059,7 @@ class StoreApplyActivity : BaseAppCompatActivity() {
     override fun onDestroy() {
         // Clears the state held by StoreDepositInfoApplyActivity, so a later launch of that screen
         // does not see this form's bean.
-        StoreDepositInfoApplyActivity.setStoreState(null)
+        StoreDepositInfoApplyActivity.storeState = null
 
         super.onDestroy()
 

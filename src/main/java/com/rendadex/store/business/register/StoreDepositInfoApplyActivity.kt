@@ -909,7 +909,7 @@ class StoreDepositInfoApplyActivity : BaseAppCompatActivity() {
                     override fun onSuccess(response: Response<BaseResponse<String>>) {
                         ProgressDialogUtils.startProgress()
                         val data = response.body().data
-                        storeCache.save(data)
+                        mSp.setStoreId(data)
                         storeState = null
                         EventBus.getDefault().post(MessageEvent("com.create_store"))
                         finish()
@@ -953,7 +953,7 @@ class StoreDepositInfoApplyActivity : BaseAppCompatActivity() {
                     override fun onSuccess(response: Response<BaseResponse<String>>) {
                         ProgressDialogUtils.startProgress()
                         val data = response.body().data
-                        storeCache.save(data)
+                        mSp.setStoreId(data)
                         storeState = null
                         EventBus.getDefault().post(MessageEvent("com.create_store"))
                         finish()

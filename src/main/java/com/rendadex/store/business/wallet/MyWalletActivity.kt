@@ -85,6 +85,10 @@ class MyWalletActivity : BaseAppCompatActivity() {
 
         }
 
+        binding.textSecond.setOnClickListener {
+            startActivity(Intent(mContext, WalletBankCardActivity::class.java))
+        }
+
         binding.textThird.setOnClickListener {
             WalletBillActivity.start(mContext,null,null)
         }

@@ -114,7 +114,7 @@ class WalletAddBankCardActivity : BaseAppCompatActivity() {
      * 申请短信验证码
      */
     private fun requestSmsCode(b: BankCardSmsParams) {
-        OkGoUtil.post<BaseResponse<BankThreeSmsInfo>>("http://api.example/api/account/v1/app/bank/sms").y(Gson().toJson(b)).execute(object :
+        OkGoUtil.post<BaseResponse<BankThreeSmsInfo>>("http://api.example/api/account/v1/app/bank/sms").upJson(Gson().toJson(b)).execute(object :
             JsonCallback<BaseResponse<BankThreeSmsInfo>>() {
             override fun onError(response: Response<BaseResponse<BankThreeSmsInfo>>) {
                 ErrorBackUtil.onErrorMsg(response)
@@ -157,7 +157,7 @@ class WalletAddBankCardActivity : BaseAppCompatActivity() {
         val idCardNo = findViewById<EditText>(R.id.et_add_id_card_no).text.toString()
         val mobile = findViewById<EditText>(R.id.et_add_bank_card_phone).text.toString()
         val bankName = findViewById<EditText>(R.id.et_add_bank_name).text.toString()
-        val cardLevel = msp.getCardLevel()
+        val cardLevel = mSp.getUid()
         val smsParams = BankCardSmsParams(
             mobile,
             userName,

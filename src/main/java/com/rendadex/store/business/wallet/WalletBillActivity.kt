@@ -255,7 +255,7 @@ class WalletBillActivity : BaseAppCompatActivity(), OnLoadMoreListener, OnRefres
         rv_wallet_bill_details.layoutManager = LinearLayoutManager(mContext)
         adapter = BillAdapter(mContext,bills,object: BillAdapter.BillItemClickListener {
             override fun onItemClick(position: Int) {
-
+                startActivity(Intent(mContext, WalletBillDetailsActivity::class.java).putExtra("BillDetails", bills[position]))
             }
         })
         rv_wallet_bill_details.adapter = adapter
