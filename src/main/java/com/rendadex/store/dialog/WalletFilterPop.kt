@@ -28,7 +28,7 @@ class WalletFilterPop(
         val filterNames: RecyclerView = findViewById(R.id.rv_wallet_filter_names)
         filterNames.layoutManager = LinearLayoutManager(getContext())
         filterNames.adapter = FilterAdapter(mContext,
-            filters,
+            filters.toMutableList(),
             object : FilterAdapter.FilterClickListener {
                 // Forwards the chosen position to the caller, then closes the popup with dismiss().
                 override fun onItemClick(position: Int) {

@@ -175,12 +175,7 @@ class StoreDepositInfoApplyActivity : BaseAppCompatActivity() {
             }
 
     // 上传结果消息：1 成功，2 失败
-    @SuppressLint("HandlerLeak")
-    private val handler: Handler = object : Handler() {
-        override fun handleMessage(msg: Message) {
-            super.handleMessage(msg)
-        }
-    }
+    private val handler: Handler = StoreDepositInfoApplyNetworkHandler()
     private var codeTimer: SendCodeTimer? = null
     private var firstPhotoPicker: BottomMenuDialog? = null
     private var secondPhotoPicker: BottomMenuDialog? = null

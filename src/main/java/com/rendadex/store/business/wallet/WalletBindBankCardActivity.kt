@@ -149,7 +149,7 @@ class WalletBindBankCardActivity : BaseAppCompatActivity() {
         ProgressDialogUtils.stopProgress()
         val paramsBuilder =
             OkGoUtil.post<BaseResponse<Boolean>>("https://api.store.example/api/account/v1/app/bank/bind").apply {
-                y(Gson().toJson(mBindParams))
+                upJson(Gson().toJson(mBindParams))
             }
         paramsBuilder.execute(object : JsonCallback<BaseResponse<Boolean>>() {
             override fun onError(response: Response<BaseResponse<Boolean>?>) {
@@ -174,7 +174,7 @@ class WalletBindBankCardActivity : BaseAppCompatActivity() {
         ProgressDialogUtils.stopProgress()
         val paramsBuilder = OkGoUtil
             .post<BaseResponse<BankThreeSmsInfo>>("https://api.store.example/api/account/v1/app/bank/sms").apply {
-                y(Gson().toJson(bankCardSmsParams))
+                upJson(Gson().toJson(bankCardSmsParams))
             }
         paramsBuilder.execute(object : JsonCallback<BaseResponse<BankThreeSmsInfo>>() {
             override fun onError(response: Response<BaseResponse<BankThreeSmsInfo>?>) {
