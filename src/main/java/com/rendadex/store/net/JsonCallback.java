@@ -19,8 +19,6 @@ import java.lang.reflect.Type;
 
 import org.greenrobot.eventbus.EventBus;
 
-import okhttp3.Response;
-
 import org.json.JSONObject;
 
 /**
@@ -33,7 +31,7 @@ public abstract class JsonCallback<T> extends AbsCallback<T> {
     public abstract void onSuccess(Response<T> response);
 
     @Override
-    public T convertResponse(Response response) throws Throwable {
+    public T convertResponse(okhttp3.Response response) throws Throwable {
         //获得泛型的基本类型Type
         Type type = ((ParameterizedType) this.getClass().getGenericSuperclass()).getActualTypeArguments()[0];
         if (!(type instanceof ParameterizedType)) {
