@@ -15,7 +15,7 @@ import com.rendadex.store.entity.ShareDialogBean;
 
 import app.common.util.ImageLoader;
 
-import common.util.DebouncedClickListener;
+import app.common.click.DebouncedClickListener;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -52,7 +52,7 @@ public class ShareAdapter extends RecyclerView.Adapter<ShareAdapter.ShareViewHol
     public void onBindViewHolder(ShareViewHolder shareViewHolder, int i) {
         ShareDialogBean shareDialogBean = shares.get(i);
         // The image is loaded from the bean's url field into the icon.
-        ImageLoader.loadUrl(shareDialogBean.url, shareViewHolder.icon);
+        ImageLoader.loadResource(shareDialogBean.url, shareViewHolder.icon);
         shareViewHolder.label.setText(shareDialogBean.text);
         // A new debounced listener is set on every bind, so a recycled holder reports the type of
         // the bean it currently shows.

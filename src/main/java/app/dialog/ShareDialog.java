@@ -22,15 +22,15 @@ import cn.sharesdk.framework.ShareSDK;
 import cn.sharesdk.wechat.friends.Wechat;
 import cn.sharesdk.wechat.moments.WechatMoments;
 
+import com.blankj.utilcode.util.ClipboardUtils;
 import com.blankj.utilcode.util.LogUtils;
 import com.blankj.utilcode.util.ToastUtils;
 import com.rendadex.store.R;
+import com.lzy.okgo.model.Response;
 import com.rendadex.store.entity.ShareDialogBean;
 import com.rendadex.store.net.BaseResponse;
 import com.rendadex.store.net.JsonCallback;
 import com.rendadex.store.net.OkGoUtil;
-
-import common.util.ClipboardUtils;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -150,7 +150,7 @@ public class ShareDialog extends Dialog implements ShareAdapter.OnShareClickList
             case 2:
                 if (!TextUtils.isEmpty(shareUrl)) {
                     ClipboardUtils.copyText(shareUrl);
-                    ToastUtils.s("分享链接已复制到剪切板");
+                    ToastUtils.showShort("分享链接已复制到剪切板");
                     // Copying also counts as a share and reports it when an id is available.
                     if (!TextUtils.isEmpty(deleteUrl) || !TextUtils.isEmpty(shareWorkId))
                         reportShareWork();
@@ -195,7 +195,7 @@ public class ShareDialog extends Dialog implements ShareAdapter.OnShareClickList
 
             @Override
             public void onError(Platform arg0, int arg1, Throwable arg2) {
-                LogUtils.k("===arg===" + arg0 + "=====" + arg1 + "=====" + arg2.getMessage());
+                LogUtils.e("===arg===" + arg0 + "=====" + arg1 + "=====" + arg2.getMessage());
             }
 
             @Override
@@ -216,14 +216,14 @@ public class ShareDialog extends Dialog implements ShareAdapter.OnShareClickList
         String id = TextUtils.isEmpty(deleteUrl) ? shareWorkId : deleteUrl;
         String url = "http://api.example/api/comment/v1/commentService/shareWork/" + id;
         // The response and any failure are ignored. The report only records the share.
-        OkGoUtil.get(url).d(new JsonCallback<BaseResponse<String>>() {
+        OkGoUtil.<BaseResponse<String>>get(url).execute(new JsonCallback<BaseResponse<String>>() {
             @Override
-            public void onError(h.p.a.k.d<BaseResponse<String>> response) {
+            public void onError(Response<BaseResponse<String>> response) {
 
             }
 
             @Override
-            public void onSuccess(h.p.a.k.d<BaseResponse<String>> response) {
+            public void onSuccess(Response<BaseResponse<String>> response) {
 
             }
         });

@@ -156,17 +156,17 @@ public class SimpleShareDialog extends Dialog implements ShareAdapter.OnShareCli
         PlatformActionListener paListener = new PlatformActionListener() {
             @Override
             public void onComplete(Platform arg0, int arg1, HashMap<String, Object> arg2) {
-                LogUtils.k("===成功===");
+                LogUtils.e("===成功===");
             }
 
             @Override
             public void onError(Platform arg0, int arg1, Throwable arg2) {
-                LogUtils.k("===失败===");
+                LogUtils.e("===失败===");
             }
 
             @Override
             public void onCancel(Platform arg0, int arg1) {
-                LogUtils.k("===取消===");
+                LogUtils.e("===取消===");
             }
         };
 

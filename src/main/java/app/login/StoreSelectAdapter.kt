@@ -12,6 +12,7 @@ import androidx.recyclerview.widget.RecyclerView
 import com.rendadex.store.R
 import com.rendadex.store.entity.MessageEvent
 import com.rendadex.store.entity.UserBindStoreBean
+import org.greenrobot.eventbus.EventBus
 
 /**
  * Single-choice list of bound stores; selection lives only in this adapter and starts empty, so no
@@ -53,7 +54,7 @@ class StoreSelectAdapter(private val context: Context, private val stores: List<
             notifyDataSetChanged()
             // The event carries the tapped store under the "com.select_store" key, read after
             // selection so the index still matches this row.
-            n.a.a.c.c().k(MessageEvent("com.select_store", stores[viewHolder.layoutPosition]))
+            EventBus.getDefault().post(MessageEvent("com.select_store", stores[viewHolder.layoutPosition]))
         }
         return viewHolder
     }

@@ -15,8 +15,8 @@ import com.rendadex.store.net.BaseResponse
 import com.rendadex.store.net.ErrorBackUtil
 import com.rendadex.store.net.JsonCallback
 import com.rendadex.store.net.OkGoUtil
-import h.d.a.a.f_2
-import h.p.a.k.d
+import com.blankj.utilcode.util.ClickUtils
+import com.lzy.okgo.model.Response
 import java.util.ArrayList
 
 /**
@@ -30,8 +30,8 @@ class ColleagueAdapter(private var mContext: Context, private var data: ArrayLis
         val holder = ViewHolder(view)
         // Item clicks are consumed with no action, so only the delete icon responds to taps.
         view.setOnClickListener(NoOpClickListener())
-        holder.imgDelete.setOnClickListener(object : f_2.b() {
-            override fun c(v: View?) {
+        holder.imgDelete.setOnClickListener(object : ClickUtils.OnDebouncingClickListener() {
+            override fun onDebouncingClick(v: View?) {
                 ConfirmDialog(mContext, "确定要移除吗？", object : ConfirmDialog.OnConfirmListener {
                     override fun onConfirm() {
                         // layoutPosition is read when the user confirms, not when the holder is
@@ -51,14 +51,14 @@ class ColleagueAdapter(private var mContext: Context, private var data: ArrayLis
         ProgressDialogUtils.stopProgress()
         // 删除用户
         OkGoUtil.delete<BaseResponse<String?>>("http://api.example/api/store/v1/store/removeUser/" + colleague.uid)
-            .d(object : JsonCallback<BaseResponse<String?>>() {
+            .execute(object : JsonCallback<BaseResponse<String?>>() {
 
-                override fun onError(response: d<BaseResponse<String?>>) {
+                override fun onError(response: Response<BaseResponse<String?>>) {
                     ProgressDialogUtils.startProgress()
                     ErrorBackUtil.onErrorMsg(response)
                 }
 
-                override fun onSuccess(response: d<BaseResponse<String?>>) {
+                override fun onSuccess(response: Response<BaseResponse<String?>>) {
                     ProgressDialogUtils.startProgress()
                     // The row is removed from the list only after the server confirms the delete.
                     // On error the list is left as it was.
@@ -101,9 +101,9 @@ class ColleagueAdapter(private var mContext: Context, private var data: ArrayLis
         val imgDelete: ImageView = itemView.findViewById(R.id.item_colleague_delete)
     }
 
-    class NoOpClickListener : f_2.b() {
+    class NoOpClickListener : ClickUtils.OnDebouncingClickListener() {
         // Consumes clicks on the item itself without any action
-        override fun c(v: View?) {
+        override fun onDebouncingClick(v: View?) {
 
         }
     }

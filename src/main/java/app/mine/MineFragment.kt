@@ -68,45 +68,45 @@ class MineFragment : BaseFragment() {
     override fun onClick(v: View?) {
         when (v?.id) {
             R.id.settingIv -> {
-                val intent = Intent(getAppContext(), SettingActivity::class.java)
+                val intent = Intent(appContext, SettingActivity::class.java)
                 // Null until loadStoreInfo has succeeded, so the setting screen may get a null
                 // "isShow" extra.
                 intent.putExtra("isShow", storeState?.clueShow)
                 startActivity(intent)
             }
             R.id.myInfoLayout -> {
-                startActivity(Intent(getAppContext(), MyInfoActivity::class.java))
+                startActivity(Intent(appContext, MyInfoActivity::class.java))
             }
             R.id.orderLayout -> {
-                startActivity(Intent(getAppContext(), OrderActivity::class.java))
+                startActivity(Intent(appContext, OrderActivity::class.java))
             }
             R.id.orderDownLayout -> {
-                startActivity(Intent(getAppContext(), MyDownOrderActivity::class.java))
+                startActivity(Intent(appContext, MyDownOrderActivity::class.java))
             }
             R.id.eventLayout -> {
-                startActivity(Intent(getAppContext(), EventActivity::class.java))
+                startActivity(Intent(appContext, EventActivity::class.java))
             }
             R.id.entrustLayout -> {
-                startActivity(Intent(getAppContext(), MyEntrustActivity::class.java))
+                startActivity(Intent(appContext, MyEntrustActivity::class.java))
             }
             R.id.colleagueLayout -> {
-                startActivity(Intent(getAppContext(), MyColleagueActivity::class.java))
+                startActivity(Intent(appContext, MyColleagueActivity::class.java))
             }
             R.id.customerLayout -> {
-                startActivity(Intent(getAppContext(), CustomerActivity::class.java))
+                startActivity(Intent(appContext, CustomerActivity::class.java))
             }
             R.id.seekPriceLayout -> {
-                startActivity(Intent(getAppContext(), MyZalleTiaActivity::class.java))
+                startActivity(Intent(appContext, MyZalleTiaActivity::class.java))
             }
             R.id.ll_my_wallet -> {
                 // The wallet opens only once the balance has been loaded
                 walletBalance?.let {
                     // The loaded balance is not passed on; only its presence is checked.
-                    MyWalletActivity.start(getAppContext(), "")
+                    MyWalletActivity.start(mContext, "")
                 }
             }
             R.id.publicEventLayout -> {
-                startActivity(Intent(getAppContext(), PublicEventActivity::class.java))
+                startActivity(Intent(appContext, PublicEventActivity::class.java))
             }
         }
     }
@@ -153,7 +153,7 @@ class MineFragment : BaseFragment() {
     }
 
     private fun loadStoreInfo() {
-        OkGoUtil.get("https://app.example/api/store/v2/store/selectStore2")
+        OkGoUtil.get<BaseResponse<StoreStateBean>>("https://app.example/api/store/v2/store/selectStore2")
             .execute(object : JsonCallback<BaseResponse<StoreStateBean>>() {
                 override fun onSuccess(response: Response<BaseResponse<StoreStateBean>>) {
                     // Header fields fall back to null when the response has no data.
@@ -169,7 +169,7 @@ class MineFragment : BaseFragment() {
     }
 
     private fun loadWalletBalance() {
-        OkGoUtil.get("https://app.example/api/account/v1/app/balance")
+        OkGoUtil.get<BaseResponse<WalletBalanceBean>>("https://app.example/api/account/v1/app/balance")
             .execute(object : JsonCallback<BaseResponse<WalletBalanceBean>>() {
                 override fun onSuccess(response: Response<BaseResponse<WalletBalanceBean>>) {
                     walletBalance = response.body().data
@@ -182,7 +182,7 @@ class MineFragment : BaseFragment() {
     }
 
     private fun loadReceiveCount() {
-        OkGoUtil.get("https://app.example/api/store/v2/store/order/app/receive/count")
+        OkGoUtil.get<BaseResponse<String>>("https://app.example/api/store/v2/store/order/app/receive/count")
             .execute(object : JsonCallback<BaseResponse<String>>() {
                 override fun onSuccess(response: Response<BaseResponse<String>>) {
                     val num = response.body().data
@@ -198,7 +198,7 @@ class MineFragment : BaseFragment() {
     }
 
     private fun loadCreateCount() {
-        OkGoUtil.get("https://app.example/api/store/v2/store/order/app/create/count")
+        OkGoUtil.get<BaseResponse<String>>("https://app.example/api/store/v2/store/order/app/create/count")
             .execute(object : JsonCallback<BaseResponse<String>>() {
                 override fun onSuccess(response: Response<BaseResponse<String>>) {
                     val num = response.body().data

@@ -1,7 +1,9 @@
 package app.permission
 
 import android.Manifest
+import androidx.core.app.ActivityCompat
 import com.rendadex.store.MainActivity
+import permissions.dispatcher.PermissionUtils
 
 /**
  * Requested together: one grant callback covers all three, and the same array is reused for every
@@ -21,13 +23,13 @@ internal const val REQUEST_PERMISSION = 1
 fun MainActivity.onRequestPermissionsResult(requestCode: Int, grantResults: IntArray) {
     when (requestCode) {
         REQUEST_PERMISSION -> {
-            if (o.a.b.e(*grantResults)) {
+            if (PermissionUtils.verifyPermissions(*grantResults)) {
                 successPermission()
             } else {
-                if (!o.a.b.d(this, *PERMISSIONS)) {
-                    showPermissionSettingsDialog()
+                if (!PermissionUtils.shouldShowRequestPermissionRationale(this, *PERMISSIONS)) {
+                    neverAskRecord()
                 } else {
-                    onRecordPermissionDenied()
+                    deniedRecord()
                 }
             }
         }
@@ -41,13 +43,13 @@ fun MainActivity.onRequestPermissionsResult(requestCode: Int, grantResults: IntA
  * sides use the shared constant.
  */
 fun MainActivity.successPermissionWithPermissionCheck() {
-    if (o.a.b.b(this, *PERMISSIONS)) {
+    if (PermissionUtils.hasSelfPermissions(this, *PERMISSIONS)) {
         successPermission()
     } else {
-        if (o.a.b.d(this, *PERMISSIONS)) {
-            showPermissionRationale(PermissionRequest(this))
+        if (PermissionUtils.shouldShowRequestPermissionRationale(this, *PERMISSIONS)) {
+            showRecord(PermissionRequest(this))
         } else {
-            f.j.a.a.q(this, PERMISSIONS, REQUEST_PERMISSION)
+            ActivityCompat.requestPermissions(this, PERMISSIONS, REQUEST_PERMISSION)
         }
     }
 }

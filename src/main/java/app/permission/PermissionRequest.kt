@@ -1,18 +1,24 @@
 package app.permission
 
+import androidx.core.app.ActivityCompat
 import com.rendadex.store.MainActivity
 import java.lang.ref.WeakReference
 
 /**
- * Deferred request handed to showPermissionRationale; calling proceed issues the same request as
+ * Deferred request handed to showRecord; calling proceed issues the same request as
  * the direct path.
  */
-class PermissionRequest(target: MainActivity) : o.a.a {
+class PermissionRequest(target: MainActivity) : permissions.dispatcher.PermissionRequest {
     private val weakTarget: WeakReference<MainActivity> = WeakReference(target)
 
     override fun proceed() {
         // The activity is held weakly; if it is already gone, proceed does nothing.
         val target = weakTarget.get() ?: return
-        f.j.a.a.q(target, PERMISSIONS, REQUEST_PERMISSION)
+        ActivityCompat.requestPermissions(target, PERMISSIONS, REQUEST_PERMISSION)
+    }
+
+    override fun cancel() {
+        val target = weakTarget.get() ?: return
+        target.deniedRecord()
     }
 }

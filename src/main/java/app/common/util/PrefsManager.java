@@ -40,6 +40,18 @@ public class PrefsManager {
         editor.commit();
     }
 
+    public void clearPhone() {
+        editor.putString( "phone", "" );
+        editor.commit();
+    }
+
+    /** The seller's name and head picture. */
+    public void clearSalerInfo() {
+        editor.putString( "nick", "" );
+        editor.putString( "head", "" );
+        editor.commit();
+    }
+
     public void clearUid() {
         editor.putString( "uid", "" );
         editor.commit();

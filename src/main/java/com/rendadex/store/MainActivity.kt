@@ -14,8 +14,11 @@ import app.dialog.ConfirmDialog
 import app.factory.direct.FactoryDirectFragment
 import app.login.OneClickLogin
 import app.mine.MineFragment
+import app.permission.onRequestPermissionsResult
+import app.permission.successPermissionWithPermissionCheck
 import app.zalletia.ZalleTiaListFragment
 import com.blankj.utilcode.util.LogUtils
+import com.blankj.utilcode.util.PermissionUtils
 import com.google.android.material.bottomnavigation.BottomNavigationView
 import com.lzy.okgo.model.Response
 import com.rendadex.store.base.BaseAppCompatActivity
@@ -30,7 +33,6 @@ import com.tencent.bugly.beta.Beta
 import com.tencent.qcloud.tim.uikit.TUIKit
 import com.tencent.qcloud.tim.uikit.base.IUIKitCallBack
 import com.tencent.qcloud.tim.uikit.base.TUIKitListenerManager
-import h.d.a.a.q
 import kotlinx.android.synthetic.main.activity_main.*
 import org.greenrobot.eventbus.EventBus
 import org.greenrobot.eventbus.Subscribe
@@ -43,8 +45,8 @@ import permissions.dispatcher.PermissionRequest
 import permissions.dispatcher.RuntimePermissions
 
 /**
- * PermissionsDispatcher generates successPermissionWithPermissionCheck and the two-argument
- * onRequestPermissionsResult from the annotated methods below, so their names and annotation lists
+ * app/permission/Permission.kt dispatches successPermissionWithPermissionCheck and the two-argument
+ * onRequestPermissionsResult to the annotated methods below, so their names and annotation lists
  * must stay in step.
  */
 @RuntimePermissions
@@ -93,7 +95,7 @@ class MainActivity : BaseAppCompatActivity() {
 
         initBugly()
 
-        LogUtils.k("=======uid=======${mSp.uid}")
+        LogUtils.e("=======uid=======${mSp.uid}")
         if (!TextUtils.isEmpty(mSp.uid)) {
             // The IM signature is only fetched when a uid is stored, since the TUIKit login below
             // uses that uid.
@@ -110,7 +112,7 @@ class MainActivity : BaseAppCompatActivity() {
     }
 
     private fun fetchUserSig() {
-        OkGoUtil.get("https://api.store.example/api/live/v1/userSig")
+        OkGoUtil.get<BaseResponse<String>>("https://api.store.example/api/live/v1/userSig")
             .execute(object : JsonCallback<BaseResponse<String>>() {
                 override fun onError(response: Response<BaseResponse<String>>) {
                     ErrorBackUtil.onErrorMsg(response)
@@ -212,11 +214,11 @@ class MainActivity : BaseAppCompatActivity() {
     private fun loginTencentIm(sig: String) {
         TUIKit.login(mSp.uid, sig, object : IUIKitCallBack {
             override fun onError(module: String?, errCode: Int, errMsg: String?) {
-                LogUtils.k("=======腾讯IM登录失败========module：" + module + "errCode：" + errCode + "errMsg：" + errMsg)
+                LogUtils.e("=======腾讯IM登录失败========module：" + module + "errCode：" + errCode + "errMsg：" + errMsg)
             }
 
             override fun onSuccess(data: Any?) {
-                LogUtils.k("=======腾讯IM登录成功========")
+                LogUtils.e("=======腾讯IM登录成功========")
                 // Other screens learn of the IM login through this event rather than polling
                 // TUIKit.
                 EventBus.getDefault().post(MessageEvent("com.tencent_im_login"))
@@ -326,7 +328,7 @@ class MainActivity : BaseAppCompatActivity() {
 
     object PermissionDialogListener : ConfirmDialog.OnConfirmListener {
         override fun onConfirm() {
-            q.y()
+            PermissionUtils.launchAppDetailsSettings()
         }
     }
 }

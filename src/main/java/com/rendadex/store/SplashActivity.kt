@@ -35,12 +35,12 @@ class SplashActivity : BaseAppCompatActivity(), LoginPageCallback {
     }
 
     private fun requestStore() {
-        OkGoUtil.get("https://api.store.example/api/store/v1/store/select/userIdStore/uid")
+        OkGoUtil.get<BaseResponse<StoreStateIdBean>>("https://api.store.example/api/store/v1/store/select/userIdStore/uid")
             .execute(object : JsonCallback<BaseResponse<StoreStateIdBean>>() {
                 override fun onError(response: Response<BaseResponse<StoreStateIdBean>>) {
                     // On failure the stored token, uid and store id are all cleared so the next
                     // start goes through login again.
-                    ProgressDialogUtils.finishLoaded()
+                    ProgressDialogUtils.startProgress()
                     mSp.clearToken()
                     mSp.clearUid()
                     mSp.clearStoreId()
@@ -50,10 +50,10 @@ class SplashActivity : BaseAppCompatActivity(), LoginPageCallback {
                 }
 
                 override fun onSuccess(response: Response<BaseResponse<StoreStateIdBean>>) {
-                    ProgressDialogUtils.finishLoaded()
+                    ProgressDialogUtils.startProgress()
                     val storeBean = response.body().data
                     // The store id is saved before navigating so the next screen can read it.
-                    mSp.saveStoreId(storeBean.storeId)
+                    mSp.setStoreId(storeBean.storeId)
                     // When orNot is true the user goes to the main screen; otherwise the store
                     // must be chosen first.
                     if (storeBean.orNot) {

@@ -29,19 +29,19 @@ class AboutActivity: BaseAppCompatActivity() {
     private fun setListeners() {
         setOnClickListener(backLayout)
         setOnClickListener(updateTv)
-        // Both rows open ReminderActivity; the "type" extra picks the page, 0 for privacy and 1
+        // Both rows open ReminderActivity; the "type" extra picks the page, 1 for privacy and 0
         // for the user agreement.
         privacyLayout.setOnClickListener(object : View.OnClickListener {
             override fun onClick(v: View) {
                 val intent = Intent(mContext, ReminderActivity::class.java)
-                intent.putExtra("type", 0)
+                intent.putExtra("type", 1)
                 mContext.startActivity(intent)
             }
         })
         userLayout.setOnClickListener(object : View.OnClickListener {
             override fun onClick(v: View) {
                 val intent = Intent(mContext, ReminderActivity::class.java)
-                intent.putExtra("type", 1)
+                intent.putExtra("type", 0)
                 mContext.startActivity(intent)
             }
         })
@@ -75,7 +75,7 @@ class AboutActivity: BaseAppCompatActivity() {
                 if (upgradeInfo != null) {
                     Beta.checkUpgrade()
                 } else {
-                    ToastUtils.t("当前已经是最新版本了！")
+                    ToastUtils.showShort("当前已经是最新版本了！")
                 }
             }
         }

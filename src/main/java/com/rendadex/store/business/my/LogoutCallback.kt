@@ -9,13 +9,13 @@ import com.tencent.qcloud.tim.uikit.base.IUIKitCallBack
 
 class LogoutCallback : IUIKitCallBack {
     override fun onSuccess(data: Any?) {
-        LogUtils.k("=======腾讯IM退出成功=======")
+        LogUtils.e("=======腾讯IM退出成功=======")
     }
 
     /**
      * module, code and errMsg are all printed so a failed IM logout can be traced in the log.
      */
     override fun onError(module: String?, code: Int, errMsg: String?) {
-        LogUtils.k("===腾讯IM退出失败======module===$module===code====$code=====errMsg====$errMsg")
+        LogUtils.e("===腾讯IM退出失败======module===$module===code====$code=====errMsg====$errMsg")
     }
 }

@@ -12,13 +12,13 @@ import com.rendadex.store.net.ErrorBackUtil
 import com.rendadex.store.net.JsonCallback
 import com.rendadex.store.net.OkGoUtil
 import com.rendadex.store.utils.MyLinearLayoutManager
-import h.p.a.k.d
-import h.s.a.b.b.a.f_2
-import h.s.a.b.b.c.e_2
-import h.s.a.b.b.c.g_2
+import com.lzy.okgo.model.Response
+import com.scwang.smart.refresh.layout.api.RefreshLayout
+import com.scwang.smart.refresh.layout.listener.OnLoadMoreListener
+import com.scwang.smart.refresh.layout.listener.OnRefreshListener
 import kotlinx.android.synthetic.main.activity_my_colleague.*
 
-class MyColleagueActivity : BaseAppCompatActivity(), g_2, e_2 {
+class MyColleagueActivity : BaseAppCompatActivity(), OnRefreshListener, OnLoadMoreListener {
 
     private var adapter: ColleagueAdapter? = null
     private var colleagues: ArrayList<ColleagueBean> = arrayListOf()
@@ -48,41 +48,41 @@ class MyColleagueActivity : BaseAppCompatActivity(), g_2, e_2 {
     private fun initRefresh() {
         setOnClickListener(backLayout)
         // This activity registers itself as both the refresh listener and the load-more listener.
-        mRefreshLayout?.G(this)
-        mRefreshLayout?.F(this)
+        mRefreshLayout?.setOnRefreshListener(this)
+        mRefreshLayout?.setOnLoadMoreListener(this)
     }
 
     private fun loadData() {
-        OkGoUtil.get("http://backend.example/api/store/v1/store/storeUserList")
-                .s("currentPage", currentPage)
-                .s("pageSize", 10)
-                .d(object : JsonCallback() {
-                    override fun onSuccess(response: d) {
-                        val pageResponse = response.a() as BaseResponse<ListBean<List<ColleagueBean>>>
+        OkGoUtil.get<BaseResponse<ListBean<List<ColleagueBean>>>>("http://backend.example/api/store/v1/store/storeUserList")
+                .params("currentPage", currentPage)
+                .params("pageSize", 10)
+                .execute(object : JsonCallback<BaseResponse<ListBean<List<ColleagueBean>>>>() {
+                    override fun onSuccess(response: Response<BaseResponse<ListBean<List<ColleagueBean>>>>) {
+                        val pageResponse = response.body()
                         pageData = pageResponse.data
                         // Page 1 replaces the list and ends the refresh animation; later pages
                         // append and end the load-more animation.
                         if (currentPage == 1) {
                             colleagues.clear()
-                            mRefreshLayout?.a()
+                            mRefreshLayout?.finishRefresh()
                         } else {
-                            mRefreshLayout?.n()
+                            mRefreshLayout?.finishLoadMore()
                         }
                         pageData?.records?.let { colleagues.addAll(it) }
                         adapter?.notifyDataSetChanged()
                         // The non-null assertion fails if the response carries no page count; when
                         // the current page reaches the last page, load-more is switched off.
                         if (currentPage >= pageData?.pages!!){
-                            mRefreshLayout?.C(false)
+                            mRefreshLayout?.setEnableLoadMore(false)
                         }else{
-                            mRefreshLayout?.C(true)
+                            mRefreshLayout?.setEnableLoadMore(true)
                         }
                     }
-                    override fun onError(response: d) {
+                    override fun onError(response: Response<BaseResponse<ListBean<List<ColleagueBean>>>>) {
                         if (currentPage == 1) {
-                            mRefreshLayout?.a()
+                            mRefreshLayout?.finishRefresh()
                         } else {
-                            mRefreshLayout?.n()
+                            mRefreshLayout?.finishLoadMore()
                         }
                         ErrorBackUtil.onErrorMsg(response)
                     }
@@ -90,7 +90,7 @@ class MyColleagueActivity : BaseAppCompatActivity(), g_2, e_2 {
     }
 
     // 下拉刷新
-    override fun i(refreshLayout: f_2) {
+    override fun onRefresh(refreshLayout: RefreshLayout) {
         // Pull-to-refresh always restarts from page 1, so the success handler clears the old
         // entries.
         currentPage = 1
@@ -98,7 +98,7 @@ class MyColleagueActivity : BaseAppCompatActivity(), g_2, e_2 {
     }
 
     // 上拉加载更多
-    override fun r(refreshLayout: f_2) {
+    override fun onLoadMore(refreshLayout: RefreshLayout) {
         // The page moves forward before the request is sent; a failed load leaves it advanced, so
         // the next pull asks for the page after.
         currentPage++

@@ -7,7 +7,7 @@ import android.view.LayoutInflater
 import android.view.View
 import android.widget.LinearLayout
 import android.widget.TextView
-import app.binding.ActivityMyInfoBinding
+import app.binding.ProfileFormBinding
 import app.common.util.DateUtils2
 import app.common.util.ImageLoader
 import app.dialog.ProgressDialogUtils
@@ -21,20 +21,21 @@ import com.rendadex.store.net.BaseResponse
 import com.rendadex.store.net.ErrorBackUtil
 import com.rendadex.store.net.JsonCallback
 import com.rendadex.store.net.OkGoUtil
-import h.p.a.k.d
+import com.lzy.okgo.model.Response
+import org.greenrobot.eventbus.EventBus
 import org.greenrobot.eventbus.Subscribe
 import org.greenrobot.eventbus.ThreadMode
 
 class MyInfoActivity : BaseAppCompatActivity() {
-    private lateinit var binding: ActivityMyInfoBinding
+    private lateinit var binding: ProfileFormBinding
     //门店
     var storeId: String = ""
     var storeState: StoreStateBean? = null //门店状态
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
-        binding = ActivityMyInfoBinding.bind(LayoutInflater.from(this).inflate(R.layout.activity_my_info, null))
+        binding = ProfileFormBinding.bind(LayoutInflater.from(this).inflate(R.layout.activity_my_info, null))
         setContentView(binding.root)
-        n.a.a.c.c().o(this)
+        EventBus.getDefault().register(this)
         initTitle()
         initViews()
         bindClickListeners()
@@ -63,14 +64,14 @@ class MyInfoActivity : BaseAppCompatActivity() {
      * 加载门店信息
      */
     private fun loadStoreInfo() {
-        ProgressDialogUtils.startProgress()
-        OkGoUtil.get("https://store-api.example/api/store/v2/store/selectStore2/$storeId")
-                .d(object : JsonCallback<BaseResponse<StoreStateBean>>() {
-                    override fun onSuccess(response: d<BaseResponse<StoreStateBean>>) {
-                        ProgressDialogUtils.stopProgress()
+        ProgressDialogUtils.stopProgress()
+        OkGoUtil.get<BaseResponse<StoreStateBean>>("https://store-api.example/api/store/v2/store/selectStore2/$storeId")
+                .execute(object : JsonCallback<BaseResponse<StoreStateBean>>() {
+                    override fun onSuccess(response: Response<BaseResponse<StoreStateBean>>) {
+                        ProgressDialogUtils.startProgress()
                         // Kept in a field so the edit button can pass the last loaded state on to
                         // StoreApplyActivity.
-                        storeState = response.a().data
+                        storeState = response.body().data
                         findViewById<TextView>(R.id.storeNameTv).text = storeState?.storeName
                         // Only these three review states change the edit button and message. Any
                         // other value, or a null state, leaves both as they were.
@@ -145,7 +146,7 @@ class MyInfoActivity : BaseAppCompatActivity() {
                         binding.storeLicenseName.text = storeState?.customerName
                         binding.storeLicenseShort.text = storeState?.customerShortName
 
-                        ImageLoader.loadUrl(storeState?.businessLicense, binding.imageIcon)
+                        ImageLoader.loadUrl(storeState?.businessLicense, binding.storeLicenseIv)
                         binding.storeLicenseRegisterNum.text = storeState?.customerCertNo
                         binding.storeLicenseAddress.text = storeState?.customerAddress
 
@@ -178,14 +179,14 @@ class MyInfoActivity : BaseAppCompatActivity() {
                         binding.infoSelectBranchBank.text = storeState?.branchName
 
 
-                        ImageLoader.loadUrl(storeState?.corpratePic2, binding.imageAvatar)
-                        ImageLoader.loadUrl(storeState?.corpratePic1, binding.imageLogo)
+                        ImageLoader.loadUrl(storeState?.corpratePic2, binding.imageTwo)
+                        ImageLoader.loadUrl(storeState?.corpratePic1, binding.imageOne)
 
 
                     }
 
-                    override fun onError(response: d<BaseResponse<StoreStateBean>>) {
-                        ProgressDialogUtils.stopProgress()
+                    override fun onError(response: Response<BaseResponse<StoreStateBean>>) {
+                        ProgressDialogUtils.startProgress()
                         ErrorBackUtil.onErrorMsg(response)
                     }
                 })
@@ -221,6 +222,6 @@ class MyInfoActivity : BaseAppCompatActivity() {
 
     override fun onDestroy() {
         super.onDestroy()
-        n.a.a.c.c().q(this)
+        EventBus.getDefault().unregister(this)
     }
 }

@@ -43,7 +43,7 @@ import com.rendadex.store.net.BaseResponse
 import com.rendadex.store.net.ErrorBackUtil
 import com.rendadex.store.net.JsonCallback
 import com.rendadex.store.net.OkGoUtil
-import h.p.a.k.d
+import com.lzy.okgo.model.Response
 import org.json.JSONException
 import org.json.JSONObject
 
@@ -110,15 +110,15 @@ class BindUserInfoActivity : BaseAppCompatActivity() {
      * nothing.
      */
     private fun loadRoleTypes() {
-        OkGoUtil.get("https://api.shop.example/api/store/v1/dictionary/type/MYROLE")
-            .d(object : JsonCallback<BaseResponse<List<StoreDialogTypeBean>>>() {
-                override fun onError(response: d<BaseResponse<List<StoreDialogTypeBean>>>) {
+        OkGoUtil.get<BaseResponse<List<StoreDialogTypeBean>>>("https://api.shop.example/api/store/v1/dictionary/type/MYROLE")
+            .execute(object : JsonCallback<BaseResponse<List<StoreDialogTypeBean>>>() {
+                override fun onError(response: Response<BaseResponse<List<StoreDialogTypeBean>>>) {
                     ErrorBackUtil.onErrorMsg(response)
                 }
 
-                override fun onSuccess(response: d<BaseResponse<List<StoreDialogTypeBean>>>) {
+                override fun onSuccess(response: Response<BaseResponse<List<StoreDialogTypeBean>>>) {
                     // A null data list leaves roleMenu unset, so role selection stays unavailable.
-                    response.a().data?.run {
+                    response.body().data?.run {
                         for (sectionBean in this) {
                             roleItems.add(
                                 BottomMenuDataBean(
@@ -157,13 +157,13 @@ class BindUserInfoActivity : BaseAppCompatActivity() {
         val nameEt = findViewById<EditText>(R.id.nameEt)
         val name = nameEt.text.toString().trim()
         if (TextUtils.isEmpty(name)) {
-            ToastUtils.t("请输入姓名")
+            ToastUtils.showShort("请输入姓名")
             return
         }
         // roleId is set only from the role menu, so this also blocks submission while the role
         // list has not loaded.
         if (TextUtils.isEmpty(roleId)) {
-            ToastUtils.t("请选择你的角色")
+            ToastUtils.showShort("请选择你的角色")
             return
         }
         val jsonObject = JSONObject()
@@ -178,16 +178,16 @@ class BindUserInfoActivity : BaseAppCompatActivity() {
         ProgressDialogUtils.stopProgress()
         // On success the main screen opens and this screen finishes. On error the user stays here
         // and can retry.
-        OkGoUtil.post("https://api.shop.example/api/store/v2/store/addStoreUser").z(
+        OkGoUtil.post<BaseResponse<String>>("https://api.shop.example/api/store/v2/store/addStoreUser").upJson(
             jsonObject
         )
-            .d(object : JsonCallback<BaseResponse<String>>() {
-                override fun onError(response: d<BaseResponse<String>>) {
+            .execute(object : JsonCallback<BaseResponse<String>>() {
+                override fun onError(response: Response<BaseResponse<String>>) {
                     ProgressDialogUtils.startProgress()
                     ErrorBackUtil.onErrorMsg(response)
                 }
 
-                override fun onSuccess(response: d<BaseResponse<String>>) {
+                override fun onSuccess(response: Response<BaseResponse<String>>) {
                     ProgressDialogUtils.startProgress()
                     startActivity(Intent(getMContext(), MainActivity::class.java))
                     finish()
@@ -266,14 +266,14 @@ class BindUserInfoActivity : BaseAppCompatActivity() {
      * client, and uploads the picked image when one exists.
      */
     private fun fetchOssToken() {
-        OkGoUtil.get("https://api.shop.example/api/file/v1/oss/upload-token?businessCode=zero")
-            .d(object : JsonCallback<BaseResponse<OSSBean>>() {
-                override fun onError(response: d<BaseResponse<OSSBean>>) {
+        OkGoUtil.get<BaseResponse<OSSBean>>("https://api.shop.example/api/file/v1/oss/upload-token?businessCode=zero")
+            .execute(object : JsonCallback<BaseResponse<OSSBean>>() {
+                override fun onError(response: Response<BaseResponse<OSSBean>>) {
                     ErrorBackUtil.onErrorMsg(response)
                 }
 
-                override fun onSuccess(response: d<BaseResponse<OSSBean>>) {
-                    ossBean = response.a().data
+                override fun onSuccess(response: Response<BaseResponse<OSSBean>>) {
+                    ossBean = response.body().data
                     val credentialProvider = OSSStsTokenCredentialProvider(
                         ossBean?.accessKeyId,
                         ossBean?.accessKeySecret,
@@ -363,7 +363,7 @@ class BindUserInfoActivity : BaseAppCompatActivity() {
             ProgressDialogUtils.startProgress()
             // Only a failure shows a toast. Success just updates the progress state.
             if (msg.what == 2) {
-                ToastUtils.t("网络连接异常")
+                ToastUtils.showShort("网络连接异常")
             }
         }
     }

@@ -28,6 +28,7 @@ class LoginActivity : BaseAppCompatActivity() {
     @Subscribe(threadMode = ThreadMode.MAIN)
     fun onMessageEvent(event: MessageEvent) {
         if ("com.close_Launch" == event.getMessage()) {
+            finish()
         }
     }
 
