@@ -46,7 +46,7 @@ object OneClickLogin {
         JVerificationInterface.loginAuth(context, true, VerifyListener { code, content, _ ->
             // Only 6000 carries a login token; a cancelled or failed login leaves the user logged out.
             if (code == 6000) {
-                exchangeToken(context, content)
+                exchangeToken(context.applicationContext, content)
             }
         })
     }

@@ -27,7 +27,7 @@ class LoginActivity : BaseAppCompatActivity() {
 
     @Subscribe(threadMode = ThreadMode.MAIN)
     fun onMessageEvent(event: MessageEvent) {
-        if ("com.close_Launch" == event.getMessage()) {
+        if ("com.close_Launch" == event.message) {
             finish()
         }
     }
