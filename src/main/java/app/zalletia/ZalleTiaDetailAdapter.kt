@@ -16,7 +16,7 @@ import app.common.util.NumberFormatter
 import com.rendadex.store.R
 import com.rendadex.store.business.zalletia.ZalleTiaOfferDetailActivity
 import com.rendadex.store.entity.ZalleTiaDetailBean
-import lib.click.DebouncedClickListener
+import app.common.click.DebouncedClickListener
 
 /**
  * Position 0 is the request header; every later entry in the same list is one offer row. Both

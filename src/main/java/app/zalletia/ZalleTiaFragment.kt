@@ -18,15 +18,16 @@ import com.rendadex.store.net.JsonCallback
 import com.rendadex.store.net.OkGoUtil
 import com.rendadex.store.utils.MyLinearLayoutManager
 import app.base.BaseFragment
+import com.blankj.utilcode.util.ClickUtils
 import app.common.util.BottomOffsetAdapterDecoration
 import app.common.util.DensityUtil
-import h.p.a.k.d
-import h.s.a.b.b.a.f_2
-import h.s.a.b.b.c.e_2
-import h.s.a.b.b.c.g_2
+import com.lzy.okgo.model.Response
+import com.scwang.smart.refresh.layout.api.RefreshLayout
+import com.scwang.smart.refresh.layout.listener.OnLoadMoreListener
+import com.scwang.smart.refresh.layout.listener.OnRefreshListener
 import kotlinx.android.synthetic.main.fragment_seek_car_offer.*
 
-class ZalleTiaFragment : BaseFragment(), g_2, e_2 {
+class ZalleTiaFragment : BaseFragment(), OnRefreshListener, OnLoadMoreListener {
 
     private var pageBean: ListBean<List<ZalleTiaOrOfferBean>>? = null
     private var adapter: ZalleTiaOrOfferAdapter? = null
@@ -63,18 +64,18 @@ class ZalleTiaFragment : BaseFragment(), g_2, e_2 {
 
     private fun initRefreshLayout() {
         //点击事件
-        setOnClickListeners(selectLayout)
+        bindClickListener(selectLayout)
 
-        mRefreshLayout?.G(this)
-        mRefreshLayout?.F(this)
+        mRefreshLayout?.setOnRefreshListener(this)
+        mRefreshLayout?.setOnLoadMoreListener(this)
     }
 
     private fun initPopupWindow() {
         @SuppressLint("InflateParams") val map = LayoutInflater.from(mContext).inflate(R.layout.popup_seek_car_select, null, false)
         val tvItem1 = map.findViewById<View>(R.id.textView1) as TextView
         val tvItem2 = map.findViewById<View>(R.id.textView2) as TextView
-        tvItem1.setOnClickListener(object : h.d.a.a.f_2.b() {
-            override fun c(v: View) {
+        tvItem1.setOnClickListener(object : ClickUtils.OnDebouncingClickListener() {
+            override fun onDebouncingClick(v: View) {
                 popupWindow?.dismiss()
                 // Picking a filter restarts from page one so results from the old filter are
                 // replaced, not mixed in.
@@ -83,8 +84,8 @@ class ZalleTiaFragment : BaseFragment(), g_2, e_2 {
                 loadData()
             }
         })
-        tvItem2.setOnClickListener(object : h.d.a.a.f_2.b() {
-            override fun c(v: View) {
+        tvItem2.setOnClickListener(object : ClickUtils.OnDebouncingClickListener() {
+            override fun onDebouncingClick(v: View) {
                 popupWindow?.dismiss()
                 validOnly = true
                 currentPage = 1
@@ -115,21 +116,21 @@ class ZalleTiaFragment : BaseFragment(), g_2, e_2 {
 
     private fun loadData() {
         OkGoUtil.get<BaseResponse<ListBean<List<ZalleTiaOrOfferBean>>>>("http://api.example/api/store/v1/store/findcar/ownlist")
-                .s("current", currentPage)
-                .s("size", 10)
-                .s("type", carType)
-                .u("valid", validOnly)
-                .d(object : JsonCallback<BaseResponse<ListBean<List<ZalleTiaOrOfferBean>>>>() {
-                    override fun onSuccess(response: d<BaseResponse<ListBean<List<ZalleTiaOrOfferBean>>>>) {
-                        pageBean = response.a().data
+                .params("current", currentPage)
+                .params("size", 10)
+                .params("type", carType)
+                .params("valid", validOnly)
+                .execute(object : JsonCallback<BaseResponse<ListBean<List<ZalleTiaOrOfferBean>>>>() {
+                    override fun onSuccess(response: Response<BaseResponse<ListBean<List<ZalleTiaOrOfferBean>>>>) {
+                        pageBean = response.body().data
                         // Throws if pages is null; load-more stays enabled only while currentPage
                         // is below pages, e.g. page 3 of 3 turns it off.
                         if (currentPage == 1) {
                             offers.clear()
-                            mRefreshLayout?.a()
+                            mRefreshLayout?.finishRefresh()
                         }
                         else
-                            mRefreshLayout?.n()
+                            mRefreshLayout?.finishLoadMore()
                         // Null records leave the list as cleared, so page one with no records
                         // shows the empty layout.
                         pageBean?.records?.run {
@@ -145,19 +146,19 @@ class ZalleTiaFragment : BaseFragment(), g_2, e_2 {
                         // a load-more, so a stale currentPage after a filter change would append
                         // instead of replace.
                         if (currentPage >= pageBean?.pages!!)
-                            mRefreshLayout?.C(false)
+                            mRefreshLayout?.setEnableLoadMore(false)
                         else
-                            mRefreshLayout?.C(true)
+                            mRefreshLayout?.setEnableLoadMore(true)
                     }
 
                     // On failure the list keeps its items, but a failed load-more has already
                     // advanced currentPage, so the next pull continues from the page after the
                     // failed one.
-                    override fun onError(response: d<BaseResponse<ListBean<List<ZalleTiaOrOfferBean>>>>) {
+                    override fun onError(response: Response<BaseResponse<ListBean<List<ZalleTiaOrOfferBean>>>>) {
                         if (currentPage == 1)
-                            mRefreshLayout?.a()
+                            mRefreshLayout?.finishRefresh()
                         else
-                            mRefreshLayout?.n()
+                            mRefreshLayout?.finishLoadMore()
                         ErrorBackUtil.onErrorMsg(response)
                     }
                 })
@@ -173,13 +174,13 @@ class ZalleTiaFragment : BaseFragment(), g_2, e_2 {
     }
 
     // Pull-to-refresh reloads from page one with the current filter.
-    override fun i(refreshLayout: f_2) {
+    override fun onRefresh(refreshLayout: RefreshLayout) {
         currentPage = 1
         loadData()
     }
 
     // Load-more requests the next page, appended in onSuccess.
-    override fun r(refreshLayout: f_2) {
+    override fun onLoadMore(refreshLayout: RefreshLayout) {
         currentPage++
         loadData()
     }

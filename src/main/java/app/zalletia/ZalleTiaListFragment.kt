@@ -29,12 +29,14 @@ import com.rendadex.store.net.JsonCallback
 import com.rendadex.store.net.OkGoUtil
 import com.rendadex.store.utils.MyLinearLayoutManager
 import com.scwang.smart.refresh.layout.SmartRefreshLayout
-import h.c.a.b.a
-import h.c.a.d.e_2
-import h.c.a.f.b
-import h.p.a.k.d
-import h.s.a.b.b.a.f_2
-import h.s.a.b.b.c.g_2
+import com.bigkoo.pickerview.builder.OptionsPickerBuilder
+import com.bigkoo.pickerview.listener.OnOptionsSelectListener
+import com.bigkoo.pickerview.view.OptionsPickerView
+import com.lzy.okgo.model.Response
+import com.scwang.smart.refresh.layout.api.RefreshLayout
+import com.scwang.smart.refresh.layout.listener.OnLoadMoreListener
+import com.scwang.smart.refresh.layout.listener.OnRefreshListener
+import org.greenrobot.eventbus.EventBus
 import org.greenrobot.eventbus.Subscribe
 import org.greenrobot.eventbus.ThreadMode
 
@@ -42,12 +44,12 @@ import org.greenrobot.eventbus.ThreadMode
  * List screen for seek-car posts, filtered by brand and province and loaded ten per page. It also
  * serves as the refresh and load-more listener for the SmartRefreshLayout.
  */
-class ZalleTiaListFragment : BaseFragment(),g_2,h.s.a.b.b.c.e_2{
+class ZalleTiaListFragment : BaseFragment(),OnRefreshListener,OnLoadMoreListener{
     private var pageResult:ListBean<List<ZalleTiaListBean>>?=null
     private var adapter:ZalleTiaListAdapter?=null
     private var brandAdapter:ZalleTiaBrandAdapter?=null
     private var brandPopup:PopupWindow?=null
-    private var pickerView: b<Any>? = null
+    private var pickerView: OptionsPickerView<Any>? = null
     private val zalleTiaList=ArrayList<ZalleTiaListBean>()
     private var pageNo=1
     private val brandList=ArrayList<ZalleTiaBrandBean>()
@@ -73,7 +75,7 @@ class ZalleTiaListFragment : BaseFragment(),g_2,h.s.a.b.b.c.e_2{
 
     //显示省份选择器
     private fun showProvincePicker(){
-        val pvOptions: a = a(mContext, e_2 { options1, option2, options3, v -> //返回的分别是三个级别的选中位置
+        val pvOptions: OptionsPickerBuilder = OptionsPickerBuilder(mContext, OnOptionsSelectListener { options1, option2, options3, v -> //返回的分别是三个级别的选中位置
             provinceId =provinceList[options1].id
             provinceName =provinceList[options1].regionName
 
@@ -86,22 +88,22 @@ class ZalleTiaListFragment : BaseFragment(),g_2,h.s.a.b.b.c.e_2{
             }
             pageNo = 1
             loadZalleTiaList()
-        }).a({ })
-            .e("取消").f(ContextCompat.getColor(mContext, R.color.main_color)).d(ContextCompat.getColor(mContext, R.color.color_der2f2))
-            .g(ContextCompat.getColor(mContext, R.color.main_color)).c(true)
+        }).addOnCancelClickListener({ })
+            .setCancelText("取消").setSubmitColor(ContextCompat.getColor(mContext, R.color.main_color)).setCancelColor(ContextCompat.getColor(mContext, R.color.color_der2f2))
+            .setTextColorCenter(ContextCompat.getColor(mContext, R.color.main_color)).isRestoreItem(true)
         // Each province reload builds a new picker, replacing the old one along with its selection
         // position.
-        pickerView = pvOptions.b()
+        pickerView = pvOptions.build()
         if (pickerView != null) {
-            pickerView?.z(provinceList)
+            pickerView?.setPicker(provinceList)
         }
     }
 
     //加载省份列表
     private fun loadProvinceList(){
-        OkGoUtil.get<BaseResponse<List<ZalleTiaProvinceBean>>>("http://api.example/api/store/v1/store/findcar/getProvinceList").d(object :JsonCallback(){
-            override fun onSuccess(response: d) {
-                val responseData=response.a() as BaseResponse<List<ZalleTiaProvinceBean>>
+        OkGoUtil.get<BaseResponse<List<ZalleTiaProvinceBean>>>("http://api.example/api/store/v1/store/findcar/getProvinceList").execute(object :JsonCallback<BaseResponse<List<ZalleTiaProvinceBean>>>(){
+            override fun onSuccess(response: Response<BaseResponse<List<ZalleTiaProvinceBean>>>) {
+                val responseData=response.body() as BaseResponse<List<ZalleTiaProvinceBean>>
                 val data=responseData.data
 
                 provinceList.clear()
@@ -114,7 +116,7 @@ class ZalleTiaListFragment : BaseFragment(),g_2,h.s.a.b.b.c.e_2{
 
             }
 
-            override fun onError(response: d) {
+            override fun onError(response: Response<BaseResponse<List<ZalleTiaProvinceBean>>>) {
                ErrorBackUtil.onErrorMsg(response)
             }
         })
@@ -122,16 +124,16 @@ class ZalleTiaListFragment : BaseFragment(),g_2,h.s.a.b.b.c.e_2{
 
     //加载品牌
     private fun loadBrandList(){
-        OkGoUtil.get<BaseResponse<List<ZalleTiaBrandBean>>>("http://api.example/api/store/v1/store/findcar/getBrandList").d(object :JsonCallback(){
-            override fun onSuccess(response: d) {
-                val responseData=response.a() as BaseResponse<List<ZalleTiaBrandBean>>
+        OkGoUtil.get<BaseResponse<List<ZalleTiaBrandBean>>>("http://api.example/api/store/v1/store/findcar/getBrandList").execute(object :JsonCallback<BaseResponse<List<ZalleTiaBrandBean>>>(){
+            override fun onSuccess(response: Response<BaseResponse<List<ZalleTiaBrandBean>>>) {
+                val responseData=response.body() as BaseResponse<List<ZalleTiaBrandBean>>
                 brandList.clear()
                 // A null data field leaves the brand list empty instead of failing.
                 responseData.data?.let { brandList.addAll(it) }
                 brandAdapter?.notifyDataSetChanged()
             }
 
-            override fun onError(response: d) {
+            override fun onError(response: Response<BaseResponse<List<ZalleTiaBrandBean>>>) {
                 ErrorBackUtil.onErrorMsg(response)
             }
         })
@@ -195,8 +197,8 @@ class ZalleTiaListFragment : BaseFragment(),g_2,h.s.a.b.b.c.e_2{
 
 
 
-        (view?.findViewById(R.id.mRefreshLayout) as? SmartRefreshLayout)?.G(this)
-        (view?.findViewById(R.id.mRefreshLayout) as? SmartRefreshLayout)?.F(this)
+        (view?.findViewById(R.id.mRefreshLayout) as? SmartRefreshLayout)?.setOnRefreshListener(this)
+        (view?.findViewById(R.id.mRefreshLayout) as? SmartRefreshLayout)?.setOnLoadMoreListener(this)
     }
 
     private fun initRecyclerView(){
@@ -204,16 +206,16 @@ class ZalleTiaListFragment : BaseFragment(),g_2,h.s.a.b.b.c.e_2{
 
         val mRecyclerView=view?.findViewById(R.id.mRecyclerView) as RecyclerView
         mRecyclerView.layoutManager= MyLinearLayoutManager(mContext)
-        mRecyclerView?.addItemDecoration(TopOffsetDecoration(DensityUtil.dip2px(mContext, 10f)))
+        mRecyclerView?.addItemDecoration(TopOffsetDecoration(DensityUtil.dp2px(mContext, 10f)))
 
         mRecyclerView.adapter=adapter
     }
 
     fun loadZalleTiaList(){
-        OkGoUtil.get<BaseResponse<ListBean<List<ZalleTiaListBean>>>>("http://api.example/api/store/v1/store/findcar/list").t("brandId",brandId).t("provinceId",provinceId)
-            .s("current",pageNo).s("size",10).d(object :JsonCallback(){
-                override fun onSuccess(response: d) {
-                    val responseData=response.a() as BaseResponse<ListBean<List<ZalleTiaListBean>>>
+        OkGoUtil.get<BaseResponse<ListBean<List<ZalleTiaListBean>>>>("http://api.example/api/store/v1/store/findcar/list").params("brandId",brandId).params("provinceId",provinceId)
+            .params("current",pageNo).params("size",10).execute(object :JsonCallback<BaseResponse<ListBean<List<ZalleTiaListBean>>>>(){
+                override fun onSuccess(response: Response<BaseResponse<ListBean<List<ZalleTiaListBean>>>>) {
+                    val responseData=response.body() as BaseResponse<ListBean<List<ZalleTiaListBean>>>
                     pageResult=responseData.data
 
                     // Page 1 replaces the list and finishes the refresh. Any other page appends
@@ -221,9 +223,9 @@ class ZalleTiaListFragment : BaseFragment(),g_2,h.s.a.b.b.c.e_2{
                     // request is the one that stops.
                     if (pageNo==1){
                         zalleTiaList.clear()
-                        (view?.findViewById(R.id.mRefreshLayout) as? SmartRefreshLayout)?.a()
+                        (view?.findViewById(R.id.mRefreshLayout) as? SmartRefreshLayout)?.finishRefresh()
                     }else{
-                        (view?.findViewById(R.id.mRefreshLayout) as? SmartRefreshLayout)?.n()
+                        (view?.findViewById(R.id.mRefreshLayout) as? SmartRefreshLayout)?.finishLoadMore()
                     }
 
                     pageResult?.records?.let { zalleTiaList.addAll(it) }
@@ -240,17 +242,17 @@ class ZalleTiaListFragment : BaseFragment(),g_2,h.s.a.b.b.c.e_2{
                     // count. For example, 23 records at size 10 give 3 pages, so it is turned off
                     // once page 3 is loaded.
                     if (pageNo>=pageResult?.pages!!){
-                        (view?.findViewById(R.id.mRefreshLayout) as? SmartRefreshLayout)?.C(false)
+                        (view?.findViewById(R.id.mRefreshLayout) as? SmartRefreshLayout)?.setEnableLoadMore(false)
                     }else{
-                        (view?.findViewById(R.id.mRefreshLayout) as? SmartRefreshLayout)?.C(true)
+                        (view?.findViewById(R.id.mRefreshLayout) as? SmartRefreshLayout)?.setEnableLoadMore(true)
                     }
                 }
 
-                override fun onError(response: d) {
+                override fun onError(response: Response<BaseResponse<ListBean<List<ZalleTiaListBean>>>>) {
                     if (pageNo==1){
-                        (view?.findViewById(R.id.mRefreshLayout) as? SmartRefreshLayout)?.a()
+                        (view?.findViewById(R.id.mRefreshLayout) as? SmartRefreshLayout)?.finishRefresh()
                     }else{
-                        (view?.findViewById(R.id.mRefreshLayout) as? SmartRefreshLayout)?.n()
+                        (view?.findViewById(R.id.mRefreshLayout) as? SmartRefreshLayout)?.finishLoadMore()
                     }
 
                     ErrorBackUtil.onErrorMsg(response)
@@ -262,7 +264,7 @@ class ZalleTiaListFragment : BaseFragment(),g_2,h.s.a.b.b.c.e_2{
      * A pull-to-refresh also reloads the brand and province lists, so the filter options follow
      * new data. The filters chosen so far (brandId, provinceId) are kept.
      */
-    override fun i(refreshLayout: f_2) {
+    override fun onRefresh(refreshLayout: RefreshLayout) {
         pageNo=1
         loadZalleTiaList()
         loadBrandList()
@@ -284,9 +286,9 @@ class ZalleTiaListFragment : BaseFragment(),g_2,h.s.a.b.b.c.e_2{
                 // pickerView is set only after provinces load successfully. Until then a toast
                 // asks the user to wait.
                 if (pickerView != null) {
-                    pickerView?.u()
+                    pickerView?.show()
                 } else {
-                    ToastUtils.t("正在加载地址数据，请稍后")
+                    ToastUtils.showShort("正在加载地址数据，请稍后")
                 }
             }
         }
@@ -301,7 +303,7 @@ class ZalleTiaListFragment : BaseFragment(),g_2,h.s.a.b.b.c.e_2{
         super.onDestroy()
         // Unregisters from the event bus, matching the register in onViewCreated. Events arriving
         // after onDestroyView but before onDestroy still run with a null view.
-        n.a.a.c.c().q(this)
+        EventBus.getDefault().unregister(this)
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
@@ -334,7 +336,7 @@ class ZalleTiaListFragment : BaseFragment(),g_2,h.s.a.b.b.c.e_2{
         super.onViewCreated(view, savedInstanceState)
         // Register for events before the first loads, so a publish arriving during the initial
         // requests is not missed.
-        n.a.a.c.c().o(this)
+        EventBus.getDefault().register(this)
         initRefreshLayout()
         initRecyclerView()
         initBrandPopup()
@@ -345,7 +347,7 @@ class ZalleTiaListFragment : BaseFragment(),g_2,h.s.a.b.b.c.e_2{
         loadProvinceList()
     }
 
-    override fun r(refreshLayout: f_2) {
+    override fun onLoadMore(refreshLayout: RefreshLayout) {
             // pageNo is bumped before the request, and onError does not roll it back. A failed
             // page is therefore skipped by the next load-more.
             pageNo++

@@ -14,7 +14,7 @@ import com.rendadex.store.R
 import com.rendadex.store.business.zalletia.OfferDetailActivity
 import com.rendadex.store.business.zalletia.ZalleTiaDetailActivity
 import com.rendadex.store.entity.ZalleTiaOrOfferBean
-import h.d.a.a.f_2
+import com.blankj.utilcode.util.ClickUtils
 
 /**
  * Item list for either seek-car posts or offers. type picks the detail screen opened on tap: 1
@@ -59,8 +59,8 @@ class ZalleTiaOrOfferAdapter(private val mContext: Context, private val data: Li
         val holder = ViewHolder(view)
         // The listener is attached once per holder and reads holder.layoutPosition at click time,
         // so the id matches the row currently bound and not the one it was created for.
-        view.setOnClickListener(object : f_2.b() {
-            override fun c(v: View?) {
+        view.setOnClickListener(object : ClickUtils.OnDebouncingClickListener() {
+            override fun onDebouncingClick(v: View?) {
                 if (type == 1) {
                     val intent = Intent(mContext, ZalleTiaDetailActivity::class.java)
                     // Both item types pass productId under the same "id" extra key.

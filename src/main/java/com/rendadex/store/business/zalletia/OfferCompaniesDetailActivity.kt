@@ -17,7 +17,7 @@ import com.rendadex.store.net.BaseResponse
 import com.rendadex.store.net.ErrorBackUtil
 import com.rendadex.store.net.JsonCallback
 import com.rendadex.store.net.OkGoUtil
-import h.p.a.k.d
+import com.lzy.okgo.model.Response
 
 class OfferCompaniesDetailActivity : BaseAppCompatActivity() {
     lateinit var quoteId: String
@@ -77,13 +77,13 @@ class OfferCompaniesDetailActivity : BaseAppCompatActivity() {
     }
 
     fun loadDetail() {
-        OkGoUtil.get("http://backend.example/api/store/v1/store/findcar/quoteDetail")
-                .t("quoteId", this.quoteId)
-                .d(object : JsonCallback<BaseResponse<MyOfferDetailBean>>() {
-                    override fun onSuccess(response: d<BaseResponse<MyOfferDetailBean>>) {
+        OkGoUtil.get<BaseResponse<MyOfferDetailBean>>("http://backend.example/api/store/v1/store/findcar/quoteDetail")
+                .params("quoteId", this.quoteId)
+                .execute(object : JsonCallback<BaseResponse<MyOfferDetailBean>>() {
+                    override fun onSuccess(response: Response<BaseResponse<MyOfferDetailBean>>) {
                         // The detail is stored so the phone click can read mobile later; it stays
                         // null until this callback runs.
-                        detail = response.a().data
+                        detail = response.body().data
                         // Every field is read through detail?, so a response with no data shows
                         // the text "null" instead of crashing.
                         findViewById<TextView>(R.id.titleNameTv).text = "寻" + detail?.series + " " + detail?.model + "，卖" + detail?.city
@@ -164,7 +164,7 @@ class OfferCompaniesDetailActivity : BaseAppCompatActivity() {
 
                     // On failure the views keep their layout defaults and detail stays null, which
                     // leaves the phone click with nothing to do.
-                    override fun onError(response: d<BaseResponse<MyOfferDetailBean>>) {
+                    override fun onError(response: Response<BaseResponse<MyOfferDetailBean>>) {
                         ErrorBackUtil.onErrorMsg(response)
                     }
                 })

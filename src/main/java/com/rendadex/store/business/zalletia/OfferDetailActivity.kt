@@ -15,17 +15,17 @@ import com.rendadex.store.net.JsonCallback
 import com.rendadex.store.net.OkGoUtil
 import com.rendadex.store.utils.MyLinearLayoutManager
 import com.scwang.smart.refresh.layout.SmartRefreshLayout
-import h.p.a.k.d
-import h.s.a.b.b.a.f_2
-import h.s.a.b.b.c.e_2
-import h.s.a.b.b.c.g_2
+import com.lzy.okgo.model.Response
+import com.scwang.smart.refresh.layout.api.RefreshLayout
+import com.scwang.smart.refresh.layout.listener.OnLoadMoreListener
+import com.scwang.smart.refresh.layout.listener.OnRefreshListener
 
 /**
  * Shows one find-car product chosen by the "id" extra. The list holds the detail itself, followed
  * by its quote entries.
  */
-class OfferDetailActivity : BaseAppCompatActivity(), g_2,
-    e_2 {
+class OfferDetailActivity : BaseAppCompatActivity(), OnRefreshListener,
+    OnLoadMoreListener {
 
     private var detail: ZalleTiaDetailBean? = null
     private var adapter: ZalleTiaDetailAdapter? = null
@@ -46,10 +46,10 @@ class OfferDetailActivity : BaseAppCompatActivity(), g_2,
 
         // configure pull-to-refresh and register this activity as its listener
         val mRefreshLayout = findViewById<SmartRefreshLayout>(R.id.mRefreshLayout)
-        mRefreshLayout?.C(false)
-        mRefreshLayout?.D(false)
-        mRefreshLayout?.G(this)
-        mRefreshLayout?.F(this)
+        mRefreshLayout?.setEnableLoadMore(false)
+        mRefreshLayout?.setEnableRefresh(false)
+        mRefreshLayout?.setOnRefreshListener(this)
+        mRefreshLayout?.setOnLoadMoreListener(this)
 
     }
 
@@ -66,10 +66,10 @@ class OfferDetailActivity : BaseAppCompatActivity(), g_2,
 
     private fun loadDetail() {
         OkGoUtil.get<BaseResponse<ZalleTiaDetailBean>?>("http://api.store.example/api/store/v1/store/findcar/detail")
-            .t("productId", productId)
-            .d(object : JsonCallback<BaseResponse<ZalleTiaDetailBean>>() {
-                override fun onSuccess(response: d<BaseResponse<ZalleTiaDetailBean>?>) {
-                    detail = response.a().data
+            .params("productId", productId)
+            .execute(object : JsonCallback<BaseResponse<ZalleTiaDetailBean>>() {
+                override fun onSuccess(response: Response<BaseResponse<ZalleTiaDetailBean>?>) {
+                    detail = response.body().data
                     detail?.apply {
                         // Clearing first keeps a reload from duplicating rows. When data is null
                         // the previous list stays on screen unchanged.
@@ -85,7 +85,7 @@ class OfferDetailActivity : BaseAppCompatActivity(), g_2,
 
                 }
 
-                override fun onError(response: d<BaseResponse<ZalleTiaDetailBean>?>) {
+                override fun onError(response: Response<BaseResponse<ZalleTiaDetailBean>?>) {
                     ErrorBackUtil.onErrorMsg(response)
                 }
             })
@@ -94,7 +94,7 @@ class OfferDetailActivity : BaseAppCompatActivity(), g_2,
     /**
      * Resets page to 1 and reloads the whole detail.
      */
-    override fun i(refreshLayout: f_2) {
+    override fun onRefresh(refreshLayout: RefreshLayout) {
         page = 1
         loadDetail()
     }
@@ -117,7 +117,7 @@ class OfferDetailActivity : BaseAppCompatActivity(), g_2,
         loadDetail()
     }
 
-    override fun r(refreshLayout: f_2) {
+    override fun onLoadMore(refreshLayout: RefreshLayout) {
         this.page++
         loadDetail()
     }

@@ -91,19 +91,19 @@ class ReleaseOfferActivity : BaseAppCompatActivity() {
                 provinceName = ""
                 cityName = ""
             })
-            e("清空")
-            f(ContextCompat.getColor(mContext, 2131099702))
-            d(ContextCompat.getColor(mContext, 2131099828))
-            g(ContextCompat.getColor(mContext, 2131099702))
-            c(true)
-        }.b()
+            setCancelText("清空")
+            setSubmitColor(ContextCompat.getColor(mContext, 2131099702))
+            setCancelColor(ContextCompat.getColor(mContext, 2131099828))
+            setTextColorCenter(ContextCompat.getColor(mContext, 2131099702))
+            isRestoreItem(true)
+        }.build()
         addressPicker?.setPicker(provinces, cities)
     }
 
     //构造地址数据
     private fun loadAddressData() {
         //获取address.json的内容
-        val addressJson = AssetReader.readAssetText(this, "address.json")
+        val addressJson = AssetReader.readAsset(this, "address.json")
 
         //使用fastjson解析出一级地址数据
         provinces.addAll(JSON.parseArray(addressJson, AddressAllBean::class.java))
@@ -132,7 +132,7 @@ class ReleaseOfferActivity : BaseAppCompatActivity() {
     //初始化各个对话框
     private fun initDialogs() {
         timeDialog = BottomMenuDialog(mContext, timeItems, object : BottomMenuDialog.OnItemSelectListener {
-            override fun onItemSelect(position: Int) {
+            override fun onItemSelected(position: Int) {
                 timeTv.text = timeItems[position].msg
                 // The id is the validity period in hours, for example "24" for 1天. It is sent
                 // unchanged as effectiveDate.
@@ -142,7 +142,7 @@ class ReleaseOfferActivity : BaseAppCompatActivity() {
         })
 
         distanceDialog = BottomMenuDialog(mContext, distanceItems, object : BottomMenuDialog.OnItemSelectListener {
-            override fun onItemSelect(position: Int) {
+            override fun onItemSelected(position: Int) {
                 distanceTv.text = distanceItems[position].msg
                 selfLiftingDistance = distanceItems[position].id
                 distanceTv.setTextColor(getColor(2131099697))
@@ -150,7 +150,7 @@ class ReleaseOfferActivity : BaseAppCompatActivity() {
         })
 
         insureDialog = BottomMenuDialog(mContext, insureItems, object : BottomMenuDialog.OnItemSelectListener {
-            override fun onItemSelect(position: Int) {
+            override fun onItemSelected(position: Int) {
                 insureTv.text = insureItems[position].msg
                 // Unlike the other two dialogs, this stores the display text rather than the item
                 // id, so the request carries "到店交强险" and not "2".
@@ -267,7 +267,7 @@ class ReleaseOfferActivity : BaseAppCompatActivity() {
                 // addressPicker stays null until loadAddressData has finished, so a toast is shown
                 // instead of the picker.
                 if (addressPicker != null)
-                    addressPicker!!.u() else ToastUtils.t("正在加载地址数据，请稍后")
+                    addressPicker!!.show() else ToastUtils.showShort("正在加载地址数据，请稍后")
             }
             R.id.distanceLayout -> {
                 //选择自提距离
@@ -369,30 +369,30 @@ class ReleaseOfferActivity : BaseAppCompatActivity() {
     private fun submitOffer() {
         val price = priceEt.text.toString().trim()
         if (TextUtils.isEmpty(price)) {
-            ToastUtils.t("请输入报价金额")
+            ToastUtils.showShort("请输入报价金额")
             return
         } else {
             // This check runs only after the empty check above, so toFloat() never sees an empty
             // string. Text that is not a number, such as a lone ".", still throws here.
             if (priceEt.text.toString().trim().toFloat() > 999.99){
-                ToastUtils.t("报价最多999.99万元")
+                ToastUtils.showShort("报价最多999.99万元")
                 return
             }
         }
 
         val money = moneyEt.text.toString().trim()
         if (TextUtils.isEmpty(money)) {
-            ToastUtils.t("请输入订金")
+            ToastUtils.showShort("请输入订金")
             return
         }
 
         if (TextUtils.isEmpty(effectiveDate)) {
-            ToastUtils.t("请选择报价有效期")
+            ToastUtils.showShort("请选择报价有效期")
             return
         }
 
         if (TextUtils.isEmpty(provinceId)) {
-            ToastUtils.t("请选择车源所在地")
+            ToastUtils.showShort("请选择车源所在地")
             return
         }
 
@@ -454,11 +454,11 @@ class ReleaseOfferActivity : BaseAppCompatActivity() {
 
                 override fun onSuccess(response: Response<BaseResponse<String>>) {
                     ProgressDialogUtils.startProgress()
-                    ToastUtils.t("报价成功！")
+                    ToastUtils.showShort("报价成功！")
                     // Other screens listening for "com.offer_success_refresh" reload after an
                     // offer succeeds. The event is posted before finish, while the activity still
                     // exists.
-                    EventBus.c().k(MessageEvent("com.offer_success_refresh"))
+                    EventBus.getDefault().post(MessageEvent("com.offer_success_refresh"))
                     finish()
                 }
             })

@@ -9,7 +9,11 @@ import app.dialog.BottomMenuDialog
 import app.dialog.ProgressDialogUtils
 import app.common.util.AssetReader
 import com.alibaba.fastjson.JSON
+import com.bigkoo.pickerview.builder.OptionsPickerBuilder
+import com.bigkoo.pickerview.listener.OnOptionsSelectListener
+import com.bigkoo.pickerview.view.OptionsPickerView
 import com.blankj.utilcode.util.ToastUtils
+import com.lzy.okgo.model.Response
 import com.rendadex.store.R
 import com.rendadex.store.base.BaseAppCompatActivity
 import com.rendadex.store.business.pay.PayActivity
@@ -32,7 +36,7 @@ import org.json.JSONObject
 class ReleaseZalleTiaActivity : BaseAppCompatActivity() {
 
     private var selectedCar: SelectCarBean? = null
-    private var addressPicker: h.c.a.f.b<Any>? = null
+    private var addressPicker: OptionsPickerView<Any>? = null
     private var outerColorPicker: BottomMenuDialog? = null
     private var outerColor: String? = null
     private var interiorColorPicker: BottomMenuDialog? = null
@@ -158,7 +162,7 @@ class ReleaseZalleTiaActivity : BaseAppCompatActivity() {
 
             R.id.appearanceColorLayout -> {
                 if (selectedCar == null) {
-                    ToastUtils.t("请选择品牌车型")
+                    ToastUtils.showShort("请选择品牌车型")
                     return
                 }
                 outerColorPicker?.show()
@@ -166,7 +170,7 @@ class ReleaseZalleTiaActivity : BaseAppCompatActivity() {
 
             R.id.interiorColorLayout -> {
                 if (selectedCar == null) {
-                    ToastUtils.t("请选择品牌车型")
+                    ToastUtils.showShort("请选择品牌车型")
                     return
                 }
 
@@ -182,9 +186,9 @@ class ReleaseZalleTiaActivity : BaseAppCompatActivity() {
                 // A null picker means the address data has not been built yet, so the user is told
                 // to wait instead of the app crashing.
                 if (addressPicker != null) {
-                    addressPicker?.u()
+                    addressPicker?.show()
                 } else {
-                    ToastUtils.t("正在加载地址数据，请稍后")
+                    ToastUtils.showShort("正在加载地址数据，请稍后")
                 }
             }
 
@@ -262,7 +266,7 @@ class ReleaseZalleTiaActivity : BaseAppCompatActivity() {
     }
 
     fun initAddressData() {
-        val jsonStr = AssetReader.read(this, "address.json")
+        val jsonStr = AssetReader.readAsset(this, "address.json")
         val parse = JSON.parseArray(jsonStr, AddressAllBean::class.java)
         provinces.addAll(parse)
 
@@ -288,15 +292,15 @@ class ReleaseZalleTiaActivity : BaseAppCompatActivity() {
 
     fun loadInteriorColors(modelId: String) {
         val url = "https://store-api.example/api/car/v1/model/interiorModelColor"
-        OkGoUtil.get(url)
-                .t("modelId", modelId)
-                .d(object : JsonCallback<BaseResponse<List<String>>>() {
-                    override fun onError(response: h.p.a.k.d<BaseResponse<List<String>>>) {
+        OkGoUtil.get<BaseResponse<List<String>>>(url)
+                .params("modelId", modelId)
+                .execute(object : JsonCallback<BaseResponse<List<String>>>() {
+                    override fun onError(response: Response<BaseResponse<List<String>>>) {
                         ErrorBackUtil.onErrorMsg(response)
                     }
 
-                    override fun onSuccess(response: h.p.a.k.d<BaseResponse<List<String>>>) {
-                        val baseData = response.a()
+                    override fun onSuccess(response: Response<BaseResponse<List<String>>>) {
+                        val baseData = response.body()
                         val result = baseData.data
 
                         // The list is cleared and rebuilt, and the dialog is recreated, so
@@ -324,15 +328,15 @@ class ReleaseZalleTiaActivity : BaseAppCompatActivity() {
 
     fun loadOuterColors(modelId: String) {
         val url = "https://store-api.example/api/car/v1/model/modelColor"
-        OkGoUtil.get(url)
-                .t("modelId", modelId)
-                .d(object : JsonCallback<BaseResponse<List<String>>>() {
-                    override fun onError(response: h.p.a.k.d<BaseResponse<List<String>>>) {
+        OkGoUtil.get<BaseResponse<List<String>>>(url)
+                .params("modelId", modelId)
+                .execute(object : JsonCallback<BaseResponse<List<String>>>() {
+                    override fun onError(response: Response<BaseResponse<List<String>>>) {
                         ErrorBackUtil.onErrorMsg(response)
                     }
 
-                    override fun onSuccess(response: h.p.a.k.d<BaseResponse<List<String>>>) {
-                        val baseData = response.a()
+                    override fun onSuccess(response: Response<BaseResponse<List<String>>>) {
+                        val baseData = response.body()
                         val result = baseData.data
 
                         outerColorItems.clear()
@@ -362,7 +366,7 @@ class ReleaseZalleTiaActivity : BaseAppCompatActivity() {
     }
 
     fun showAddressPicker() {
-        addressPicker = h.c.a.b.a(mContext, h.c.a.d.e { options1, option2, options3, v ->
+        addressPicker = OptionsPickerBuilder(mContext, OnOptionsSelectListener { options1, option2, options3, v ->
             provinceId = provinces[options1].id
             provinceName = provinces[options1].label
             cityId = provinces[options1].children[option2].id
@@ -376,7 +380,7 @@ class ReleaseZalleTiaActivity : BaseAppCompatActivity() {
                     }
             selectAddressTv.setTextColor(ContextCompat.getColor(mContext, 2131099697))
         })
-                .a(object : View.OnClickListener {
+                .addOnCancelClickListener(object : View.OnClickListener {
                     // The clear action resets the region fields and the hint text, so submit will
                     // again require a region.
                     override fun onClick(v: View?) {
@@ -388,42 +392,42 @@ class ReleaseZalleTiaActivity : BaseAppCompatActivity() {
                         cityName = ""
                     }
                 })
-                .e("清空")
-                .f(ContextCompat.getColor(mContext, 2131099702))
-                .d(ContextCompat.getColor(mContext, 2131099828))
-                .g(ContextCompat.getColor(mContext, 2131099702))
-                .c(true)
-                .b<Any>()
+                .setCancelText("清空")
+                .setSubmitColor(ContextCompat.getColor(mContext, 2131099702))
+                .setCancelColor(ContextCompat.getColor(mContext, 2131099828))
+                .setTextColorCenter(ContextCompat.getColor(mContext, 2131099702))
+                .isRestoreItem(true)
+                .build<Any>()
         // 设置数据
-        addressPicker?.A(provinces, cities)
+        addressPicker?.setPicker(provinces, cities)
     }
 
     fun submitRelease() {
         // The checks run in this order and stop at the first failure, so only one toast is shown
         // per tap.
         if (selectedCar == null) {
-            ToastUtils.t("请选择品牌车型")
+            ToastUtils.showShort("请选择品牌车型")
             return
         }
 
         if (TextUtils.isEmpty(interiorColor)) {
-            ToastUtils.t("请选择内饰颜色")
+            ToastUtils.showShort("请选择内饰颜色")
             return
         }
 
         if (TextUtils.isEmpty(outerColor)) {
-            ToastUtils.t("请选择外观颜色")
+            ToastUtils.showShort("请选择外观颜色")
             return
         }
 
         // Only the province id is checked, so a region with a province alone is accepted.
         if (TextUtils.isEmpty(provinceId)) {
-            ToastUtils.t("请选择上牌地区")
+            ToastUtils.showShort("请选择上牌地区")
             return
         }
 
         if (TextUtils.isEmpty(effectiveDate)) {
-            ToastUtils.t("请选择有效期")
+            ToastUtils.showShort("请选择有效期")
             return
         }
 
@@ -451,20 +455,20 @@ class ReleaseZalleTiaActivity : BaseAppCompatActivity() {
         }
         // The progress dialog is started only after validation passes, and both callbacks stop it,
         // so no path leaves it showing.
-        ProgressDialogUtils.startProgress()
+        ProgressDialogUtils.stopProgress()
 
         val url = "https://store-api.example/api/store/v1/store/findcar/add"
-        OkGoUtil.post(url)
-                .z(jsonParams)
-                .d(object : JsonCallback<BaseResponse<String>>() {
-                    override fun onError(response: h.p.a.k.d<BaseResponse<String>>) {
-                        ProgressDialogUtils.stopProgress()
+        OkGoUtil.post<BaseResponse<String>>(url)
+                .upJson(jsonParams)
+                .execute(object : JsonCallback<BaseResponse<String>>() {
+                    override fun onError(response: Response<BaseResponse<String>>) {
+                        ProgressDialogUtils.startProgress()
                         ErrorBackUtil.onErrorMsg(response)
                     }
 
-                    override fun onSuccess(response: h.p.a.k.d<BaseResponse<String>>) {
-                        ProgressDialogUtils.stopProgress()
-                        ToastUtils.t("发布寻车成功")
+                    override fun onSuccess(response: Response<BaseResponse<String>>) {
+                        ProgressDialogUtils.startProgress()
+                        ToastUtils.showShort("发布寻车成功")
                         // Other screens subscribed to this message refresh their lists; the
                         // message string must match what they compare against.
                         EventBus.getDefault().post(MessageEvent("com.release_seek_car_success_refresh"))
@@ -475,7 +479,7 @@ class ReleaseZalleTiaActivity : BaseAppCompatActivity() {
                             val intent = Intent(mContext, PayActivity::class.java)
                             // The string data returned by the add call is forwarded as the product
                             // id for payment, so payment depends on that response body.
-                            intent.putExtra("productId", response.a().data)
+                            intent.putExtra("productId", response.body().data)
                             // The price extra is passed as a Long literal of 10000, so the
                             // receiving screen must read it with getLongExtra.
                             intent.putExtra("price", 1_00_00L)

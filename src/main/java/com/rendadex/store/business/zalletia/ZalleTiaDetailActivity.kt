@@ -22,10 +22,11 @@ import com.rendadex.store.net.ErrorBackUtil
 import com.rendadex.store.net.JsonCallback
 import com.rendadex.store.net.OkGoUtil
 import com.scwang.smart.refresh.layout.SmartRefreshLayout
-import h.p.a.k.d
-import h.s.a.b.b.a.f_2
-import h.s.a.b.b.c.e_2
-import h.s.a.b.b.c.g_2
+import com.lzy.okgo.model.Response
+import com.scwang.smart.refresh.layout.api.RefreshLayout
+import com.scwang.smart.refresh.layout.listener.OnLoadMoreListener
+import com.scwang.smart.refresh.layout.listener.OnRefreshListener
+import org.greenrobot.eventbus.EventBus
 import org.greenrobot.eventbus.Subscribe
 import org.greenrobot.eventbus.ThreadMode
 
@@ -33,8 +34,8 @@ import org.greenrobot.eventbus.ThreadMode
  * Detail screen for a find-car product. Besides the list, it shows either the offer button or the
  * close control, depending on selfPush and myself.
  */
-class ZalleTiaDetailActivity : BaseAppCompatActivity(), g_2,
-    e_2 {
+class ZalleTiaDetailActivity : BaseAppCompatActivity(), OnRefreshListener,
+    OnLoadMoreListener {
 
     private var detail: ZalleTiaDetailBean? = null
     private var adapter: ZalleTiaDetailAdapter2? = null
@@ -53,10 +54,10 @@ class ZalleTiaDetailActivity : BaseAppCompatActivity(), g_2,
 
         // configure pull-to-refresh and register this activity as its listener
         val mRefreshLayout = findViewById<SmartRefreshLayout>(R.id.mRefreshLayout)
-        mRefreshLayout?.C(false)
-        mRefreshLayout?.D(false)
-        mRefreshLayout?.G(this)
-        mRefreshLayout?.F(this)
+        mRefreshLayout?.setEnableLoadMore(false)
+        mRefreshLayout?.setEnableRefresh(false)
+        mRefreshLayout?.setOnRefreshListener(this)
+        mRefreshLayout?.setOnLoadMoreListener(this)
         findViewById<View>(R.id.close_fund_car_Layout).setOnClickListener(object :
             View.OnClickListener {
             override fun onClick(v: View?) {
@@ -75,7 +76,7 @@ class ZalleTiaDetailActivity : BaseAppCompatActivity(), g_2,
                                     return
                                 }
                             }
-                            ToastUtils.t("数据为空")
+                            ToastUtils.showShort("数据为空")
                         }
 
                     }).show()
@@ -93,13 +94,13 @@ class ZalleTiaDetailActivity : BaseAppCompatActivity(), g_2,
     fun closeCar(productId: String) {
         LoadingDialogUtils.showLoading(this)
         OkGoUtil.put<BaseResponse<Any>?>("http://api.store.example/api/store/v1/store/close/" + productId)
-            .d(object : JsonCallback<BaseResponse<Any>>() {
-                override fun onSuccess(response: d<BaseResponse<Any>?>) {
-                    n.a.a.c.c().k(MessageEvent("com.close_seek_car_success_refresh"))
+            .execute(object : JsonCallback<BaseResponse<Any>>() {
+                override fun onSuccess(response: Response<BaseResponse<Any>?>) {
+                    EventBus.getDefault().post(MessageEvent("com.close_seek_car_success_refresh"))
                     this@ZalleTiaDetailActivity.finish()
                 }
 
-                override fun onError(response: d<BaseResponse<Any>?>) {
+                override fun onError(response: Response<BaseResponse<Any>?>) {
                     ErrorBackUtil.onErrorMsg(response)
                 }
 
@@ -123,10 +124,10 @@ class ZalleTiaDetailActivity : BaseAppCompatActivity(), g_2,
 
     private fun loadDetail() {
         OkGoUtil.get<BaseResponse<ZalleTiaDetailBean>?>("http://api.store.example/api/store/v1/store/findcar/detail")
-            .t("productId", productId)
-            .d(object : JsonCallback<BaseResponse<ZalleTiaDetailBean>>() {
-                override fun onSuccess(response: d<BaseResponse<ZalleTiaDetailBean>?>) {
-                    detail = response.a().data
+            .params("productId", productId)
+            .execute(object : JsonCallback<BaseResponse<ZalleTiaDetailBean>>() {
+                override fun onSuccess(response: Response<BaseResponse<ZalleTiaDetailBean>?>) {
+                    detail = response.body().data
                     detail?.apply {
                         // Clearing first keeps a reload from duplicating rows. When data is null
                         // the list and the buttons keep their previous state.
@@ -137,7 +138,7 @@ class ZalleTiaDetailActivity : BaseAppCompatActivity(), g_2,
                         }
                         // The adapter's quoted state follows selfPush, not isQuote.
                         var isOffered = this.selfPush
-                        adapter?.setQuoted(isOffered)
+                        adapter?.quoted = isOffered
                         adapter?.notifyDataSetChanged()
 
                         // For selfPush items the offer button is hidden. The close control is
@@ -183,7 +184,7 @@ class ZalleTiaDetailActivity : BaseAppCompatActivity(), g_2,
 
                 }
 
-                override fun onError(response: d<BaseResponse<ZalleTiaDetailBean>?>) {
+                override fun onError(response: Response<BaseResponse<ZalleTiaDetailBean>?>) {
                     ErrorBackUtil.onErrorMsg(response)
                 }
             })
@@ -192,7 +193,7 @@ class ZalleTiaDetailActivity : BaseAppCompatActivity(), g_2,
     /**
      * Resets page to 1 and reloads the whole detail.
      */
-    override fun i(refreshLayout: f_2) {
+    override fun onRefresh(refreshLayout: RefreshLayout) {
         page = 1
         loadDetail()
     }
@@ -226,7 +227,7 @@ class ZalleTiaDetailActivity : BaseAppCompatActivity(), g_2,
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         setContentView(2131492968)
-        n.a.a.c.c().o(this)
+        EventBus.getDefault().register(this)
         readProductId()
         initTitle()
         initListeners()
@@ -237,7 +238,7 @@ class ZalleTiaDetailActivity : BaseAppCompatActivity(), g_2,
 
     override fun onDestroy() {
         super.onDestroy()
-        n.a.a.c.c().q(this)
+        EventBus.getDefault().unregister(this)
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
@@ -249,7 +250,7 @@ class ZalleTiaDetailActivity : BaseAppCompatActivity(), g_2,
         }
     }
 
-    override fun r(refreshLayout: f_2) {
+    override fun onLoadMore(refreshLayout: RefreshLayout) {
         this.page++
         loadDetail()
     }

@@ -7,6 +7,7 @@ import android.widget.LinearLayout
 import android.widget.TextView
 
 import com.google.android.material.imageview.ShapeableImageView
+import com.lzy.okgo.model.Response
 import com.rendadex.store.R
 import com.rendadex.store.base.BaseAppCompatActivity
 import com.rendadex.store.entity.MyOfferDetailBean
@@ -52,12 +53,12 @@ class ZalleTiaOfferDetailActivity : BaseAppCompatActivity() {
     }
 
     fun loadOfferDetail() {
-        OkGoUtil.get("http://api.example/api/store/v1/store/findcar/quoteDetail").t("quoteId", quoteId)
-            .d(object : JsonCallback<BaseResponse<MyOfferDetailBean?>>() {
+        OkGoUtil.get<BaseResponse<MyOfferDetailBean?>>("http://api.example/api/store/v1/store/findcar/quoteDetail").params("quoteId", quoteId)
+            .execute(object : JsonCallback<BaseResponse<MyOfferDetailBean?>>() {
                 // With a null detail every field below still renders: string templates show "null"
                 // (e.g. "寻null null，卖null") and the let-guarded prices become empty.
-                override fun onSuccess(response: h.p.a.k.d<BaseResponse<MyOfferDetailBean?>>) {
-                    offerDetail = response.a().data
+                override fun onSuccess(response: Response<BaseResponse<MyOfferDetailBean?>>) {
+                    offerDetail = response.body().data
                     findViewById<TextView>(R.id.titleNameTv).text =
                         "寻${offerDetail?.series} ${offerDetail?.model}，卖${offerDetail?.city}"
 
@@ -126,7 +127,7 @@ class ZalleTiaOfferDetailActivity : BaseAppCompatActivity() {
 
                 // Failures only surface an error message; the views keep their layout defaults and
                 // offerDetail stays null.
-                override fun onError(response: h.p.a.k.d<BaseResponse<MyOfferDetailBean?>>) {
+                override fun onError(response: Response<BaseResponse<MyOfferDetailBean?>>) {
                     ErrorBackUtil.onErrorMsg(response)
                 }
             })
