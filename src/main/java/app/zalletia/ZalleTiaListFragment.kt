@@ -49,7 +49,7 @@ class ZalleTiaListFragment : BaseFragment(),OnRefreshListener,OnLoadMoreListener
     private var adapter:ZalleTiaListAdapter?=null
     private var brandAdapter:ZalleTiaBrandAdapter?=null
     private var brandPopup:PopupWindow?=null
-    private var pickerView: OptionsPickerView<Any>? = null
+    private var pickerView: OptionsPickerView<ZalleTiaProvinceBean>? = null
     private val zalleTiaList=ArrayList<ZalleTiaListBean>()
     private var pageNo=1
     private val brandList=ArrayList<ZalleTiaBrandBean>()

@@ -65,10 +65,10 @@ class OfferDetailActivity : BaseAppCompatActivity(), OnRefreshListener,
     }
 
     private fun loadDetail() {
-        OkGoUtil.get<BaseResponse<ZalleTiaDetailBean>?>("http://api.store.example/api/store/v1/store/findcar/detail")
+        OkGoUtil.get<BaseResponse<ZalleTiaDetailBean>>("http://api.store.example/api/store/v1/store/findcar/detail")
             .params("productId", productId)
             .execute(object : JsonCallback<BaseResponse<ZalleTiaDetailBean>>() {
-                override fun onSuccess(response: Response<BaseResponse<ZalleTiaDetailBean>?>) {
+                override fun onSuccess(response: Response<BaseResponse<ZalleTiaDetailBean>>) {
                     detail = response.body().data
                     detail?.apply {
                         // Clearing first keeps a reload from duplicating rows. When data is null
@@ -85,7 +85,7 @@ class OfferDetailActivity : BaseAppCompatActivity(), OnRefreshListener,
 
                 }
 
-                override fun onError(response: Response<BaseResponse<ZalleTiaDetailBean>?>) {
+                override fun onError(response: Response<BaseResponse<ZalleTiaDetailBean>>) {
                     ErrorBackUtil.onErrorMsg(response)
                 }
             })

@@ -97,7 +97,7 @@ class ReleaseOfferActivity : BaseAppCompatActivity() {
             setTextColorCenter(ContextCompat.getColor(mContext, 2131099702))
             isRestoreItem(true)
         }.build()
-        addressPicker?.setPicker(provinces, cities)
+        addressPicker?.setPicker(provinces as List<Any>, cities as List<List<Any>>)
     }
 
     //构造地址数据

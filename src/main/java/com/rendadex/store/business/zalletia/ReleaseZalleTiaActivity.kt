@@ -399,7 +399,7 @@ class ReleaseZalleTiaActivity : BaseAppCompatActivity() {
                 .isRestoreItem(true)
                 .build<Any>()
         // 设置数据
-        addressPicker?.setPicker(provinces, cities)
+        addressPicker?.setPicker(provinces as List<Any>, cities as List<List<Any>>)
     }
 
     fun submitRelease() {

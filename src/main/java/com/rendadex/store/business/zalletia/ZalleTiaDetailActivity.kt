@@ -123,10 +123,10 @@ class ZalleTiaDetailActivity : BaseAppCompatActivity(), OnRefreshListener,
     }
 
     private fun loadDetail() {
-        OkGoUtil.get<BaseResponse<ZalleTiaDetailBean>?>("http://api.store.example/api/store/v1/store/findcar/detail")
+        OkGoUtil.get<BaseResponse<ZalleTiaDetailBean>>("http://api.store.example/api/store/v1/store/findcar/detail")
             .params("productId", productId)
             .execute(object : JsonCallback<BaseResponse<ZalleTiaDetailBean>>() {
-                override fun onSuccess(response: Response<BaseResponse<ZalleTiaDetailBean>?>) {
+                override fun onSuccess(response: Response<BaseResponse<ZalleTiaDetailBean>>) {
                     detail = response.body().data
                     detail?.apply {
                         // Clearing first keeps a reload from duplicating rows. When data is null
@@ -184,7 +184,7 @@ class ZalleTiaDetailActivity : BaseAppCompatActivity(), OnRefreshListener,
 
                 }
 
-                override fun onError(response: Response<BaseResponse<ZalleTiaDetailBean>?>) {
+                override fun onError(response: Response<BaseResponse<ZalleTiaDetailBean>>) {
                     ErrorBackUtil.onErrorMsg(response)
                 }
             })
