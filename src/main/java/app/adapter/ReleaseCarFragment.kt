@@ -71,12 +71,12 @@ import app.common.util.AssetReader
 import app.common.util.BottomOffsetAdapterDecoration
 import app.common.util.CacheProviderFactory
 import app.common.util.DateUtils
+import app.common.util.DateUtils2
 import app.common.util.DensityUtil
 import app.common.util.ImageEngineFactory
 import app.common.util.KeyboardWatcher
 import app.common.util.MaxValueInputFilter
 import app.common.util.NumberFormatter
-import app.common.util.UploadPathUtils
 import com.bigkoo.pickerview.builder.OptionsPickerBuilder
 import com.bigkoo.pickerview.builder.TimePickerBuilder
 import com.bigkoo.pickerview.listener.OnOptionsSelectListener
@@ -336,12 +336,12 @@ class ReleaseCarFragment : BaseFragment(), PicAdapter.PicActionListener, TagAdap
     private val handler: Handler = object : Handler() {
         override fun handleMessage(msg: Message) {
             super.handleMessage(msg)
-            ProgressDialogUtils.stopProgress()
+            ProgressDialogUtils.startProgress()
             when (msg.what) {
                 // An empty carId means a new car, which is posted. Otherwise the existing car is
                 // updated with PUT.
                 1 -> if (TextUtils.isEmpty(carId)) publishCar() else updateCar()
-                2 -> ToastUtils.t("网络连接异常")
+                2 -> ToastUtils.showShort("网络连接异常")
             }
         }
     }
@@ -352,12 +352,12 @@ class ReleaseCarFragment : BaseFragment(), PicAdapter.PicActionListener, TagAdap
      */
     fun publishCar() {
         if (uploadedUrls.isEmpty()) {
-            ToastUtils.t("请上传车型照片")
+            ToastUtils.showShort("请上传车型照片")
             return
         }
 
         if (TextUtils.isEmpty(orderFlowConfigId)) {
-            ToastUtils.t("请选择订单流程模板")
+            ToastUtils.showShort("请选择订单流程模板")
             return
         }
 
@@ -404,22 +404,22 @@ class ReleaseCarFragment : BaseFragment(), PicAdapter.PicActionListener, TagAdap
             bean.configEditionDTOList.addAll(versionList)
         }
 
-        ProgressDialogUtils.startProgress()
+        ProgressDialogUtils.stopProgress()
 
         val request: PostRequest<BaseResponse<String>> = OkGoUtil.post("https://api.example/api/store/v1/store/carSource/publishCar")
-        request.y(JSON.toJSONString(bean))
+        request.upJson(JSON.toJSONString(bean))
         request.execute(object : JsonCallback<BaseResponse<String>>() {
             // Clearing the URLs and the index lets the next submit start the upload pass again
             // from picList[0] without duplicate URLs.
             override fun onError(response: Response<BaseResponse<String>>) {
-                ProgressDialogUtils.stopProgress()
+                ProgressDialogUtils.startProgress()
                 ErrorBackUtil.onErrorMsg(response)
                 uploadedUrls.clear()
                 picIndex = 0
             }
 
             override fun onSuccess(response: Response<BaseResponse<String>>) {
-                ProgressDialogUtils.stopProgress()
+                ProgressDialogUtils.startProgress()
                 val orderNo = response.body().data
                 val money = requireView().findViewById<EditText>(R.id.commissionEt).text.toString().trim()
                 // A returned order number means payment is still due, so the pay screen opens with
@@ -489,11 +489,11 @@ class ReleaseCarFragment : BaseFragment(), PicAdapter.PicActionListener, TagAdap
                     cityName = ""
                 }
             })
-            .e("清空")
-            .f(ContextCompat.getColor(mContext, R.color.color_FF553F))
-            .d(ContextCompat.getColor(mContext, R.color.color_picker_cancel))
-            .g(ContextCompat.getColor(mContext, R.color.color_FF553F))
-            .c(true)
+            .setCancelText("清空")
+            .setSubmitColor(ContextCompat.getColor(mContext, R.color.color_FF553F))
+            .setCancelColor(ContextCompat.getColor(mContext, R.color.color_picker_cancel))
+            .setTextColorCenter(ContextCompat.getColor(mContext, R.color.color_FF553F))
+            .isRestoreItem(true)
             .build()
 
         addressPicker?.setPicker(addressList, cityNames)
@@ -505,12 +505,12 @@ class ReleaseCarFragment : BaseFragment(), PicAdapter.PicActionListener, TagAdap
      */
     fun updateCar() {
         if (uploadedUrls.isEmpty()) {
-            ToastUtils.t("请上传车型照片")
+            ToastUtils.showShort("请上传车型照片")
             return
         }
 
         if (TextUtils.isEmpty(orderFlowConfigId)) {
-            ToastUtils.t("请选择订单流程模板")
+            ToastUtils.showShort("请选择订单流程模板")
             return
         }
 
@@ -548,21 +548,21 @@ class ReleaseCarFragment : BaseFragment(), PicAdapter.PicActionListener, TagAdap
             bean.configEditionDTOList.addAll(versionList)
         }
 
-        ProgressDialogUtils.startProgress()
+        ProgressDialogUtils.stopProgress()
 
         val request: PutRequest<BaseResponse<String>> = OkGoUtil.put("https://api.example/api/store/v1/store/carSource/" + carId)
-        request.y(JSON.toJSONString(bean))
+        request.upJson(JSON.toJSONString(bean))
         request.execute(object : JsonCallback<BaseResponse<String>>() {
             override fun onError(response: Response<BaseResponse<String>>) {
-                ProgressDialogUtils.stopProgress()
+                ProgressDialogUtils.startProgress()
                 ErrorBackUtil.onErrorMsg(response)
                 uploadedUrls.clear()
                 picIndex = 0
             }
 
             override fun onSuccess(response: Response<BaseResponse<String>>) {
-                ProgressDialogUtils.stopProgress()
-                ToastUtils.t("修改成功")
+                ProgressDialogUtils.startProgress()
+                ToastUtils.showShort("修改成功")
                 val orderNo = response.body().data
                 val money = requireView().findViewById<EditText>(R.id.commissionEt).text.toString().trim()
                 if (!TextUtils.isEmpty(orderNo)) {
@@ -583,7 +583,7 @@ class ReleaseCarFragment : BaseFragment(), PicAdapter.PicActionListener, TagAdap
      * order as addressList, for the option picker.
      */
     private fun loadAddressData() {
-        val json: String = AssetReader.readText(activity, "address.json")
+        val json: String = AssetReader.readAsset(activity, "address.json")
         val addressList = JSON.parseArray(json, AddressAllBean::class.java)
         this.addressList.addAll(addressList)
 
@@ -691,7 +691,7 @@ class ReleaseCarFragment : BaseFragment(), PicAdapter.PicActionListener, TagAdap
                 if (addressPicker != null) {
                     addressPicker!!.show()
                 } else {
-                    ToastUtils.t("正在加载地址数据，请稍后")
+                    ToastUtils.showShort("正在加载地址数据，请稍后")
                 }
             }
 
@@ -733,7 +733,7 @@ class ReleaseCarFragment : BaseFragment(), PicAdapter.PicActionListener, TagAdap
                         }
 
                         "FIXED_VALUE" -> {
-                            bPriceTv.text = orderFlowBean?.let { NumberFormatter.formatAmount(it.firstPayAmount) + "元" }
+                            bPriceTv.text = orderFlowBean?.let { NumberFormatter.formatYuan(it.firstPayAmount) + "元" }
                         }
                     }
                 } else {
@@ -751,11 +751,11 @@ class ReleaseCarFragment : BaseFragment(), PicAdapter.PicActionListener, TagAdap
                 // These checks come before the OSS token request, so uploadPicture(picList[0])
                 // always has at least one picture to upload.
                 if (selectedCar == null) {
-                    ToastUtils.t("请选择品牌车型")
+                    ToastUtils.showShort("请选择品牌车型")
                     return
                 }
                 if (picList.size == 0) {
-                    ToastUtils.t("请选择车型图片")
+                    ToastUtils.showShort("请选择车型图片")
                     return
                 }
                 requestOssToken()
@@ -787,7 +787,7 @@ class ReleaseCarFragment : BaseFragment(), PicAdapter.PicActionListener, TagAdap
             val selectCarTv: TextView = requireView().findViewById<TextView>(R.id.selectCarTv)
             selectCarTv.text = selectedCar?.brandName + " " + selectedCar?.seriesName + " " + selectedCar?.modelName
             selectCarTv.setTextColor(ContextCompat.getColor(mContext, R.color.color_333333))
-            guidePrice = selectedCar?.price?.let { NumberFormatter.formatPrice(it) }
+            guidePrice = selectedCar?.price?.let { NumberFormatter.formatFloatCount(it) }
             requireView().findViewById<TextView>(R.id.moneyTv).text = "厂商指导价：$guidePrice" + "万元"
         }
 
@@ -965,7 +965,7 @@ class ReleaseCarFragment : BaseFragment(), PicAdapter.PicActionListener, TagAdap
                                 // "20" gives 20000.0.
                                 requireView().findViewById<TextView>(R.id.priceTv).text = ((price * 10000 * (Integer.parseInt(selectedOrderFlow?.tips!!))) / 100).toString()
                             } else if ("FIXED_VALUE" == type) {
-                                requireView().findViewById<TextView>(R.id.priceTv).text = NumberFormatter.formatMoneyText(selectedOrderFlow?.tips)
+                                requireView().findViewById<TextView>(R.id.priceTv).text = NumberFormatter.formatYuanRounded(selectedOrderFlow?.tips)
                             }
                         }
                     })
@@ -976,11 +976,11 @@ class ReleaseCarFragment : BaseFragment(), PicAdapter.PicActionListener, TagAdap
     /** 申请OSS上传凭证 */
     private fun requestOssToken() {
         // The progress dialog stays up through the whole upload chain. The handler stops it.
-        ProgressDialogUtils.startProgress()
+        ProgressDialogUtils.stopProgress()
         OkGoUtil.get("https://api.example/api/file/v1/oss/upload-token?businessCode=zero")
             .execute(object : JsonCallback<BaseResponse<OSSBean>>() {
                 override fun onError(response: Response<BaseResponse<OSSBean>>) {
-                    ProgressDialogUtils.stopProgress()
+                    ProgressDialogUtils.startProgress()
                     ErrorBackUtil.onErrorMsg(response)
                 }
 
@@ -1033,7 +1033,7 @@ class ReleaseCarFragment : BaseFragment(), PicAdapter.PicActionListener, TagAdap
                 val minute: Int = calendar.get(Calendar.MINUTE)
                 val second: Int = calendar.get(Calendar.SECOND)
 
-                val endTimeStr: String = year.toString() + "年" + DateUtils.twoDigits(1 + month) + "月" + DateUtils.twoDigits(day) + "日"
+                val endTimeStr: String = year.toString() + "年" + DateUtils2.padTwoDigits(1 + month) + "月" + DateUtils2.padTwoDigits(day) + "日"
                 val entrustEndTimeTv: TextView = requireView().findViewById(R.id.entrustEndTimeTv)
                 entrustEndTimeTv.text = endTimeStr
                 entrustEndTimeTv.setTextColor(mContext.getColor(R.color.color_FF9718))
@@ -1042,12 +1042,12 @@ class ReleaseCarFragment : BaseFragment(), PicAdapter.PicActionListener, TagAdap
                 entrustEndTime = date.time
             }
         })
-            .a { }
+            .addOnCancelClickListener { }
             .setType(booleanArrayOf(true, true, true, false, false, false))
-            .g(mContext.getColor(R.color.color_FF553F))
-            .c(mContext.getColor(R.color.color_picker_cancel))
-            .h(mContext.getColor(R.color.color_FF553F))
-            .d("取消")
+            .setSubmitColor(mContext.getColor(R.color.color_FF553F))
+            .setCancelColor(mContext.getColor(R.color.color_picker_cancel))
+            .setTextColorCenter(mContext.getColor(R.color.color_FF553F))
+            .setCancelText("取消")
             .setRangDate(currentDate, endDate)
             .setDate(currentDate)
             .build()
@@ -1145,7 +1145,7 @@ class ReleaseCarFragment : BaseFragment(), PicAdapter.PicActionListener, TagAdap
             requireView().findViewById<ImageView>(R.id.openBIv).setImageResource(R.mipmap.icon_box_selected)
             requireView().findViewById<TextView>(R.id.bPriceTv).visibility = View.VISIBLE
             requireView().findViewById<TextView>(R.id.bPriceTv).text =
-                carDetail?.let { NumberFormatter.formatAmount(it.orderFlowAmount) + "元" }
+                carDetail?.let { NumberFormatter.formatYuan(it.orderFlowAmount) + "元" }
         } else {
             borderFlowOpen = false
             requireView().findViewById<ImageView>(R.id.openBIv).setImageResource(R.mipmap.icon_box_normal)
@@ -1194,7 +1194,7 @@ class ReleaseCarFragment : BaseFragment(), PicAdapter.PicActionListener, TagAdap
         if (!TextUtils.isEmpty(carDetail?.entrustDeadLine)) {
             entrustEndTime = carDetail?.entrustDeadLine!!.toLong()
             val entrustEndTimeTv: TextView = requireView().findViewById(R.id.entrustEndTimeTv)
-            entrustEndTimeTv.text = DateUtils.formatDate(entrustEndTime)
+            entrustEndTimeTv.text = DateUtils2.formatChineseDate(entrustEndTime)
             activity?.let { entrustEndTimeTv.setTextColor(it.getColor(R.color.color_FF9718)) }
         }
     }
@@ -1222,7 +1222,7 @@ class ReleaseCarFragment : BaseFragment(), PicAdapter.PicActionListener, TagAdap
         requireView().findViewById<EditText>(R.id.storePriceEt).filters = arrayOf<InputFilter>(MaxValueInputFilter(10000))
         requireView().findViewById<EditText>(R.id.commissionEt).filters = arrayOf<InputFilter>(MaxValueInputFilter(100000))
 
-        KeyboardWatcher.attach(activity, object : KeyboardWatcher.KeyboardListener {
+        KeyboardWatcher.observe(activity, object : KeyboardWatcher.KeyboardListener {
             override fun onKeyboardHidden() {
                 Log.e("=======", "键盘收起")
                 requireView().findViewById<View>(R.id.keyboardView).visibility = View.GONE
@@ -1279,7 +1279,7 @@ class ReleaseCarFragment : BaseFragment(), PicAdapter.PicActionListener, TagAdap
 
         // The object key is the directory, a folder and the current time in milliseconds. Two
         // uploads in the same millisecond would get the same key.
-        val picName = ossConfig!!.dir.toString() + "/" + UploadPathUtils.folderName() + "/" + System.currentTimeMillis() + ".png"
+        val picName = ossConfig!!.dir.toString() + "/" + DateUtils.currentDate() + "/" + System.currentTimeMillis() + ".png"
         val put = PutObjectRequest(ossConfig!!.bucketName, picName, picBean.path)
         put.setProgressCallback { _, _, _ -> }
         ossClient!!.asyncPutObject(put, object : OSSCompletedCallback<PutObjectRequest, PutObjectResult> {

@@ -18,7 +18,7 @@ import com.rendadex.store.R;
 import com.rendadex.store.entity.CarColorBean;
 import com.rendadex.store.utils.MyLinearLayoutManager;
 
-import common.util.DebouncedClickListener;
+import app.common.click.DebouncedClickListener;
 
 import java.util.ArrayList;
 import java.util.List;

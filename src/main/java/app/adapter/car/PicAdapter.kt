@@ -10,7 +10,7 @@ import androidx.recyclerview.widget.RecyclerView
 import app.common.util.ImageLoader
 import com.rendadex.store.R
 import com.rendadex.store.entity.PicBean
-import h.d.a.a.f_2
+import com.blankj.utilcode.util.ClickUtils
 
 class PicAdapter(private val mContext: Context,
                  private val data: ArrayList<PicBean>,
@@ -37,8 +37,8 @@ class PicAdapter(private val mContext: Context,
     override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): PicViewHolder {
         val view = LayoutInflater.from(mContext).inflate(R.layout.pic_item, parent, false)
         val holder = PicViewHolder(view)
-        holder.imageView.setOnClickListener(object : f_2.b() {
-            override fun c(v: View) {
+        holder.imageView.setOnClickListener(object : ClickUtils.OnDebouncingClickListener() {
+            override fun onDebouncingClick(v: View) {
                 // layoutPosition is read at click time, not captured at creation, because recycled
                 // holders move between positions.
                 if (holder.layoutPosition == data.size) {
@@ -48,8 +48,8 @@ class PicAdapter(private val mContext: Context,
                 }
             }
         })
-        holder.deleteView.setOnClickListener(object : f_2.b() {
-            override fun c(v: View) {
+        holder.deleteView.setOnClickListener(object : ClickUtils.OnDebouncingClickListener() {
+            override fun onDebouncingClick(v: View) {
                 // The list is edited in place and the whole list is refreshed; once the count
                 // drops below 20 this also brings the add slot back.
                 data.removeAt(holder.layoutPosition)

@@ -1,12 +1,12 @@
 package app.adapter.car
 
 import android.view.View
-import h.d.a.a.f_2
+import com.blankj.utilcode.util.ClickUtils
 
 /**
  * Row tap handler for VersionAdapter; its callback body is empty.
  */
-class VersionItemClickListener : f_2.b() {
-    override fun c(v: View?) {
+class VersionItemClickListener : ClickUtils.OnDebouncingClickListener() {
+    override fun onDebouncingClick(v: View?) {
     }
 }

@@ -27,15 +27,15 @@ import com.rendadex.store.net.JsonCallback
 import com.rendadex.store.net.OkGoUtil
 import com.rendadex.store.utils.StatusBarUtil
 import com.scwang.smart.refresh.layout.SmartRefreshLayout
-import h.p.a.k.d
-import h.s.a.b.b.a.f_2
-import h.s.a.b.b.c.e_2
-import h.s.a.b.b.c.g_2
-import n.a.a.c
+import com.lzy.okgo.model.Response
+import com.scwang.smart.refresh.layout.api.RefreshLayout
+import com.scwang.smart.refresh.layout.listener.OnLoadMoreListener
+import com.scwang.smart.refresh.layout.listener.OnRefreshListener
+import org.greenrobot.eventbus.EventBus
 import org.greenrobot.eventbus.Subscribe
 import org.greenrobot.eventbus.ThreadMode
 
-class CarSeriesFragment : BaseFragment(), g_2, e_2 {
+class CarSeriesFragment : BaseFragment(), OnRefreshListener, OnLoadMoreListener {
 
     private var carHead: FactoryCarFirstListBean? = null
     private var carList: ListBean<List<FirstCarBean>>? = null
@@ -56,12 +56,12 @@ class CarSeriesFragment : BaseFragment(), g_2, e_2 {
     fun initViews() {
         bindClickListener(getView()?.findViewById<TextView>(R.id.addIv))
         bindClickListener(getView()?.findViewById<LinearLayout>(R.id.searchLayout))
-        getView()?.findViewById<SmartRefreshLayout?>(R.id.mRefreshLayout)?.G(this)
-        getView()?.findViewById<SmartRefreshLayout?>(R.id.mRefreshLayout)?.F(this)
-        val view = LayoutInflater.from(getAppContext()).inflate(R.layout.layout_add_help, null)
+        getView()?.findViewById<SmartRefreshLayout?>(R.id.mRefreshLayout)?.setOnRefreshListener(this)
+        getView()?.findViewById<SmartRefreshLayout?>(R.id.mRefreshLayout)?.setOnLoadMoreListener(this)
+        val view = LayoutInflater.from(appContext).inflate(R.layout.layout_add_help, null)
         view.setOnClickListener(object : View.OnClickListener {
             override fun onClick(v: View?) {
-                startActivity(Intent(getAppContext(), FastReleaseActivity::class.java))
+                startActivity(Intent(appContext, FastReleaseActivity::class.java))
             }
         })
         // The popup is built only once per instance. It sits 82dp below the top, is 78dp narrower
@@ -69,20 +69,20 @@ class CarSeriesFragment : BaseFragment(), g_2, e_2 {
         if (null == this.popup) {
             this.popup = PopupHelper.Builder()
                 .setActivity(getActivity())
-                .setWidth(ScreenUtil.getScreenWidth(getContext()) - DensityUtil.dp2px(getAppContext(), 78f))
+                .setWidth(ScreenUtil.getScreenWidth(getContext()) - DensityUtil.dp2px(appContext, 78f))
                 .setHeight(
                     ScreenUtil.getScreenHeight(getContext())
-                        - StatusBarUtil.getStatusBarHeight() - DensityUtil.dp2px(getAppContext(), 94f)
+                        - StatusBarUtil.getStatusBarHeight() - DensityUtil.dp2px(appContext, 94f)
                 )
                 .setFocusable(false)
-                .setYOffset(DensityUtil.dp2px(getAppContext(), 82f))
+                .setYOffset(DensityUtil.dp2px(appContext, 82f))
                 .setContentView(view).build()
         }
     }
 
     fun initRecycler() {
-        adapter = FirstCarAdapter(getAppContext(), cars)
-        getView()!!.findViewById<RecyclerView>(R.id.mRecyclerView).layoutManager = LinearLayoutManager(getAppContext())
+        adapter = FirstCarAdapter(appContext, cars)
+        getView()!!.findViewById<RecyclerView>(R.id.mRecyclerView).layoutManager = LinearLayoutManager(appContext)
         getView()!!.findViewById<RecyclerView>(R.id.mRecyclerView).adapter = adapter
     }
 
@@ -92,10 +92,10 @@ class CarSeriesFragment : BaseFragment(), g_2, e_2 {
     private fun loadCars() {
         val request = OkGoUtil.get<BaseResponse<ListBean<List<FirstCarBean>>>>(
             "http://api.example/api/store/v1/store/carSource/homePage/carSeriesList"
-        ).s("currentPage", page).s("pageSize", 10)
-        request.d(object : JsonCallback<BaseResponse<ListBean<List<FirstCarBean>>>>() {
-            override fun onSuccess(response: d<BaseResponse<ListBean<List<FirstCarBean>>>>) {
-                carList = response.a().data
+        ).params("currentPage", page).params("pageSize", 10)
+        request.execute(object : JsonCallback<BaseResponse<ListBean<List<FirstCarBean>>>>() {
+            override fun onSuccess(response: Response<BaseResponse<ListBean<List<FirstCarBean>>>>) {
+                carList = response.body().data
                 // Page 1 is a full reload, so the old rows are dropped first. The head row is only
                 // added when carHead is set and its totalNumber is non-zero.
                 if (page == 1) {
@@ -108,9 +108,9 @@ class CarSeriesFragment : BaseFragment(), g_2, e_2 {
                         head.factoryCarHead = carHead
                         cars.add(head)
                     }
-                    getView()?.findViewById<SmartRefreshLayout?>(R.id.mRefreshLayout)?.a()
+                    getView()?.findViewById<SmartRefreshLayout?>(R.id.mRefreshLayout)?.finishRefresh()
                 } else {
-                    getView()?.findViewById<SmartRefreshLayout?>(R.id.mRefreshLayout)?.n()
+                    getView()?.findViewById<SmartRefreshLayout?>(R.id.mRefreshLayout)?.finishLoadMore()
                 }
                 // Records are appended after the head row, so on page 1 the head stays at index 0
                 // and later pages extend the list.
@@ -120,19 +120,19 @@ class CarSeriesFragment : BaseFragment(), g_2, e_2 {
                 // count. For example, 25 records at pageSize 10 give 3 pages, and page 3 stops it.
                 // This throws if the response has no data or no page count.
                 if (page >= carList?.pages!!) {
-                    getView()?.findViewById<SmartRefreshLayout?>(R.id.mRefreshLayout)?.C(false)
+                    getView()?.findViewById<SmartRefreshLayout?>(R.id.mRefreshLayout)?.setEnableLoadMore(false)
                 } else {
-                    getView()?.findViewById<SmartRefreshLayout?>(R.id.mRefreshLayout)?.C(true)
+                    getView()?.findViewById<SmartRefreshLayout?>(R.id.mRefreshLayout)?.setEnableLoadMore(true)
                 }
             }
 
-            override fun onError(response: d<BaseResponse<ListBean<List<FirstCarBean>>>>) {
+            override fun onError(response: Response<BaseResponse<ListBean<List<FirstCarBean>>>>) {
                 // Only the refresh or load-more indicator that started this request is finished,
                 // so the other gesture's state is not touched.
                 if (page == 1) {
-                    getView()?.findViewById<SmartRefreshLayout?>(R.id.mRefreshLayout)?.a()
+                    getView()?.findViewById<SmartRefreshLayout?>(R.id.mRefreshLayout)?.finishRefresh()
                 } else {
-                    getView()?.findViewById<SmartRefreshLayout?>(R.id.mRefreshLayout)?.n()
+                    getView()?.findViewById<SmartRefreshLayout?>(R.id.mRefreshLayout)?.finishLoadMore()
                 }
                 ErrorBackUtil.onErrorMsg(response)
             }
@@ -142,7 +142,7 @@ class CarSeriesFragment : BaseFragment(), g_2, e_2 {
     /**
      * A pull-to-refresh goes back to page 1 so the list and the head row are rebuilt.
      */
-    override fun i(refreshLayout: f_2) {
+    override fun onRefresh(refreshLayout: RefreshLayout) {
         page = 1
         refresh()
     }
@@ -150,24 +150,24 @@ class CarSeriesFragment : BaseFragment(), g_2, e_2 {
     override fun onClick(v: View?) {
         when (v?.id) {
             R.id.addIv -> {
-                val intent = Intent(getAppContext(), StoreDetailActivity::class.java)
+                val intent = Intent(appContext, StoreDetailActivity::class.java)
                 intent.putExtra("isMy", true)
                 startActivity(intent)
             }
-            R.id.searchLayout -> startActivity(Intent(getAppContext(), QianJiActivity::class.java))
+            R.id.searchLayout -> startActivity(Intent(appContext, QianJiActivity::class.java))
         }
     }
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View? {
         // The subscription starts here and is removed in onDestroy, not onDestroyView. A view that
         // is recreated while the fragment lives registers again on the same instance.
-        c.c().o(this)
+        EventBus.getDefault().register(this)
         return inflater.inflate(R.layout.fragment_first1, container, false)
     }
 
     override fun onDestroy() {
         super.onDestroy()
-        c.c().q(this)
+        EventBus.getDefault().unregister(this)
     }
 
     override fun onDestroyView() {
@@ -225,7 +225,7 @@ class CarSeriesFragment : BaseFragment(), g_2, e_2 {
     /**
      * Load-more moves to the next page before fetching. On failure, page stays advanced.
      */
-    override fun r(refreshLayout: f_2) {
+    override fun onLoadMore(refreshLayout: RefreshLayout) {
         page++
         loadCars()
     }

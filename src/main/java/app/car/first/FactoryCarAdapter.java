@@ -17,7 +17,7 @@ import com.rendadex.store.entity.FactoryCarListBean;
 import com.youth.banner.adapter.BannerAdapter;
 import com.youth.banner.util.BannerUtils;
 
-import lib.click.debounce.util.DebouncedClickListener;
+import app.common.click.DebouncedClickListener;
 import app.common.util.ImageLoader;
 
 import java.util.List;

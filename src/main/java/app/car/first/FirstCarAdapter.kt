@@ -17,7 +17,7 @@ import com.rendadex.store.entity.FirstCarBean
 import com.youth.banner.Banner
 import com.youth.banner.adapter.BannerAdapter
 import com.youth.banner.indicator.CircleIndicator
-import h.d.a.a.f_2
+import com.blankj.utilcode.util.ClickUtils
 import app.common.util.DateUtils2
 import app.common.util.ImageLoader
 
@@ -138,8 +138,8 @@ class FirstCarAdapter(mContext: Context, data: List<FirstCarBean>) : RecyclerVie
         if (viewType == headViewType) {
             val view = LayoutInflater.from(context).inflate(R.layout.item_car_factory_head, parent, false)
             val holder = BannerViewHolder(view)
-            holder.moreLayout.setOnClickListener(object : f_2.b() {
-                override fun c(v: View?) {
+            holder.moreLayout.setOnClickListener(object : ClickUtils.OnDebouncingClickListener() {
+                override fun onDebouncingClick(v: View?) {
                     context.startActivity(Intent(context, FactoryCarListActivity::class.java))
                 }
 
@@ -148,8 +148,8 @@ class FirstCarAdapter(mContext: Context, data: List<FirstCarBean>) : RecyclerVie
         } else {
             val view = LayoutInflater.from(context).inflate(R.layout.item_car_first_car, parent, false)
             val holder = CarItemViewHolder(view)
-            view.setOnClickListener(object : f_2.b() {
-                override fun c(v: View?) {
+            view.setOnClickListener(object : ClickUtils.OnDebouncingClickListener() {
+                override fun onDebouncingClick(v: View?) {
                     val intent = Intent(context, CarsDetailActivity::class.java)
                     // Looks up the car at click time through layoutPosition, so the id matches the
                     // row as currently laid out.

@@ -17,7 +17,7 @@ import com.rendadex.store.business.cars.CarsDetailActivity
 import com.rendadex.store.business.qianji.chat.ChatActivity
 import com.rendadex.store.entity.StoreDetailBean
 import com.tencent.qcloud.tim.uikit.modules.chat.base.ChatInfo
-import h.d.a.a.f_2
+import com.blankj.utilcode.util.ClickUtils
 
 /**
  * Adapter for a store's detail list that mixes one header row, series rows and car rows in a
@@ -106,8 +106,8 @@ class StoreDetailAdapter(
             // Listeners are attached once per holder, so the bean is looked up through
             // layoutPosition at click time rather than captured at creation, which keeps the right
             // row after the holder is reused.
-            holder.chatLayout.setOnClickListener(object : f_2.b() {
-                override fun c(view: View?) {
+            holder.chatLayout.setOnClickListener(object : ClickUtils.OnDebouncingClickListener() {
+                override fun onDebouncingClick(view: View?) {
                     val chatInfo = ChatInfo()
                     // Opens a chat of type 1 addressed to the store's uid, titled with the store
                     // name.
@@ -119,13 +119,13 @@ class StoreDetailAdapter(
                     context.startActivity(chat)
                 }
             })
-            holder.addCarLayout.setOnClickListener(object : f_2.b() {
-                override fun c(view: View?) {
+            holder.addCarLayout.setOnClickListener(object : ClickUtils.OnDebouncingClickListener() {
+                override fun onDebouncingClick(view: View?) {
                     listener.onAddCarClick()
                 }
             })
-            holder.liveLayout.setOnClickListener(object : f_2.b() {
-                override fun c(view: View?) {
+            holder.liveLayout.setOnClickListener(object : ClickUtils.OnDebouncingClickListener() {
+                override fun onDebouncingClick(view: View?) {
                     listener.onLiveClick()
                 }
             })
@@ -138,8 +138,8 @@ class StoreDetailAdapter(
             val view = LayoutInflater.from(context).inflate(R.layout.item_store_detail_car, parent, false)
             val holder = CarViewHolder(view)
             // Tapping anywhere on a car row opens its detail screen by productId.
-            view.setOnClickListener(object : f_2.b() {
-                override fun c(view: View?) {
+            view.setOnClickListener(object : ClickUtils.OnDebouncingClickListener() {
+                override fun onDebouncingClick(view: View?) {
                     val intent = Intent(context, CarsDetailActivity::class.java)
                     intent.putExtra("id", beans[holder.layoutPosition].productId)
                     context.startActivity(intent)

@@ -1,9 +1,11 @@
 package app.store.detail.adapter
 
+import androidx.core.app.ActivityCompat
 import com.rendadex.store.business.store.StoreDetailActivity
+import permissions.dispatcher.PermissionRequest
 import java.lang.ref.WeakReference
 
-class StoreDetailPermissionRequest(target: StoreDetailActivity) : o.a.a {
+class StoreDetailPermissionRequest(target: StoreDetailActivity) : PermissionRequest {
     /**
      * A weak reference so a pending request does not keep a finished activity alive; proceed does
      * nothing once it is gone.
@@ -12,6 +14,11 @@ class StoreDetailPermissionRequest(target: StoreDetailActivity) : o.a.a {
 
     override fun proceed() {
         val target = weakTarget.get() ?: return
-        f.j.a.a.q(target, getPermissions(), 3)
+        ActivityCompat.requestPermissions(target, getPermissions(), 3)
+    }
+
+    override fun cancel() {
+        val target = weakTarget.get() ?: return
+        target.onCameraPermissionDenied()
     }
 }

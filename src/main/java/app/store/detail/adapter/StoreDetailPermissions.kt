@@ -1,7 +1,9 @@
 package app.store.detail.adapter
 
 import android.Manifest
+import androidx.core.app.ActivityCompat
 import com.rendadex.store.business.store.StoreDetailActivity
+import permissions.dispatcher.PermissionUtils
 
 /**
  * Both camera and microphone must be granted before startLivePusher runs.
@@ -14,13 +16,13 @@ private val permissions = arrayOf(
 fun StoreDetailActivity.successPermissionWithPermissionCheck() {
     when {
         // 已拥有权限，直接开启
-        o.a.b.b(this, *permissions) -> startLivePusher()
+        PermissionUtils.hasSelfPermissions(this, *permissions) -> startLivePusher()
         // 用户曾拒绝过但没选“不再询问”，说明需要解释用途
-        o.a.b.d(this, *permissions) -> proceedPermissionRequest(
+        PermissionUtils.shouldShowRequestPermissionRationale(this, *permissions) -> proceedPermissionRequest(
             StoreDetailPermissionRequest(this)
         )
         // 第一次申请
-        else -> f.j.a.a.q(this, permissions, 3)
+        else -> ActivityCompat.requestPermissions(this, permissions, 3)
     }
 }
 
@@ -29,15 +31,15 @@ fun StoreDetailActivity.successPermissionWithPermissionCheck() {
  */
 fun StoreDetailActivity.onRequestPermissionsResult(requestCode: Int, grantResults: IntArray) {
     if (requestCode != 3) return
-    if (o.a.b.e(*grantResults)) {
+    if (PermissionUtils.verifyPermissions(*grantResults)) {
         // 权限已授全
         startLivePusher()
     } else {
         // 已选“不再询问”时提示，否则按拒绝处理
-        if (!o.a.b.d(this, *permissions)) {
+        if (!PermissionUtils.shouldShowRequestPermissionRationale(this, *permissions)) {
             showNeverAskAgainDialog()
         } else {
-            onPermissionDenied()
+            onCameraPermissionDenied()
         }
     }
 }

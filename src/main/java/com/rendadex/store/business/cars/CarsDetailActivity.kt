@@ -32,9 +32,9 @@ import com.rendadex.store.net.OkGoUtil
 import com.rendadex.store.utils.MyLinearLayoutManager
 import com.tencent.qcloud.tim.uikit.modules.chat.base.ChatInfo
 import com.youth.banner.listener.OnPageChangeListener
-import h.p.a.k.d
+import com.lzy.okgo.model.Response
 import kotlinx.android.synthetic.main.activity_cars_detail.*
-import n.a.a.c
+import org.greenrobot.eventbus.EventBus
 import org.greenrobot.eventbus.Subscribe
 import org.greenrobot.eventbus.ThreadMode
 
@@ -51,7 +51,7 @@ class CarsDetailActivity : BaseAppCompatActivity(), OnPageChangeListener {
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         setContentView(R.layout.activity_cars_detail)
-        c.c().o(this)
+        EventBus.getDefault().register(this)
 
         loadCarId()
         bindClickListeners()
@@ -61,7 +61,7 @@ class CarsDetailActivity : BaseAppCompatActivity(), OnPageChangeListener {
 
     override fun onDestroy() {
         super.onDestroy()
-        c.c().q(this)
+        EventBus.getDefault().unregister(this)
     }
 
     private fun loadCarId() {
@@ -102,16 +102,16 @@ class CarsDetailActivity : BaseAppCompatActivity(), OnPageChangeListener {
         // carId from the intent is placed directly into the path. The sold-out request and the
         // edit screen use the same id.
         OkGoUtil.get("http://api.example/api/store/v1/store/carSource/carDetail/$carId")
-            .d(object : JsonCallback<BaseResponse<CarsDetailBean>>() {
-                override fun onError(response: d<BaseResponse<CarsDetailBean>>) {
+            .execute(object : JsonCallback<BaseResponse<CarsDetailBean>>() {
+                override fun onError(response: Response<BaseResponse<CarsDetailBean>>) {
                     ProgressDialogUtils.startProgress()
                     ErrorBackUtil.onErrorMsg(response)
                 }
 
                 @SuppressLint("SetTextI18n")
-                override fun onSuccess(response: d<BaseResponse<CarsDetailBean>>) {
+                override fun onSuccess(response: Response<BaseResponse<CarsDetailBean>>) {
                     ProgressDialogUtils.startProgress()
-                    carDetail = response.a().data
+                    carDetail = response.body().data
                     // The list is cleared before it is filled, because a reload after the refresh
                     // event would otherwise append the pictures a second time.
                     pictures.clear()
@@ -315,19 +315,19 @@ class CarsDetailActivity : BaseAppCompatActivity(), OnPageChangeListener {
     private fun requestSoldOut() {
         ProgressDialogUtils.stopProgress()
         OkGoUtil.put<BaseResponse<String>>("http://api.example/api/store/v1/store/carSource/soldOut/$carId")
-            .d(object : JsonCallback<BaseResponse<String>>() {
-                override fun onError(response: d<BaseResponse<String>>) {
+            .execute(object : JsonCallback<BaseResponse<String>>() {
+                override fun onError(response: Response<BaseResponse<String>>) {
                     ProgressDialogUtils.startProgress()
                     ErrorBackUtil.onErrorMsg(response)
                 }
 
-                override fun onSuccess(response: d<BaseResponse<String>>) {
+                override fun onSuccess(response: Response<BaseResponse<String>>) {
                     ProgressDialogUtils.startProgress()
-                    ToastUtils.t("车源下架成功")
+                    ToastUtils.showShort("车源下架成功")
                     // The event is posted before finish(), so screens listening for it can refresh
                     // their lists. This activity also listens for it and starts reloading its own
                     // detail.
-                    c.c().k(MessageEvent("com.down_cars_refresh_list"))
+                    EventBus.getDefault().post(MessageEvent("com.down_cars_refresh_list"))
                     finish()
                 }
             })

@@ -53,7 +53,7 @@ class AddTagActivity : BaseAppCompatActivity(), TextWatcher {
                 // Trimmed so a tag of only spaces counts as empty and is rejected.
                 val tagName: String = tagEt.text.toString().trim()
                 if (TextUtils.isEmpty(tagName)) {
-                    ToastUtils.t("请输入标签")
+                    ToastUtils.showShort("请输入标签")
                     return
                 }
                 // Subscribers match the "com.add_tag" key and receive the trimmed tag text.

@@ -35,8 +35,9 @@ class FastReleaseActivity : BaseAppCompatActivity() {
         // Inflated without a parent so the status bar view can be inserted at index 0 before the
         // root is attached.
         binding=ActivityFastReleaseBinding.bind(LayoutInflater.from(this).inflate(R.layout.activity_fast_release,null))
-        binding.root.addView(StatusBarUtil.getStatusBarView(this, R.color.white), 0)
+        binding.root.addView(StatusBarUtil.createStatusBarView(this, R.color.white), 0)
         setContentView(binding.root)
+        EventBus.getDefault().register(this)
         initTitle()
         initView()
         // Fragments must exist before the adapter is set, since getItemCount reads the list size.
@@ -94,8 +95,7 @@ class FastReleaseActivity : BaseAppCompatActivity() {
 
     override fun onDestroy() {
         super.onDestroy()
-        // Nothing in this class registers with EventBus, so onMessageEvent receives events only if
-        // registration happens elsewhere.
+        // Paired with the registration in onCreate.
         EventBus.getDefault().unregister(this)
     }
 

@@ -72,15 +72,15 @@ class VersionConfigActivity : BaseAppCompatActivity() {
                 val price = priceEt.text.toString().trim()
                 val message = msgEt.text.toString().trim()
                 if (TextUtils.isEmpty(name)) {
-                    ToastUtils.t("请输入版本名称")
+                    ToastUtils.showShort("请输入版本名称")
                     return
                 }
                 if (TextUtils.isEmpty(price)) {
-                    ToastUtils.t("请输入车源价格")
+                    ToastUtils.showShort("请输入车源价格")
                     return
                 }
                 if (TextUtils.isEmpty(message)) {
-                    ToastUtils.t("请输入版本配置说明")
+                    ToastUtils.showShort("请输入版本配置说明")
                     return
                 }
                 val versionBean = VersionBean(name, price, message)

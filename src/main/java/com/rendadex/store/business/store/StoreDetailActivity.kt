@@ -6,7 +6,8 @@ import android.content.Intent
 import android.os.Bundle
 import android.view.View
 import androidx.recyclerview.widget.GridLayoutManager
-import app.client.core.feature.store.StoreDetailActivityPermissions
+import app.store.detail.adapter.onRequestPermissionsResult
+import app.store.detail.adapter.successPermissionWithPermissionCheck
 import app.store.detail.adapter.StoreDetailAdapter
 import app.dialog.ConfirmDialog
 import app.dialog.ProgressDialogUtils
@@ -24,25 +25,27 @@ import com.rendadex.store.net.BaseResponse
 import com.rendadex.store.net.ErrorBackUtil
 import com.rendadex.store.net.JsonCallback
 import com.rendadex.store.net.OkGoUtil
-import h.d.a.a.q
-import h.p.a.k.d
-import h.s.a.b.b.a.f_2
-import h.s.a.b.b.c.e_2
-import h.s.a.b.b.c.g_2
+import com.blankj.utilcode.util.PermissionUtils
+import com.lzy.okgo.model.Response
+import com.scwang.smart.refresh.layout.api.RefreshLayout
+import com.scwang.smart.refresh.layout.listener.OnLoadMoreListener
+import com.scwang.smart.refresh.layout.listener.OnRefreshListener
 import kotlinx.android.synthetic.main.activity_store_detail.*
+import org.greenrobot.eventbus.EventBus
 import org.greenrobot.eventbus.Subscribe
 import org.greenrobot.eventbus.ThreadMode
 import permissions.dispatcher.NeedsPermission
 import permissions.dispatcher.OnNeverAskAgain
 import permissions.dispatcher.OnPermissionDenied
 import permissions.dispatcher.OnShowRationale
+import permissions.dispatcher.PermissionRequest
 import permissions.dispatcher.RuntimePermissions
 
 /**
  * 门店主页
  * */
 @RuntimePermissions
-class StoreDetailActivity : BaseAppCompatActivity(), g_2, e_2,
+class StoreDetailActivity : BaseAppCompatActivity(), OnRefreshListener, OnLoadMoreListener,
     StoreDetailAdapter.StoreActionListener {
     var items = ArrayList<StoreDetailBean>()
     private var isMyStore: Boolean = false
@@ -55,7 +58,7 @@ class StoreDetailActivity : BaseAppCompatActivity(), g_2, e_2,
         super.onCreate(savedInstanceState)
         setContentView(R.layout.activity_store_detail)
         // Paired with the matching call in onDestroy.
-        n.a.a.c.c().o(this)
+        EventBus.getDefault().register(this)
         initExtras()
         initRefreshLayout()
         initRecyclerView()
@@ -64,7 +67,7 @@ class StoreDetailActivity : BaseAppCompatActivity(), g_2, e_2,
 
     override fun onDestroy() {
         super.onDestroy()
-        n.a.a.c.c().q(this)
+        EventBus.getDefault().unregister(this)
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
@@ -92,9 +95,9 @@ class StoreDetailActivity : BaseAppCompatActivity(), g_2, e_2,
      * 初始化刷新视图
      * */
     private fun initRefreshLayout() {
-        mRefreshLayout?.G(this)
-        mRefreshLayout?.F(this)
-        mRefreshLayout?.C(false)
+        mRefreshLayout?.setOnRefreshListener(this)
+        mRefreshLayout?.setOnLoadMoreListener(this)
+        mRefreshLayout?.setEnableLoadMore(false)
         setOnClickListener(backLayout)
         setOnClickListener(shareIv)
     }
@@ -134,23 +137,23 @@ class StoreDetailActivity : BaseAppCompatActivity(), g_2, e_2,
 
         ProgressDialogUtils.stopProgress()
         OkGoUtil.get(url)
-            .d(object : JsonCallback<BaseResponse<StoreDetailBean>>() {
-                override fun onError(response: d<BaseResponse<StoreDetailBean>>) {
+            .execute(object : JsonCallback<BaseResponse<StoreDetailBean>>() {
+                override fun onError(response: Response<BaseResponse<StoreDetailBean>>) {
                     if (currentPage == 1) {
-                        mRefreshLayout?.a()
+                        mRefreshLayout?.finishRefresh()
                     } else {
-                        mRefreshLayout?.n()
+                        mRefreshLayout?.finishLoadMore()
                     }
                     ProgressDialogUtils.startProgress()
                     ErrorBackUtil.onErrorMsg(response)
                 }
 
-                override fun onSuccess(response: d<BaseResponse<StoreDetailBean>>) {
+                override fun onSuccess(response: Response<BaseResponse<StoreDetailBean>>) {
                     // Only the first page rebuilds the list: it is cleared, then the store detail
                     // is added as the top row.
                     if (currentPage == 1) {
                         items.clear()
-                        storeDetail = response.a().data
+                        storeDetail = response.body().data
                         storeDetail?.let {
                             // Type 2 marks the store detail row, so it gets the full-width span
                             // and the store layout.
@@ -171,23 +174,23 @@ class StoreDetailActivity : BaseAppCompatActivity(), g_2, e_2,
      * */
     private fun loadCarSeriesList() {
         OkGoUtil.get("https://api.carshop.example/api/store/v1/store/carSource/carSeriesList")
-            .t("storeId", storeId)
-            .d(object : JsonCallback<BaseResponse<List<StoreDetailBean>>>() {
-                override fun onError(response: d<BaseResponse<List<StoreDetailBean>>>) {
+            .params("storeId", storeId)
+            .execute(object : JsonCallback<BaseResponse<List<StoreDetailBean>>>() {
+                override fun onError(response: Response<BaseResponse<List<StoreDetailBean>>>) {
                     if (currentPage == 1) {
-                        mRefreshLayout?.a()
+                        mRefreshLayout?.finishRefresh()
                     } else {
-                        mRefreshLayout?.n()
+                        mRefreshLayout?.finishLoadMore()
                     }
                     ProgressDialogUtils.startProgress()
                     ErrorBackUtil.onErrorMsg(response)
                 }
 
-                override fun onSuccess(response: d<BaseResponse<List<StoreDetailBean>>>) {
+                override fun onSuccess(response: Response<BaseResponse<List<StoreDetailBean>>>) {
                     ProgressDialogUtils.startProgress()
                     if (currentPage == 1) {
-                        mRefreshLayout?.a()
-                        val data = response.a().data
+                        mRefreshLayout?.finishRefresh()
+                        val data = response.body().data
                         if (data != null && data.isNotEmpty()) {
                             for (i in data.indices) {
                                 if (i == 0) {
@@ -227,7 +230,7 @@ class StoreDetailActivity : BaseAppCompatActivity(), g_2, e_2,
                             }
                         }
                     } else {
-                        mRefreshLayout?.n()
+                        mRefreshLayout?.finishLoadMore()
                         if (isMyStore) {
                             loadSoldOutList()
                         }
@@ -242,26 +245,26 @@ class StoreDetailActivity : BaseAppCompatActivity(), g_2, e_2,
     private fun loadSoldOutList() {
         ProgressDialogUtils.stopProgress()
         OkGoUtil.get("https://api.carshop.example/api/store/v1/store/carSource/soldOut/list")
-            .s("currentPage", currentPage)
-            .s("pageSize", 10)
-            .d(object : JsonCallback<BaseResponse<ListBean>>() {
-                override fun onError(response: d<BaseResponse<ListBean>>) {
+            .params("currentPage", currentPage)
+            .params("pageSize", 10)
+            .execute(object : JsonCallback<BaseResponse<ListBean<List<StoreDetailBean>>>>() {
+                override fun onError(response: Response<BaseResponse<ListBean<List<StoreDetailBean>>>>) {
                     ProgressDialogUtils.startProgress()
                     ErrorBackUtil.onErrorMsg(response)
                     if (currentPage == 1) {
-                        mRefreshLayout?.a()
+                        mRefreshLayout?.finishRefresh()
                     } else {
-                        mRefreshLayout?.n()
+                        mRefreshLayout?.finishLoadMore()
                     }
                 }
 
-                override fun onSuccess(response: d<BaseResponse<ListBean>>) {
+                override fun onSuccess(response: Response<BaseResponse<ListBean<List<StoreDetailBean>>>>) {
                     ProgressDialogUtils.startProgress()
-                    val listBean = response.a().data
+                    val listBean = response.body().data
                     if (currentPage == 1) {
-                        mRefreshLayout?.a()
+                        mRefreshLayout?.finishRefresh()
                     } else {
-                        mRefreshLayout?.n()
+                        mRefreshLayout?.finishLoadMore()
                     }
                     listBean?.let {
                         val list = listBean.records
@@ -286,9 +289,9 @@ class StoreDetailActivity : BaseAppCompatActivity(), g_2, e_2,
                     // count. For example, with pages = 3, pages 1 and 2 keep it on and page 3
                     // turns it off.
                     if (currentPage >= listBean?.pages!!) {
-                        mRefreshLayout?.C(false)
+                        mRefreshLayout?.setEnableLoadMore(false)
                     } else {
-                        mRefreshLayout?.C(true)
+                        mRefreshLayout?.setEnableLoadMore(true)
                     }
                 }
             })
@@ -302,9 +305,7 @@ class StoreDetailActivity : BaseAppCompatActivity(), g_2, e_2,
     ) {
         super.onRequestPermissionsResult(requestCode, permissions, grantResults)
         // Results go to the generated permissions helper, which calls the annotated methods below.
-        StoreDetailActivityPermissions.onRequestPermissionsResult(
-            this, requestCode, grantResults
-        )
+        onRequestPermissionsResult(requestCode, grantResults)
     }
 
     override fun onClick(v: View?) {
@@ -329,12 +330,12 @@ class StoreDetailActivity : BaseAppCompatActivity(), g_2, e_2,
     /**
      * Pull-to-refresh resets to page 1 so the list is rebuilt from the store detail down.
      */
-    override fun i(refreshLayout: f_2) {
+    override fun onRefresh(refreshLayout: RefreshLayout) {
         currentPage = 1
         loadStoreDetail()
     }
 
-    override fun r(refreshLayout: f_2) {
+    override fun onLoadMore(refreshLayout: RefreshLayout) {
         // Paging calls the full detail load too. Because currentPage is above 1, the detail and
         // series results are not added again.
         ++currentPage
@@ -355,21 +356,21 @@ class StoreDetailActivity : BaseAppCompatActivity(), g_2, e_2,
     private fun loadIdCardStatus() {
         ProgressDialogUtils.stopProgress()
         OkGoUtil.get("https://api.carshop.example/api/customer/v1/customer/idCard/status")
-            .d(object : JsonCallback<BaseResponse<Int>>() {
-                override fun onError(response: d<BaseResponse<Int>>) {
+            .execute(object : JsonCallback<BaseResponse<Int>>() {
+                override fun onError(response: Response<BaseResponse<Int>>) {
                     ProgressDialogUtils.startProgress()
                     ErrorBackUtil.onErrorMsg(response)
                 }
 
-                override fun onSuccess(response: d<BaseResponse<Int>>) {
+                override fun onSuccess(response: Response<BaseResponse<Int>>) {
                     ProgressDialogUtils.startProgress()
-                    var status = response.a().data
+                    var status = response.body().data
                     // Status 0 only shows a toast. Status 1 goes on to the camera and microphone
                     // check. Statuses -1 and 2 open the apply screen with the status passed as
                     // "type". Any other value does nothing.
                     when (status) {
-                        0 -> ToastUtils.t("您提交的认证正在审核中，审核通过后可发起直播！")
-                        1 -> StoreDetailActivityPermissions.checkAndRequestPermissions(this@StoreDetailActivity)
+                        0 -> ToastUtils.showShort("您提交的认证正在审核中，审核通过后可发起直播！")
+                        1 -> successPermissionWithPermissionCheck()
                         -1, 2 -> {
                             val intent = Intent(mContext, LiveApplyActivity::class.java)
                             intent.putExtra("type", status)
@@ -392,7 +393,7 @@ class StoreDetailActivity : BaseAppCompatActivity(), g_2, e_2,
 
 
     @OnShowRationale(Manifest.permission.CAMERA, Manifest.permission.RECORD_AUDIO)
-    fun proceedPermissionRequest(request: o.a.a) {
+    fun proceedPermissionRequest(request: PermissionRequest) {
         // The request goes ahead right away without showing a rationale first.
         request.proceed()
     }
@@ -417,7 +418,7 @@ class StoreDetailActivity : BaseAppCompatActivity(), g_2, e_2,
 
     private object PermissionDialogListener : ConfirmDialog.OnConfirmListener {
         override fun onConfirm() {
-            q.y()
+            PermissionUtils.launchAppDetailsSettings()
         }
     }
 }

@@ -15,9 +15,9 @@ import com.rendadex.store.net.ErrorBackUtil
 import com.rendadex.store.net.JsonCallback
 import com.rendadex.store.net.OkGoUtil
 import com.rendadex.store.utils.MyLinearLayoutManager
-import h.p.a.k.d
+import com.lzy.okgo.model.Response
 import kotlinx.android.synthetic.main.activity_select_car.*
-import n.a.a.c
+import org.greenrobot.eventbus.EventBus
 import org.greenrobot.eventbus.Subscribe
 import org.greenrobot.eventbus.ThreadMode
 import java.util.TreeSet
@@ -34,7 +34,7 @@ class SelectCarActivity : BaseAppCompatActivity(), SelectCarBrandSideBar.OnTouch
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         setContentView(R.layout.activity_select_car)
-        c.c().o(this)
+        EventBus.getDefault().register(this)
         bindListeners()
         initRecyclerView()
         loadBrands()
@@ -42,7 +42,7 @@ class SelectCarActivity : BaseAppCompatActivity(), SelectCarBrandSideBar.OnTouch
 
     override fun onDestroy() {
         super.onDestroy()
-        c.c().q(this)
+        EventBus.getDefault().unregister(this)
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
@@ -60,15 +60,15 @@ class SelectCarActivity : BaseAppCompatActivity(), SelectCarBrandSideBar.OnTouch
     private fun loadBrands() {
         ProgressDialogUtils.stopProgress()
         val url = "http://backend.example/api/car/v1/brand"
-        OkGoUtil.get(url).s("count", -1).d(object : JsonCallback() {
-            override fun onError(response: d) {
+        OkGoUtil.get(url).params("count", -1).execute(object : JsonCallback<BaseResponse<List<CarBrandBean>>>() {
+            override fun onError(response: Response<BaseResponse<List<CarBrandBean>>>) {
                 ProgressDialogUtils.startProgress()
                 ErrorBackUtil.onErrorMsg(response)
             }
 
-            override fun onSuccess(response: d) {
+            override fun onSuccess(response: Response<BaseResponse<List<CarBrandBean>>>) {
                 ProgressDialogUtils.startProgress()
-                val baseResponse = response.a() as (BaseResponse<Any>)
+                val baseResponse = response.body() as (BaseResponse<Any>)
                 baseResponse.data?.also {
                     (it as List<*>).also { brandList ->
                         brands.clear()

@@ -118,7 +118,7 @@ public class SelectCarBrandSideBar extends View {
         int itemHeight = height / brandLetters.size();
         for (int i = 0; i < brandLetters.size(); i++) {
             textPaint.setColor(ContextCompat.getColor(getContext(), R.color.color_white));
-            textPaint.setTextSize(DensityUtil.sp(context, 13.0F));
+            textPaint.setTextSize(DensityUtil.sp2px(context, 13.0F));
             textPaint.setAntiAlias(true);
             float xPos = width / 2 - textPaint.measureText(brandLetters.get(i)) / 2;
             // The baseline is set at the bottom edge of the letter's band, not at its center.

@@ -16,9 +16,9 @@ import com.rendadex.store.net.ErrorBackUtil
 import com.rendadex.store.net.JsonCallback
 import com.rendadex.store.net.OkGoUtil
 import com.rendadex.store.utils.MyLinearLayoutManager
-import h.p.a.k.d
+import com.lzy.okgo.model.Response
 import kotlinx.android.synthetic.main.activity_select_model.*
-import n.a.a.c
+import org.greenrobot.eventbus.EventBus
 
 /**
  * 选择车型
@@ -46,15 +46,15 @@ class SelectModelActivity : BaseAppCompatActivity(), CarModelAdapter.OnModelClic
         val url = "http://backend.example/api/car/v1/model"
         // seriesId comes from the bean passed in by the series screen. It is null when that extra
         // is absent.
-        OkGoUtil.get(url).t("seriesId", selectedCar?.seriesId).d(object : JsonCallback() {
-            override fun onError(response: d) {
+        OkGoUtil.get(url).params("seriesId", selectedCar?.seriesId).execute(object : JsonCallback<BaseResponse<List<CarModelBean>>>() {
+            override fun onError(response: Response<BaseResponse<List<CarModelBean>>>) {
                 ProgressDialogUtils.startProgress()
                 ErrorBackUtil.onErrorMsg(response)
             }
 
-            override fun onSuccess(response: d) {
+            override fun onSuccess(response: Response<BaseResponse<List<CarModelBean>>>) {
                 ProgressDialogUtils.startProgress()
-                val baseResponse = response.a() as (BaseResponse<Any>)
+                val baseResponse = response.body() as (BaseResponse<Any>)
                 baseResponse.data?.also {
                     (it as List<*>).also { carModelList ->
                         modelList.clear()
@@ -107,12 +107,12 @@ class SelectModelActivity : BaseAppCompatActivity(), CarModelAdapter.OnModelClic
             R.id.okTv -> {
                 // An empty modelName means no model has been tapped yet, so confirming is refused.
                 if (TextUtils.isEmpty(selectedCar?.modelName)) {
-                    ToastUtils.t("请选择车型")
+                    ToastUtils.showShort("请选择车型")
                     return
                 }
                 // "com.select_car_model" is the same message the brand and series screens finish
                 // on, so confirming unwinds the whole picker stack.
-                c.c().k(selectedCar?.let { MessageEvent("com.select_car_model", it) })
+                EventBus.getDefault().post(selectedCar?.let { MessageEvent("com.select_car_model", it) })
                 finish()
             }
         }

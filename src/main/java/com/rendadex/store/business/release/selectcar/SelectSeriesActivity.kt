@@ -15,9 +15,9 @@ import com.rendadex.store.net.ErrorBackUtil
 import com.rendadex.store.net.JsonCallback
 import com.rendadex.store.net.OkGoUtil
 import com.rendadex.store.utils.MyLinearLayoutManager
-import h.p.a.k.d
+import com.lzy.okgo.model.Response
 import kotlinx.android.synthetic.main.activity_select_series.*
-import n.a.a.c
+import org.greenrobot.eventbus.EventBus
 import org.greenrobot.eventbus.Subscribe
 import org.greenrobot.eventbus.ThreadMode
 
@@ -34,7 +34,7 @@ class SelectSeriesActivity : BaseAppCompatActivity(), CarSeriesAdapter.OnSeriesC
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         setContentView(R.layout.activity_select_series)
-        c.c().o(this)
+        EventBus.getDefault().register(this)
         initTitle()
         readIntent()
         bindListeners()
@@ -44,7 +44,7 @@ class SelectSeriesActivity : BaseAppCompatActivity(), CarSeriesAdapter.OnSeriesC
 
     override fun onDestroy() {
         super.onDestroy()
-        c.c().q(this)
+        EventBus.getDefault().unregister(this)
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
@@ -64,15 +64,15 @@ class SelectSeriesActivity : BaseAppCompatActivity(), CarSeriesAdapter.OnSeriesC
         // brandId is placed directly in the path. A missing extra turns it into the text "null" in
         // the URL.
         val url = "http://backend.example/api/car/v1/series/listByBrandId/" + brandId
-        OkGoUtil.get(url).d(object : JsonCallback() {
-            override fun onError(response: d) {
+        OkGoUtil.get(url).execute(object : JsonCallback<BaseResponse<List<CarSeriesBean>>>() {
+            override fun onError(response: Response<BaseResponse<List<CarSeriesBean>>>) {
                 ProgressDialogUtils.startProgress()
                 ErrorBackUtil.onErrorMsg(response)
             }
 
-            override fun onSuccess(response: d) {
+            override fun onSuccess(response: Response<BaseResponse<List<CarSeriesBean>>>) {
                 ProgressDialogUtils.startProgress()
-                val baseResponse = response.a() as (BaseResponse<Any>)
+                val baseResponse = response.body() as (BaseResponse<Any>)
                 baseResponse.data?.also {
                     (it as List<*>).also { carSeriesList ->
                         seriesList.clear()
