@@ -496,7 +496,7 @@ class ReleaseCarFragment : BaseFragment(), PicAdapter.PicActionListener, TagAdap
             .isRestoreItem(true)
             .build()
 
-        addressPicker?.setPicker(addressList, cityNames)
+        addressPicker?.setPicker(addressList as List<Any>, cityNames as List<List<Any>>)
     }
 
     /**
@@ -837,7 +837,7 @@ class ReleaseCarFragment : BaseFragment(), PicAdapter.PicActionListener, TagAdap
     private fun loadOrderFlowConfig() {
         // Its result, orderFlowBean, is used by the B flow toggle and by priceWatcher. Until it
         // arrives, both skip their B flow work.
-        OkGoUtil.get("https://api.example/api/order-flow/v1/order-flow-config/store")
+        OkGoUtil.get<BaseResponse<BOrderFlowBean>>("https://api.example/api/order-flow/v1/order-flow-config/store")
             .execute(object : JsonCallback<BaseResponse<BOrderFlowBean>>() {
                 override fun onError(response: Response<BaseResponse<BOrderFlowBean>>) {
                     ErrorBackUtil.onErrorMsg(response)
@@ -851,7 +851,7 @@ class ReleaseCarFragment : BaseFragment(), PicAdapter.PicActionListener, TagAdap
 
     /** 获取车辆颜色列表 */
     private fun loadCarColors() {
-        OkGoUtil.get("https://api.example/api/store/v1/store/carSource/carColor")
+        OkGoUtil.get<BaseResponse<ColorBean>>("https://api.example/api/store/v1/store/carSource/carColor")
             .execute(object : JsonCallback<BaseResponse<ColorBean>>() {
                 override fun onError(response: Response<BaseResponse<ColorBean>>) {
                     ErrorBackUtil.onErrorMsg(response)
@@ -890,15 +890,15 @@ class ReleaseCarFragment : BaseFragment(), PicAdapter.PicActionListener, TagAdap
 
                     // The dialogs only exist once colors have loaded. Before that, tapping the
                     // color rows does nothing.
-                    outerColorPicker = CarColorDialog(activity, outerColors, outerColorCallback)
-                    innerColorPicker = CarColorDialog(activity, innerColors, innerColorCallback)
+                    outerColorPicker = CarColorDialog(requireActivity(), outerColors, outerColorCallback)
+                    innerColorPicker = CarColorDialog(requireActivity(), innerColors, innerColorCallback)
                 }
             })
     }
 
     /**获取车源类型*/
     private fun loadCarTypes() {
-        OkGoUtil.get("https://api.example/api/store/v1/dictionary/type/CAR_SOURCE")
+        OkGoUtil.get<BaseResponse<List<StoreDialogTypeBean>>>("https://api.example/api/store/v1/dictionary/type/CAR_SOURCE")
             .execute(object : JsonCallback<BaseResponse<List<StoreDialogTypeBean>>>() {
                 override fun onError(response: Response<BaseResponse<List<StoreDialogTypeBean>>>) {
                     ErrorBackUtil.onErrorMsg(response)
@@ -925,7 +925,7 @@ class ReleaseCarFragment : BaseFragment(), PicAdapter.PicActionListener, TagAdap
 
     /** 获取订单流程类型 */
     private fun loadOrderFlowTypes() {
-        OkGoUtil.get("https://api.example/api/order-flow/v1/order-flow-config/autocomplete")
+        OkGoUtil.get<BaseResponse<List<OrderFlowBean>>>("https://api.example/api/order-flow/v1/order-flow-config/autocomplete")
             .execute(object : JsonCallback<BaseResponse<List<OrderFlowBean>>>() {
                 override fun onError(response: Response<BaseResponse<List<OrderFlowBean>>>) {
                     ErrorBackUtil.onErrorMsg(response)
@@ -977,7 +977,7 @@ class ReleaseCarFragment : BaseFragment(), PicAdapter.PicActionListener, TagAdap
     private fun requestOssToken() {
         // The progress dialog stays up through the whole upload chain. The handler stops it.
         ProgressDialogUtils.stopProgress()
-        OkGoUtil.get("https://api.example/api/file/v1/oss/upload-token?businessCode=zero")
+        OkGoUtil.get<BaseResponse<OSSBean>>("https://api.example/api/file/v1/oss/upload-token?businessCode=zero")
             .execute(object : JsonCallback<BaseResponse<OSSBean>>() {
                 override fun onError(response: Response<BaseResponse<OSSBean>>) {
                     ProgressDialogUtils.startProgress()

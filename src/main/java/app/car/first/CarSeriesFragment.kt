@@ -190,11 +190,11 @@ class CarSeriesFragment : BaseFragment(), OnRefreshListener, OnLoadMoreListener 
     @Subscribe(threadMode = ThreadMode.MAIN)
     fun onMessageEvent(event: MessageEvent) {
         // Both messages cause the same reset to page 1 and a full reload.
-        if (event!!.getMessage() == "com.refresh_first_list") {
+        if (event!!.message == "com.refresh_first_list") {
             page = 1
             loadCars()
         }
-        if (event!!.getMessage() == "com.down_cars_refresh_list") {
+        if (event!!.message == "com.down_cars_refresh_list") {
             page = 1
             loadCars()
         }

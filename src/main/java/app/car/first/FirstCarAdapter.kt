@@ -13,9 +13,9 @@ import androidx.recyclerview.widget.RecyclerView
 import com.rendadex.store.R
 import com.rendadex.store.business.cars.CarsDetailActivity
 import com.rendadex.store.business.factory.FactoryCarListActivity
+import com.rendadex.store.entity.FactoryCarListBean
 import com.rendadex.store.entity.FirstCarBean
 import com.youth.banner.Banner
-import com.youth.banner.adapter.BannerAdapter
 import com.youth.banner.indicator.CircleIndicator
 import com.blankj.utilcode.util.ClickUtils
 import app.common.util.DateUtils2
@@ -178,7 +178,7 @@ class FirstCarAdapter(mContext: Context, data: List<FirstCarBean>) : RecyclerVie
     }
 
     class BannerViewHolder(itemView: View) : RecyclerView.ViewHolder(itemView) {
-        val mBanner = itemView.findViewById<Banner<Any, BannerAdapter<*, *>>>(R.id.banner)
+        val mBanner = itemView.findViewById<Banner<FactoryCarListBean, FactoryCarAdapter>>(R.id.banner)
         val moreLayout = itemView.findViewById<LinearLayout>(R.id.ll_more_layout)
     }
 

@@ -31,6 +31,7 @@ import com.rendadex.store.net.JsonCallback
 import com.rendadex.store.net.OkGoUtil
 import com.rendadex.store.utils.MyLinearLayoutManager
 import com.tencent.qcloud.tim.uikit.modules.chat.base.ChatInfo
+import com.youth.banner.Banner
 import com.youth.banner.listener.OnPageChangeListener
 import com.lzy.okgo.model.Response
 import kotlinx.android.synthetic.main.activity_cars_detail.*
@@ -101,7 +102,7 @@ class CarsDetailActivity : BaseAppCompatActivity(), OnPageChangeListener {
         ProgressDialogUtils.stopProgress()
         // carId from the intent is placed directly into the path. The sold-out request and the
         // edit screen use the same id.
-        OkGoUtil.get("http://api.example/api/store/v1/store/carSource/carDetail/$carId")
+        OkGoUtil.get<BaseResponse<CarsDetailBean>>("http://api.example/api/store/v1/store/carSource/carDetail/$carId")
             .execute(object : JsonCallback<BaseResponse<CarsDetailBean>>() {
                 override fun onError(response: Response<BaseResponse<CarsDetailBean>>) {
                     ProgressDialogUtils.startProgress()
@@ -125,7 +126,7 @@ class CarsDetailActivity : BaseAppCompatActivity(), OnPageChangeListener {
                         bannerNumTv.visibility = View.GONE
                     }
                     // banner
-                    mBanner.setAdapter(BannerImageAdapter(mContext, pictures))
+                    (mBanner as Banner<String, BannerImageAdapter>).setAdapter(BannerImageAdapter(mContext, pictures))
                     mBanner.addBannerLifecycleObserver(this@CarsDetailActivity)
                     mBanner.addOnPageChangeListener(this@CarsDetailActivity)
 

@@ -136,7 +136,7 @@ class StoreDetailActivity : BaseAppCompatActivity(), OnRefreshListener, OnLoadMo
         }
 
         ProgressDialogUtils.stopProgress()
-        OkGoUtil.get(url)
+        OkGoUtil.get<BaseResponse<StoreDetailBean>>(url)
             .execute(object : JsonCallback<BaseResponse<StoreDetailBean>>() {
                 override fun onError(response: Response<BaseResponse<StoreDetailBean>>) {
                     if (currentPage == 1) {
@@ -173,7 +173,7 @@ class StoreDetailActivity : BaseAppCompatActivity(), OnRefreshListener, OnLoadMo
      * 获取门店车源列表
      * */
     private fun loadCarSeriesList() {
-        OkGoUtil.get("https://api.carshop.example/api/store/v1/store/carSource/carSeriesList")
+        OkGoUtil.get<BaseResponse<List<StoreDetailBean>>>("https://api.carshop.example/api/store/v1/store/carSource/carSeriesList")
             .params("storeId", storeId)
             .execute(object : JsonCallback<BaseResponse<List<StoreDetailBean>>>() {
                 override fun onError(response: Response<BaseResponse<List<StoreDetailBean>>>) {
@@ -244,7 +244,7 @@ class StoreDetailActivity : BaseAppCompatActivity(), OnRefreshListener, OnLoadMo
      * */
     private fun loadSoldOutList() {
         ProgressDialogUtils.stopProgress()
-        OkGoUtil.get("https://api.carshop.example/api/store/v1/store/carSource/soldOut/list")
+        OkGoUtil.get<BaseResponse<ListBean<List<StoreDetailBean>>>>("https://api.carshop.example/api/store/v1/store/carSource/soldOut/list")
             .params("currentPage", currentPage)
             .params("pageSize", 10)
             .execute(object : JsonCallback<BaseResponse<ListBean<List<StoreDetailBean>>>>() {
@@ -355,7 +355,7 @@ class StoreDetailActivity : BaseAppCompatActivity(), OnRefreshListener, OnLoadMo
      * */
     private fun loadIdCardStatus() {
         ProgressDialogUtils.stopProgress()
-        OkGoUtil.get("https://api.carshop.example/api/customer/v1/customer/idCard/status")
+        OkGoUtil.get<BaseResponse<Int>>("https://api.carshop.example/api/customer/v1/customer/idCard/status")
             .execute(object : JsonCallback<BaseResponse<Int>>() {
                 override fun onError(response: Response<BaseResponse<Int>>) {
                     ProgressDialogUtils.startProgress()

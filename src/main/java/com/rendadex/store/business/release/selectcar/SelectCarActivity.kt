@@ -60,7 +60,7 @@ class SelectCarActivity : BaseAppCompatActivity(), SelectCarBrandSideBar.OnTouch
     private fun loadBrands() {
         ProgressDialogUtils.stopProgress()
         val url = "http://backend.example/api/car/v1/brand"
-        OkGoUtil.get(url).params("count", -1).execute(object : JsonCallback<BaseResponse<List<CarBrandBean>>>() {
+        OkGoUtil.get<BaseResponse<List<CarBrandBean>>>(url).params("count", -1).execute(object : JsonCallback<BaseResponse<List<CarBrandBean>>>() {
             override fun onError(response: Response<BaseResponse<List<CarBrandBean>>>) {
                 ProgressDialogUtils.startProgress()
                 ErrorBackUtil.onErrorMsg(response)

@@ -46,7 +46,7 @@ class SelectModelActivity : BaseAppCompatActivity(), CarModelAdapter.OnModelClic
         val url = "http://backend.example/api/car/v1/model"
         // seriesId comes from the bean passed in by the series screen. It is null when that extra
         // is absent.
-        OkGoUtil.get(url).params("seriesId", selectedCar?.seriesId).execute(object : JsonCallback<BaseResponse<List<CarModelBean>>>() {
+        OkGoUtil.get<BaseResponse<List<CarModelBean>>>(url).params("seriesId", selectedCar?.seriesId).execute(object : JsonCallback<BaseResponse<List<CarModelBean>>>() {
             override fun onError(response: Response<BaseResponse<List<CarModelBean>>>) {
                 ProgressDialogUtils.startProgress()
                 ErrorBackUtil.onErrorMsg(response)

@@ -64,7 +64,7 @@ class SelectSeriesActivity : BaseAppCompatActivity(), CarSeriesAdapter.OnSeriesC
         // brandId is placed directly in the path. A missing extra turns it into the text "null" in
         // the URL.
         val url = "http://backend.example/api/car/v1/series/listByBrandId/" + brandId
-        OkGoUtil.get(url).execute(object : JsonCallback<BaseResponse<List<CarSeriesBean>>>() {
+        OkGoUtil.get<BaseResponse<List<CarSeriesBean>>>(url).execute(object : JsonCallback<BaseResponse<List<CarSeriesBean>>>() {
             override fun onError(response: Response<BaseResponse<List<CarSeriesBean>>>) {
                 ProgressDialogUtils.startProgress()
                 ErrorBackUtil.onErrorMsg(response)
