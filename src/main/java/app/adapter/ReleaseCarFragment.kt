@@ -1281,7 +1281,7 @@ class ReleaseCarFragment : BaseFragment(), PicAdapter.PicActionListener, TagAdap
         // uploads in the same millisecond would get the same key.
         val picName = ossConfig!!.dir.toString() + "/" + DateUtils.currentDate() + "/" + System.currentTimeMillis() + ".png"
         val put = PutObjectRequest(ossConfig!!.bucketName, picName, picBean.path)
-        put.setProgressCallback { _, _, _ -> }
+        put.setProgressCallback(UploadProgressCallback)
         ossClient!!.asyncPutObject(put, object : OSSCompletedCallback<PutObjectRequest, PutObjectResult> {
             override fun onFailure(request: PutObjectRequest?, clientExcepion: ClientException, serviceException: ServiceException) {
                 // A failure ends the chain. uploadedUrls keeps the URLs that succeeded, and the
