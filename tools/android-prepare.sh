@@ -82,10 +82,13 @@ t1=$(date +%s.%N)
 rm -rf "$GEN_DIR"; mkdir -p "$GEN_DIR"
 # -S: first directory wins on duplicates -> app first, then AARs in Maven classpath order (consumers
 # before their dependencies, as listed in pom.xml); --auto-add-overlay lets later dirs add new names.
+# the app's assets (src/main/assets) go into the resource apk, where Robolectric reads them
+ASSET_ARGS=(); [ -d "$(dirname "$APP_MANIFEST")/assets" ] && ASSET_ARGS=(-A "$(dirname "$APP_MANIFEST")/assets")
 set -x
 "$AAPT" package -f -m --no-crunch --auto-add-overlay \
   --min-sdk-version 21 --target-sdk-version 29 \
   -M "$APP_MANIFEST" \
+  "${ASSET_ARGS[@]}" \
   -I "$FRAMEWORK_RES" \
   "${RES_ARGS[@]}" \
   --extra-packages "$EXTRA" \
