@@ -18,10 +18,11 @@ open class BaseFragment : Fragment(), View.OnClickListener {
      */
     private var clickIntervalMs: Int = 500
     /**
-     * The application context, for work that outlives the screen.
+     * The context of the activity that holds the fragment; adapters and lists built with it also
+     * start screens from it.
      */
     val appContext: Context
-        get() = requireContext().applicationContext
+        get() = requireContext()
 
     init {
         PrefsManager.getInstance()
