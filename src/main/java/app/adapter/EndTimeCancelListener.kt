@@ -5,6 +5,6 @@ import android.view.View
 /**
  * An empty handler: cancelling keeps the current end time.
  */
-internal object EndTimeCancelListener : View.OnClickListener {
+object EndTimeCancelListener : View.OnClickListener {
         override fun onClick(view: View?) {}
     }

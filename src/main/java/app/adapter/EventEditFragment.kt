@@ -31,16 +31,16 @@ import com.rendadex.store.net.BaseResponse
 import com.rendadex.store.net.ErrorBackUtil
 import com.rendadex.store.net.JsonCallback
 import com.rendadex.store.net.OkGoUtil
-import h.c.a.b.OptionsPickerBuilder
-import h.c.a.b.TimePickerBuilder
-import h.c.a.d.OnOptionsSelectListener
-import h.c.a.d.OnTimeSelectListener
-import h.c.a.f.OptionsPickerView
-import h.c.a.f.TimePickerView
-import h.p.a.k.Response
+import com.bigkoo.pickerview.builder.OptionsPickerBuilder
+import com.bigkoo.pickerview.builder.TimePickerBuilder
+import com.bigkoo.pickerview.listener.OnOptionsSelectListener
+import com.bigkoo.pickerview.listener.OnTimeSelectListener
+import com.bigkoo.pickerview.view.OptionsPickerView
+import com.bigkoo.pickerview.view.TimePickerView
+import com.lzy.okgo.model.Response
 import java.util.Calendar
 import kotlinx.android.synthetic.main.fragment_event_edit.*
-import n.a.a.EventBus
+import org.greenrobot.eventbus.EventBus
 import org.greenrobot.eventbus.Subscribe
 import org.greenrobot.eventbus.ThreadMode
 import org.json.JSONException
@@ -147,7 +147,7 @@ class EventEditFragment : BaseFragment() {
             provinceName = ""
             cityName = ""
             areaName = ""
-        }).setCancelText("清空").f(ContextCompat.getColor(appContext, R.color.app_gold)).d(ContextCompat.getColor(appContext, R.color.app_red)).g(ContextCompat.getColor(appContext, R.color.app_gold)).c(true).build<Any>()
+        }).setCancelText("清空").setSubmitColor(ContextCompat.getColor(appContext, R.color.app_gold)).setCancelColor(ContextCompat.getColor(appContext, R.color.app_red)).setTextColorCenter(ContextCompat.getColor(appContext, R.color.app_gold)).isRestoreItem(true).build<Any>()
 
         //设置省、市、区县三级联动数据
         addressPicker?.setPicker(addressList, cityNames, areaNames)
@@ -303,7 +303,7 @@ class EventEditFragment : BaseFragment() {
 
         endTimePicker = TimePickerBuilder(appContext, OnTimeSelectListener { date, v ->
             if (startTime != 0L && date.time <= startTime) {
-                ToastUtils.t("结束时间须晚于开始时间")
+                ToastUtils.showShort("结束时间须晚于开始时间")
                 return@OnTimeSelectListener
             }
             endCalendar!!.time = date
@@ -320,9 +320,9 @@ class EventEditFragment : BaseFragment() {
         })
                 .addOnCancelClickListener(EndTimeCancelListener)
                 .setType(booleanArrayOf(true, true, true, true, true, true))
-                .g(appContext.getColor(R.color.app_gold))
-                .c(appContext.getColor(R.color.app_red))
-                .h(appContext.getColor(R.color.app_gold))
+                .setSubmitColor(appContext.getColor(R.color.app_gold))
+                .setCancelColor(appContext.getColor(R.color.app_red))
+                .setTextColorCenter(appContext.getColor(R.color.app_gold))
                 .setCancelText("取消")
                 .setRangDate(startDate, endDate).setDate(startCalendar).build()
     }
@@ -340,7 +340,7 @@ class EventEditFragment : BaseFragment() {
 
         startTimePicker = TimePickerBuilder(appContext, OnTimeSelectListener { date, v ->
             if (endTime != 0L && date.time > endTime) {
-                ToastUtils.t("开始时间须早于结束时间")
+                ToastUtils.showShort("开始时间须早于结束时间")
                 return@OnTimeSelectListener
             }
             startCalendar!!.time = date
@@ -356,9 +356,9 @@ class EventEditFragment : BaseFragment() {
         })
                 .addOnCancelClickListener(StartTimeCancelListener)
                 .setType(booleanArrayOf(true, true, true, true, true, true))
-                .g(appContext.getColor(R.color.app_gold))
-                .c(appContext.getColor(R.color.app_red))
-                .h(appContext.getColor(R.color.app_gold))
+                .setSubmitColor(appContext.getColor(R.color.app_gold))
+                .setCancelColor(appContext.getColor(R.color.app_red))
+                .setTextColorCenter(appContext.getColor(R.color.app_gold))
                 .setCancelText("取消")
                 .setRangDate(selectedDate, endDate).setDate(selectedDate).build()
     }
@@ -454,11 +454,11 @@ class EventEditFragment : BaseFragment() {
         // Only an explicit 0 is rejected here. An empty count gets through and is sent as an empty
         // string. toInt throws on text that isn't an integer.
         if (!unlimitedPeople && !TextUtils.isEmpty(peopleNumStr) && peopleNumStr.toInt() == 0) {
-            ToastUtils.t("请输入正确的开团人数")
+            ToastUtils.showShort("请输入正确的开团人数")
             return
         }
         if (TextUtils.isEmpty(orderFlowConfigId)) {
-            ToastUtils.t("请选择订单流程模板")
+            ToastUtils.showShort("请选择订单流程模板")
             return
         }
         val activityInfo = JSONObject()
@@ -505,7 +505,7 @@ class EventEditFragment : BaseFragment() {
                     .execute(object : JsonCallback<BaseResponse<String>>() {
                         override fun onSuccess(response: Response<BaseResponse<String>>) {
                             ProgressDialogUtils.startProgress()
-                            ToastUtils.t("发布成功")
+                            ToastUtils.showShort("发布成功")
                             // This posts to the EventBus, and subscribers keyed on this string
                             // refresh the event list.
                             EventBus.getDefault().post(MessageEvent("com.event_refresh_list"))
@@ -523,11 +523,11 @@ class EventEditFragment : BaseFragment() {
 
             val peopleNumStr = numEt.text.toString().trim()
             if (!unlimitedPeople && !TextUtils.isEmpty(peopleNumStr) && peopleNumStr.toInt() == 0) {
-                ToastUtils.t("请输入正确的开团人数")
+                ToastUtils.showShort("请输入正确的开团人数")
                 return
             }
             if (TextUtils.isEmpty(orderFlowConfigId)) {
-                ToastUtils.t("请选择订单流程模板")
+                ToastUtils.showShort("请选择订单流程模板")
                 return
             }
             val activityInfo = JSONObject()
@@ -573,7 +573,7 @@ class EventEditFragment : BaseFragment() {
                     .execute(object : JsonCallback<BaseResponse<String>>() {
                         override fun onSuccess(response: Response<BaseResponse<String>>) {
                             ProgressDialogUtils.startProgress()
-                            ToastUtils.t("编辑成功")
+                            ToastUtils.showShort("编辑成功")
                             EventBus.getDefault().post(MessageEvent("com.refresh_event_detail"))
                             activity?.finish()
                         }
@@ -609,7 +609,7 @@ class EventEditFragment : BaseFragment() {
             R.id.selectAddressLayout -> {
                 addressPicker?.let {
                     it.show()
-                } ?: ToastUtils.t("正在加载地址数据，请稍后")
+                } ?: ToastUtils.showShort("正在加载地址数据，请稍后")
             }
             R.id.startTimeTv -> {
                 (activity as BaseAppCompatActivity).hiddenSoftInputmethod(nameEt)
@@ -623,7 +623,7 @@ class EventEditFragment : BaseFragment() {
                     initEndTimePicker()
                 endTimePicker?.show()
                 } else {
-                    ToastUtils.t("请先选择开始时间")
+                    ToastUtils.showShort("请先选择开始时间")
                 }
             }
             R.id.submitTv -> {

@@ -5,6 +5,6 @@ import android.view.View
 /**
  * An empty handler: cancelling keeps the current start time.
  */
-internal object StartTimeCancelListener : View.OnClickListener {
+object StartTimeCancelListener : View.OnClickListener {
         override fun onClick(view: View?) {}
     }

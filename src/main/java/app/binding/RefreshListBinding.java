@@ -5,7 +5,7 @@ import android.view.View;
 import androidx.annotation.NonNull;
 import androidx.recyclerview.widget.RecyclerView;
 
-import app.R;
+import com.rendadex.store.R;
 
 import com.scwang.smart.refresh.layout.SmartRefreshLayout;
 

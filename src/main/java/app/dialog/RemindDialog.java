@@ -16,7 +16,7 @@ import app.common.util.PrefsManager;
 
 import com.rendadex.store.R;
 
-import h.d.a.a.f_2;
+import com.blankj.utilcode.util.ClickUtils;
 
 /**
  * Confirm dialog with a "remind" checkbox row; confirming stores the checkbox state under the key
@@ -90,9 +90,9 @@ public class RemindDialog extends Dialog {
                 dismiss();
             }
         });
-        remindLayout.setOnClickListener(new f_2.b() {
+        remindLayout.setOnClickListener(new ClickUtils.OnDebouncingClickListener() {
             @Override
-            public void c(View v) {
+            public void onDebouncingClick(View v) {
                 // Toggles the flag and swaps the icon so the image always matches the value that
                 // confirm will save.
                 if (remind) {

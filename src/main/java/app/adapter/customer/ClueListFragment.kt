@@ -15,6 +15,7 @@ import app.common.util.DensityUtil
 import app.common.util.TopOffsetDecoration
 import app.dialog.ConfirmDialog
 import app.dialog.ImportClueDialog
+import app.store.common.adapter.customer.TagAdapter
 import com.blankj.utilcode.util.LogUtils
 import com.rendadex.store.R
 import com.rendadex.store.business.customer.UploadClueActivity
@@ -28,17 +29,19 @@ import com.rendadex.store.net.ErrorBackUtil
 import com.rendadex.store.net.JsonCallback
 import com.rendadex.store.net.OkGoUtil
 import com.rendadex.store.utils.MyLinearLayoutManager
-import h.p.a.k.d
-import h.s.a.b.b.a.f_2
-import h.s.a.b.b.c.e_2
-import h.s.a.b.b.c.g_2
+import com.lzy.okgo.model.Response
+import com.scwang.smart.refresh.layout.api.RefreshLayout
+import com.scwang.smart.refresh.layout.listener.OnLoadMoreListener
+import com.scwang.smart.refresh.layout.listener.OnRefreshListener
+import droidninja.filepicker.FilePickerBuilder
+import droidninja.filepicker.utils.ContentUriUtils
 import java.io.File
 import kotlinx.android.synthetic.main.fragment_clue_list.*
-import n.a.a.c
+import org.greenrobot.eventbus.EventBus
 import org.greenrobot.eventbus.Subscribe
 import org.greenrobot.eventbus.ThreadMode
 
-class ClueListFragment : BaseFragment(), g_2, e_2 {
+class ClueListFragment : BaseFragment(), OnRefreshListener, OnLoadMoreListener {
     /**
      * 列表
      */
@@ -80,13 +83,13 @@ class ClueListFragment : BaseFragment(), g_2, e_2 {
      */
     private fun loadFilterDict() {
         OkGoUtil.get<BaseResponse<ScreenBean>>("http://backend.example/api/clue/v1/particleStore/dict")
-            .d(object : JsonCallback<BaseResponse<ScreenBean>>() {
-                override fun onError(response: d<BaseResponse<ScreenBean>>) {
+            .execute(object : JsonCallback<BaseResponse<ScreenBean>>() {
+                override fun onError(response: Response<BaseResponse<ScreenBean>>) {
                     ErrorBackUtil.onErrorMsg(response)
                 }
 
-                override fun onSuccess(response: d<BaseResponse<ScreenBean>>) {
-                    val screen = response.a().data
+                override fun onSuccess(response: Response<BaseResponse<ScreenBean>>) {
+                    val screen = response.body().data
                     // Options are appended to the existing lists, not used to replace them. Each
                     // category is filled only when the response contains it, and a list whose
                     // adapter is still null gets no redraw.
@@ -107,14 +110,14 @@ class ClueListFragment : BaseFragment(), g_2, e_2 {
     }
 
     private fun initListeners() {
-        setOnClick(backLayout)
-        setOnClick(screenTv)
-        setOnClick(resetTv)
-        setOnClick(okTv)
-        setOnClick(importTv)
-        setOnClick(uploadTv)
-        mRefreshLayout?.G(this)
-        mRefreshLayout?.F(this)
+        bindClickListener(backLayout)
+        bindClickListener(screenTv)
+        bindClickListener(resetTv)
+        bindClickListener(okTv)
+        bindClickListener(importTv)
+        bindClickListener(uploadTv)
+        mRefreshLayout?.setOnRefreshListener(this)
+        mRefreshLayout?.setOnLoadMoreListener(this)
     }
 
     private fun initRecyclerViews() {
@@ -138,33 +141,33 @@ class ClueListFragment : BaseFragment(), g_2, e_2 {
      */
     private fun loadClueList() {
         OkGoUtil.get<BaseResponse<ListBean<MutableList<CustomerBean>>>>("http://backend.example/api/clue/v1/particleStore/clueList")
-            .t("channelId", channelId) //筛选客源渠道
-            .t("seriesId", seriesId) //筛选车系id
-            .t("expectedPurchaseTime", expectedPurchaseTime) //筛选购买时间段
-            .s("currentPage", currentPage) //当前页码
-            .s("pageSize", 10) //每页大小
-            .d(object : JsonCallback<BaseResponse<ListBean<MutableList<CustomerBean>>>>() {
-                override fun onError(response: d<BaseResponse<ListBean<MutableList<CustomerBean>>>>) {
+            .params("channelId", channelId) //筛选客源渠道
+            .params("seriesId", seriesId) //筛选车系id
+            .params("expectedPurchaseTime", expectedPurchaseTime) //筛选购买时间段
+            .params("currentPage", currentPage) //当前页码
+            .params("pageSize", 10) //每页大小
+            .execute(object : JsonCallback<BaseResponse<ListBean<MutableList<CustomerBean>>>>() {
+                override fun onError(response: Response<BaseResponse<ListBean<MutableList<CustomerBean>>>>) {
                     // On failure the refresh or load-more indicator still has to be closed, chosen
                     // by whether this was a first-page request, or the list would stay stuck in
                     // its loading state.
                     if (currentPage == 1) {
-                        mRefreshLayout?.a()
+                        mRefreshLayout?.finishRefresh()
                     } else {
-                        mRefreshLayout?.n()
+                        mRefreshLayout?.finishLoadMore()
                     }
                     ErrorBackUtil.onErrorMsg(response)
                 }
 
-                override fun onSuccess(response: d<BaseResponse<ListBean<MutableList<CustomerBean>>>>) {
-                    listBean = response.a().data
+                override fun onSuccess(response: Response<BaseResponse<ListBean<MutableList<CustomerBean>>>>) {
+                    listBean = response.body().data
                     // Page 1 replaces the list and any later page appends to it, so every caller
                     // that wants a fresh list sets currentPage to 1 before calling.
                     if (currentPage == 1) {
                         customers.clear()
-                        mRefreshLayout?.a()
+                        mRefreshLayout?.finishRefresh()
                     } else {
-                        mRefreshLayout?.n()
+                        mRefreshLayout?.finishLoadMore()
                     }
                     listBean?.records?.let { customers.addAll(it) }
                     customerAdapter?.notifyDataSetChanged()
@@ -182,9 +185,9 @@ class ClueListFragment : BaseFragment(), g_2, e_2 {
                     // count. Example: pages = 3 and currentPage = 3 turns paging off; currentPage
                     // = 2 keeps it on. A null pages value throws here.
                     if (currentPage >= listBean?.pages!!) {
-                        mRefreshLayout?.C(false)
+                        mRefreshLayout?.setEnableLoadMore(false)
                     } else {
-                        mRefreshLayout?.C(true)
+                        mRefreshLayout?.setEnableLoadMore(true)
                     }
                 }
             })
@@ -193,36 +196,36 @@ class ClueListFragment : BaseFragment(), g_2, e_2 {
     private fun showFileSelector() {
         val xlsExtensions = arrayOf("xls")
         val xlsxExtensions = arrayOf("xlsx")
-        val picker = i.a.a.b.a()
-        picker.e(1)
-        picker.d(2131886342)
-        picker.a("XLS", xlsExtensions, 2131624146)
-        picker.a("XLSX", xlsxExtensions, 2131624146)
-        picker.b(false)
-        picker.c(this)
+        val picker = FilePickerBuilder.instance
+        picker.setMaxCount(1)
+        picker.setActivityTheme(2131886342)
+        picker.addFileSupport("XLS", xlsExtensions, 2131624146)
+        picker.addFileSupport("XLSX", xlsxExtensions, 2131624146)
+        picker.enableDocSupport(false)
+        picker.pickFile(this)
     }
 
     private fun uploadFile(filePath: String) {
         // The loading popup is closed on both success and failure.
-        loadingPopup?.P()
+        loadingPopup?.show()
         val file = File(filePath)
         OkGoUtil.post<BaseResponse<String>>("http://backend.example/api/clue/v1/particle/store/import")
-            .x("file", file)
-            .d(object : JsonCallback<BaseResponse<String>>() {
-                override fun onError(response: d<BaseResponse<String>>) {
-                    loadingPopup?.x()
-                    LogUtils.k("==========上传文件失败==========")
+            .params("file", file)
+            .execute(object : JsonCallback<BaseResponse<String>>() {
+                override fun onError(response: Response<BaseResponse<String>>) {
+                    loadingPopup?.dismiss()
+                    LogUtils.e("==========上传文件失败==========")
                     ErrorBackUtil.onErrorMsg(response)
                 }
 
-                override fun onSuccess(response: d<BaseResponse<String>>) {
-                    loadingPopup?.x()
+                override fun onSuccess(response: Response<BaseResponse<String>>) {
+                    loadingPopup?.dismiss()
                     // A successful import reloads the list from page 1 and then shows the server's
                     // message in a dialog.
                     currentPage = 1
                     loadClueList()
-                    LogUtils.k("==========上传文件成功==========")
-                    val message = response.a().data
+                    LogUtils.e("==========上传文件成功==========")
+                    val message = response.body().data
                     ConfirmDialog(appContext, message, true, NoopConfirmListener).show()
                 }
             })
@@ -240,8 +243,8 @@ class ClueListFragment : BaseFragment(), g_2, e_2 {
                 // Only the first picked document gets uploaded. An empty selection would fail when
                 // index 0 is read.
                 docPaths.addAll(data.getParcelableArrayListExtra("SELECTED_DOCS"))
-                val filePath = i.a.g.b.a.a(appContext, docPaths[0])
-                LogUtils.k("====path====$filePath")
+                val filePath = ContentUriUtils.getFilePath(appContext, docPaths[0])
+                LogUtils.e("====path====$filePath")
                 // The Uri is resolved to a path first, and an empty path skips the upload.
                 if (!TextUtils.isEmpty(filePath)) {
                     uploadFile(filePath)
@@ -258,16 +261,16 @@ class ClueListFragment : BaseFragment(), g_2, e_2 {
             }
             R.id.screenTv -> {
                 // Opens the right-hand filter drawer only if it is not already open.
-                if (!mDrawerLayout.A(Gravity.RIGHT)) {
-                    mDrawerLayout.H(Gravity.RIGHT)
+                if (!mDrawerLayout.isDrawerOpen(Gravity.RIGHT)) {
+                    mDrawerLayout.openDrawer(Gravity.RIGHT)
                 }
                 return
             }
             // Clears the selection in all three filter lists and the stored filter values, but
             // does not reload. The new filters only take effect when okTv is pressed.
             R.id.resetTv -> {
-                timeAdapter?.selectedPosition = -1
-                sourceAdapter?.selectedPosition = -1
+                timeAdapter?.setSelectedPosition(-1)
+                sourceAdapter?.setSelectedPosition(-1)
                 carAdapter?.selectedPosition = -1
                 timeAdapter?.notifyDataSetChanged()
                 sourceAdapter?.notifyDataSetChanged()
@@ -280,13 +283,13 @@ class ClueListFragment : BaseFragment(), g_2, e_2 {
                 seriesId = null
             }
             R.id.okTv -> {
-                mDrawerLayout.f()
+                mDrawerLayout.closeDrawers()
                 //时间段ID
                 expectedPurchaseTime =
-                    if (timeAdapter?.selectedPosition == -1) null else timeTags[timeAdapter?.selectedPosition!!].id
+                    if (timeAdapter?.getSelectedPosition() == -1) null else timeTags[timeAdapter?.getSelectedPosition()!!].id
                 //客源渠道ID
                 channelId =
-                    if (sourceAdapter?.selectedPosition == -1) null else sourceTags[sourceAdapter?.selectedPosition!!].id
+                    if (sourceAdapter?.getSelectedPosition() == -1) null else sourceTags[sourceAdapter?.getSelectedPosition()!!].id
                 //车系
                 seriesId =
                     if (carAdapter?.selectedPosition == -1) null else carTags[carAdapter?.selectedPosition!!].id
@@ -320,7 +323,7 @@ class ClueListFragment : BaseFragment(), g_2, e_2 {
 
     override fun onDestroy() {
         super.onDestroy()
-        c.c().q(this)
+        EventBus.getDefault().unregister(this)
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
@@ -336,7 +339,7 @@ class ClueListFragment : BaseFragment(), g_2, e_2 {
         super.onViewCreated(view, savedInstanceState)
         // Registers for EventBus here and unregisters in onDestroy, so events can still arrive
         // between onDestroyView and onDestroy.
-        c.c().o(this)
+        EventBus.getDefault().register(this)
         initListeners()
         initRecyclerViews()
         // The list and the filter options load in parallel. Until the dictionary arrives, the
@@ -345,12 +348,12 @@ class ClueListFragment : BaseFragment(), g_2, e_2 {
         loadFilterDict()
     }
 
-    override fun i(refreshLayout: f_2) {
+    override fun onRefresh(refreshLayout: RefreshLayout) {
         currentPage = 1
         loadClueList()
     }
 
-    override fun r(refreshLayout: f_2) {
+    override fun onLoadMore(refreshLayout: RefreshLayout) {
         // The page number moves forward before the request is sent and is not rolled back if the
         // request fails, so the next load-more asks for the page after it.
         currentPage++

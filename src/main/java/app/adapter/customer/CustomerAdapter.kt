@@ -14,7 +14,7 @@ import androidx.recyclerview.widget.RecyclerView
 import app.common.util.DateUtils2
 import com.rendadex.store.R
 import com.rendadex.store.entity.CustomerBean
-import h.d.a.a.f_2
+import com.blankj.utilcode.util.ClickUtils
 
 class CustomerAdapter(private val mContext: Context, private val data: List<CustomerBean>) : RecyclerView.Adapter<CustomerAdapter.CustomerViewHolder>() {
 
@@ -70,8 +70,8 @@ class CustomerAdapter(private val mContext: Context, private val data: List<Cust
         view.setOnClickListener(CustomerClickListener())
         // The number is read from data at tap time via layoutPosition, so a recycled holder dials
         // its current row.
-        holder.phoneIcon.setOnClickListener(object : f_2.b() {
-            override fun c(v: View?) {
+        holder.phoneIcon.setOnClickListener(object : ClickUtils.OnDebouncingClickListener() {
+            override fun onDebouncingClick(v: View?) {
                 val intent = Intent(Intent.ACTION_DIAL)
                 val uri = Uri.parse("tel:" + data[holder.layoutPosition].phone)
                 intent.data = uri

@@ -1,12 +1,12 @@
 package app.adapter.customer
 
 import android.view.View
-import h.d.a.a.f_2
+import com.blankj.utilcode.util.ClickUtils
 
 /**
  * Row tap handler for CustomerAdapter; its callback body is empty.
  */
-class CustomerClickListener : f_2.b() {
-    override fun c(v: View?) {
+class CustomerClickListener : ClickUtils.OnDebouncingClickListener() {
+    override fun onDebouncingClick(v: View?) {
     }
 }

@@ -9,7 +9,7 @@ import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
 import com.rendadex.store.R
 import com.rendadex.store.entity.TagBean
-import h.d.a.a.f_2
+import com.blankj.utilcode.util.ClickUtils
 
 class SingleChoiceAdapter(
     private var mContext: Context,
@@ -34,8 +34,8 @@ class SingleChoiceAdapter(
     override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): TagViewHolder {
         val view: View = LayoutInflater.from(mContext).inflate(2131493170, parent, false)
         val holder = TagViewHolder(view)
-        view.setOnClickListener(object : f_2.b() {
-            override fun c(v: View?) {
+        view.setOnClickListener(object : ClickUtils.OnDebouncingClickListener() {
+            override fun onDebouncingClick(v: View?) {
                 // Uses the holder's current layout position at click time, not the position it was
                 // bound with, so a recycled view selects its current item.
                 selectedPosition = holder.layoutPosition

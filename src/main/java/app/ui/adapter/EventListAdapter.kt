@@ -14,7 +14,7 @@ import com.rendadex.store.business.event.EventDetailActivity
 import com.rendadex.store.entity.EventBean
 
 import app.common.util.DateUtils2
-import support.click.DebouncedClickListener
+import app.common.click.DebouncedClickListener
 
 /**
  * Shows events as cards; tapping a card opens its detail screen, passing the event's productId

@@ -19,9 +19,9 @@ import com.rendadex.store.net.BaseResponse
 import com.rendadex.store.net.ErrorBackUtil
 import com.rendadex.store.net.JsonCallback
 import com.rendadex.store.net.OkGoUtil
-import f.j.b.a
-import h.p.a.k.d
-import n.a.a.c
+import androidx.core.content.ContextCompat
+import com.lzy.okgo.model.Response
+import org.greenrobot.eventbus.EventBus
 import org.greenrobot.eventbus.Subscribe
 import org.greenrobot.eventbus.ThreadMode
 import org.json.JSONException
@@ -40,7 +40,7 @@ class UploadClueActivity : BaseAppCompatActivity() {
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         setContentView(R.layout.activity_upload_clue)
-        c.c().o(this)
+        EventBus.getDefault().register(this)
         initTitle()
         initListeners()
         initTimeOptions()
@@ -49,7 +49,7 @@ class UploadClueActivity : BaseAppCompatActivity() {
 
     override fun onDestroy() {
         super.onDestroy()
-        c.c().q(this)
+        EventBus.getDefault().unregister(this)
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
@@ -62,7 +62,7 @@ class UploadClueActivity : BaseAppCompatActivity() {
             findViewById<TextView>(R.id.carTv).text =
                 selectedCar?.brandName + " " + selectedCar?.seriesName + " " + selectedCar?.modelName
             findViewById<TextView>(R.id.carTv).setTextColor(
-                a.b(
+                ContextCompat.getColor(
                     mContext,
                     R.color.c333333
                 )
@@ -137,23 +137,23 @@ class UploadClueActivity : BaseAppCompatActivity() {
         // Checks run in on-screen order and stop at the first gap, so only one prompt shows per
         // tap.
         if (TextUtils.isEmpty(clueName)){
-            ToastUtils.t("请输入姓名")
+            ToastUtils.showShort("请输入姓名")
             return
         }
         if (TextUtils.isEmpty(cluePhone)){
-            ToastUtils.t("请输入联系方式")
+            ToastUtils.showShort("请输入联系方式")
             return
         }
         // The car is set only by the car-selection event, so this stays null until that page
         // reports back.
         if (selectedCar == null){
-            ToastUtils.t("请选择意向车型")
+            ToastUtils.showShort("请选择意向车型")
             return
         }
         // Stays null until a time option is picked, because the dialog listener is the only place
         // that sets it.
         if (TextUtils.isEmpty(expectedTime)){
-            ToastUtils.t("请选择预计购车时间")
+            ToastUtils.showShort("请选择预计购车时间")
             return
         }
         val params = JSONObject().apply {
@@ -189,22 +189,22 @@ class UploadClueActivity : BaseAppCompatActivity() {
             }
         }
         // Both callbacks hide the loader, so it never stays on screen once the request ends.
-        progress.showLoading()
-        val request = OkGoUtil.post("https://app-prod.example/api/clue/v1/particle/uploadCollectGuest")
-        request.z(params)
-        request.d(object : JsonCallback<BaseResponse<String>>() {
+        progress.show()
+        val request = OkGoUtil.post<BaseResponse<String>>("https://app-prod.example/api/clue/v1/particle/uploadCollectGuest")
+        request.upJson(params)
+        request.execute(object : JsonCallback<BaseResponse<String>>() {
 
-                override fun onError(response: d<BaseResponse<String>?>) {
-                    progress.hideLoading()
+                override fun onError(response: Response<BaseResponse<String>?>) {
+                    progress.dismiss()
                     ErrorBackUtil.onErrorMsg(response)
                 }
 
-                override fun onSuccess(response: d<BaseResponse<String>?>) {
-                    progress.hideLoading()
+                override fun onSuccess(response: Response<BaseResponse<String>?>) {
+                    progress.dismiss()
                     // Tells the customer list to reload before this page closes, so the new clue
                     // appears there.
-                    c.c().k(MessageEvent("com.refresh_customer_list"))
-                    ToastUtils.t("线索上传成功")
+                    EventBus.getDefault().post(MessageEvent("com.refresh_customer_list"))
+                    ToastUtils.showShort("线索上传成功")
                     finish()
                 }
             })

@@ -14,9 +14,9 @@ import com.rendadex.store.net.BaseResponse
 import com.rendadex.store.net.ErrorBackUtil
 import com.rendadex.store.net.JsonCallback
 import com.rendadex.store.net.OkGoUtil
-import com.rendadex.store.net.http.model.HttpResponse
-import com.rendadex.store.net.http.request.CallableRequest
 import com.rendadex.store.utils.MyLinearLayoutManager
+import com.lzy.okgo.model.Response
+import com.lzy.okgo.request.base.Request
 import com.scwang.smart.refresh.layout.api.RefreshLayout
 import com.scwang.smart.refresh.layout.listener.OnLoadMoreListener
 import com.scwang.smart.refresh.layout.listener.OnRefreshListener
@@ -40,8 +40,8 @@ class EventActivity : BaseAppCompatActivity(), OnRefreshListener, OnLoadMoreList
     private fun initListeners() {
         setOnClickListener(backLayout)
         setOnClickListener(releaseEventTv)
-        mRefreshLayout?.G(this)
-        mRefreshLayout?.F(this)
+        mRefreshLayout?.setOnRefreshListener(this)
+        mRefreshLayout?.setOnLoadMoreListener(this)
     }
 
     private fun initRecyclerView() {
@@ -51,31 +51,31 @@ class EventActivity : BaseAppCompatActivity(), OnRefreshListener, OnLoadMoreList
     }
 
     private fun loadEvents() {
-        val liveDataRequest: CallableRequest<*> =
-            OkGoUtil.get("http://api.example/api/store/v1/store/activity/app/me")
+        val liveDataRequest: Request<BaseResponse<ListBean<List<EventBean>>>> =
+            OkGoUtil.get<BaseResponse<ListBean<List<EventBean>>>>("http://api.example/api/store/v1/store/activity/app/me")
                 .params("current", currentPage)
                 .params("size", 10)
         liveDataRequest.execute(object : JsonCallback<BaseResponse<ListBean<List<EventBean>>>>() {
-            override fun onError(response: HttpResponse<BaseResponse<ListBean<List<EventBean>>>>) {
+            override fun onError(response: Response<BaseResponse<ListBean<List<EventBean>>>>) {
                 // Page 1 means a pull-to-refresh or first load is in progress, so that indicator
                 // is the one to close; any later page closes the load-more indicator instead.
                 if (currentPage == 1) {
-                    mRefreshLayout?.a()
+                    mRefreshLayout?.finishRefresh()
                 } else {
-                    mRefreshLayout?.n()
+                    mRefreshLayout?.finishLoadMore()
                 }
                 ErrorBackUtil.onErrorMsg(response)
             }
 
-            override fun onSuccess(response: HttpResponse<BaseResponse<ListBean<List<EventBean>>>>) {
+            override fun onSuccess(response: Response<BaseResponse<ListBean<List<EventBean>>>>) {
                 responseBean = response.body().data
                 if (currentPage == 1) {
                     // The list is cleared only on a first-page success, so a failed refresh keeps
                     // the rows already shown.
                     eventList.clear()
-                    mRefreshLayout?.a()
+                    mRefreshLayout?.finishRefresh()
                 } else {
-                    mRefreshLayout?.n()
+                    mRefreshLayout?.finishLoadMore()
                 }
                 responseBean = response.body().data
                 responseBean?.records?.apply {
@@ -93,9 +93,9 @@ class EventActivity : BaseAppCompatActivity(), OnRefreshListener, OnLoadMoreList
                 // with 3 pages, page 3 turns it off. The non-null assertion throws if the response
                 // carries no data or no pages value.
                 if (currentPage >= responseBean?.pages!!) {
-                    mRefreshLayout?.C(false)
+                    mRefreshLayout?.setEnableLoadMore(false)
                 } else {
-                    mRefreshLayout?.C(true)
+                    mRefreshLayout?.setEnableLoadMore(true)
                 }
             }
         })

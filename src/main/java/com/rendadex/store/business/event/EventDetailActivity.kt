@@ -22,8 +22,8 @@ import com.rendadex.store.net.BaseResponse
 import com.rendadex.store.net.ErrorBackUtil
 import com.rendadex.store.net.JsonCallback
 import com.rendadex.store.net.OkGoUtil
-import h.p.a.k.d
-import n.a.a.c
+import com.lzy.okgo.model.Response
+import org.greenrobot.eventbus.EventBus
 import org.greenrobot.eventbus.Subscribe
 import org.greenrobot.eventbus.ThreadMode
 
@@ -75,7 +75,7 @@ class EventDetailActivity : BaseAppCompatActivity() {
         setContentView(R.layout.activity_event_detail)
         // Runs before loadDetail so that a refresh message posted during the first load is still
         // received.
-        c.c().o(this)
+        EventBus.getDefault().register(this)
         initTitle()
         // Must run before loadDetail, which builds its URL from eventId. If the extra is missing,
         // the URL ends in "null".
@@ -86,7 +86,7 @@ class EventDetailActivity : BaseAppCompatActivity() {
 
     override fun onDestroy() {
         super.onDestroy()
-        c.c().q(this)
+        EventBus.getDefault().unregister(this)
     }
 
     private fun readEventId() {
@@ -117,16 +117,16 @@ class EventDetailActivity : BaseAppCompatActivity() {
     private fun loadDetail() {
         ProgressDialogUtils.stopProgress()
         OkGoUtil.get<BaseResponse<EventDetailBean>>("https://api.store.example/api/store/v1/store/activity/app/" + eventId)
-            .d(object : JsonCallback<BaseResponse<EventDetailBean>>() {
-                override fun onError(response: d<BaseResponse<EventDetailBean>>) {
+            .execute(object : JsonCallback<BaseResponse<EventDetailBean>>() {
+                override fun onError(response: Response<BaseResponse<EventDetailBean>>) {
                     ProgressDialogUtils.startProgress()
                     ErrorBackUtil.onErrorMsg(response)
                 }
 
                 @SuppressLint("SetTextI18n")
-                override fun onSuccess(response: d<BaseResponse<EventDetailBean>>) {
+                override fun onSuccess(response: Response<BaseResponse<EventDetailBean>>) {
                     ProgressDialogUtils.startProgress()
-                    detailBean = response.a().data
+                    detailBean = response.body().data
                     findViewById<TextView>(R.id.nameTv).text = detailBean?.name
                     // 车辆图片
                     ImageLoader.loadUrl(detailBean?.carImage, findViewById<ShapeableImageView>(R.id.carImage))
@@ -207,15 +207,15 @@ class EventDetailActivity : BaseAppCompatActivity() {
     private fun startEvent() {
         ProgressDialogUtils.stopProgress()
         OkGoUtil.put<BaseResponse<String>>("https://api.store.example/api/store/v1/store/activity/app/start/" + eventId)
-            .d(object : JsonCallback<BaseResponse<String>>() {
-                override fun onError(response: d<BaseResponse<String>>) {
+            .execute(object : JsonCallback<BaseResponse<String>>() {
+                override fun onError(response: Response<BaseResponse<String>>) {
                     ProgressDialogUtils.startProgress()
                     ErrorBackUtil.onErrorMsg(response)
                 }
 
-                override fun onSuccess(response: d<BaseResponse<String>>) {
+                override fun onSuccess(response: Response<BaseResponse<String>>) {
                     ProgressDialogUtils.startProgress()
-                    ToastUtils.t("活动已开始")
+                    ToastUtils.showShort("活动已开始")
                     // Reloading is what swaps the buttons to the new state. The toast alone does
                     // not change the screen.
                     loadDetail()
@@ -227,15 +227,15 @@ class EventDetailActivity : BaseAppCompatActivity() {
     private fun stopEvent() {
         ProgressDialogUtils.stopProgress()
         OkGoUtil.put<BaseResponse<String>>("https://api.store.example/api/store/v1/store/activity/app/stop/" + eventId)
-            .d(object : JsonCallback<BaseResponse<String>>() {
-                override fun onError(response: d<BaseResponse<String>>) {
+            .execute(object : JsonCallback<BaseResponse<String>>() {
+                override fun onError(response: Response<BaseResponse<String>>) {
                     ProgressDialogUtils.startProgress()
                     ErrorBackUtil.onErrorMsg(response)
                 }
 
-                override fun onSuccess(response: d<BaseResponse<String>>) {
+                override fun onSuccess(response: Response<BaseResponse<String>>) {
                     ProgressDialogUtils.startProgress()
-                    ToastUtils.t("活动已停止")
+                    ToastUtils.showShort("活动已停止")
                     // Reloading hides the stop button once the server reports the new state.
                     loadDetail()
                 }

@@ -16,9 +16,19 @@ import app.common.util.DateUtils2
 import app.common.util.ImageLoader
 import app.common.util.MaxValueInputFilter
 import app.common.util.NumberFormatter
+import app.adapter.EndTimeCancelListener
+import app.adapter.StartTimeCancelListener
+import androidx.core.content.ContextCompat
 import com.alibaba.fastjson.JSON
+import com.bigkoo.pickerview.builder.OptionsPickerBuilder
+import com.bigkoo.pickerview.builder.TimePickerBuilder
+import com.bigkoo.pickerview.listener.OnOptionsSelectListener
+import com.bigkoo.pickerview.listener.OnTimeSelectListener
+import com.bigkoo.pickerview.view.OptionsPickerView
+import com.bigkoo.pickerview.view.TimePickerView
 import com.blankj.utilcode.util.ToastUtils
 import com.google.android.material.imageview.ShapeableImageView
+import com.lzy.okgo.model.Response
 import com.rendadex.store.R
 import com.rendadex.store.base.BaseAppCompatActivity
 import com.rendadex.store.entity.AddressAllBean
@@ -31,10 +41,7 @@ import com.rendadex.store.net.BaseResponse
 import com.rendadex.store.net.ErrorBackUtil
 import com.rendadex.store.net.JsonCallback
 import com.rendadex.store.net.OkGoUtil
-import h.c.a.d.e_2
-import h.c.a.d.g_2
-import h.c.a.f.c
-import h.p.a.k.d
+import org.greenrobot.eventbus.EventBus
 import org.greenrobot.eventbus.Subscribe
 import org.greenrobot.eventbus.ThreadMode
 import org.json.JSONException
@@ -56,9 +63,9 @@ class ReleaseEventActivity : BaseAppCompatActivity() {
     private var orderFlowPicker: BottomMenuDialog? = null
 
     //地址选择器
-    private var addressPicker: h.c.a.f.b<Any>? = null
-    private var startTimePicker: c? = null
-    private var endTimePicker: c? = null
+    private var addressPicker: OptionsPickerView<Any>? = null
+    private var startTimePicker: TimePickerView? = null
+    private var endTimePicker: TimePickerView? = null
 
     //活动类型数据
     private var eventTypes = ArrayList<BottomMenuDataBean>()
@@ -108,7 +115,7 @@ class ReleaseEventActivity : BaseAppCompatActivity() {
         setContentView(R.layout.event_activity_71x)
         // Registers for bus events; onDestroy unregisters, which stops the event bus keeping this
         // activity alive.
-        n.a.a.c.c().o(this)
+        EventBus.getDefault().register(this)
         initTitle()
         initData()
         bindClickListeners()
@@ -120,7 +127,7 @@ class ReleaseEventActivity : BaseAppCompatActivity() {
 
     override fun onDestroy() {
         super.onDestroy()
-        n.a.a.c.c().q(this)
+        EventBus.getDefault().unregister(this)
     }
 
     /**
@@ -170,7 +177,7 @@ class ReleaseEventActivity : BaseAppCompatActivity() {
         findViewById<TextView>(R.id.selectAddressTv).text =
             if (TextUtils.isEmpty(carAreaName)) "$carProvinceName $carCityName"
             else "$carProvinceName $carCityName $carAreaName"
-        findViewById<TextView>(R.id.selectAddressTv).setTextColor(f.j.b.a.b(mContext, R.color.color_nomal_27272b))
+        findViewById<TextView>(R.id.selectAddressTv).setTextColor(ContextCompat.getColor(mContext, R.color.color_nomal_27272b))
         findViewById<TextView>(R.id.selectEventCarsTv).visibility = View.GONE
         findViewById<LinearLayout>(R.id.eventCarsLayout).visibility = View.VISIBLE
         findViewById<TextView>(R.id.eventCarsTv).text =
@@ -266,7 +273,7 @@ class ReleaseEventActivity : BaseAppCompatActivity() {
 
             R.id.startTimeTv -> {
                 hiddenSoftInputmethod(findViewById<EditText>(R.id.nameEt))
-                startTimePicker?.u()
+                startTimePicker?.show()
             }
 
             R.id.endTimeTv -> {
@@ -275,16 +282,16 @@ class ReleaseEventActivity : BaseAppCompatActivity() {
                 // startCalendar.
                 if (startTime != 0L) {
                     showEndTimePicker()
-                    endTimePicker?.u()
+                    endTimePicker?.show()
                 } else {
-                    ToastUtils.t("请先选择开始时间")
+                    ToastUtils.showShort("请先选择开始时间")
                 }
             }
 
             R.id.selectAddressLayout -> if (addressPicker != null) {
-                addressPicker!!.u()
+                addressPicker!!.show()
             } else {
-                ToastUtils.t("正在加载地址数据，请稍后")
+                ToastUtils.showShort("正在加载地址数据，请稍后")
             }
 
             R.id.submitTv -> {
@@ -307,7 +314,7 @@ class ReleaseEventActivity : BaseAppCompatActivity() {
         if (!peopleUnlimited) {
             if (!TextUtils.isEmpty(peopleNumber)) {
                 if (peopleNumber.toInt() == 0) {
-                    ToastUtils.t("请输入正确的开团人数")
+                    ToastUtils.showShort("请输入正确的开团人数")
                     return
                 }
             }
@@ -315,7 +322,7 @@ class ReleaseEventActivity : BaseAppCompatActivity() {
         // The order flow is the only selection checked before sending. Activity type, car and
         // address may go out as null or empty.
         if (TextUtils.isEmpty(orderFlowConfigId)) {
-            ToastUtils.t("请选择订单流程模板")
+            ToastUtils.showShort("请选择订单流程模板")
             return
         }
         //发布活动
@@ -356,21 +363,21 @@ class ReleaseEventActivity : BaseAppCompatActivity() {
             e.printStackTrace()
         }
         // Every callback path stops the progress dialog started here.
-        ProgressDialogUtils.startProgress()
+        ProgressDialogUtils.stopProgress()
         OkGoUtil.post<BaseResponse<String>>("http://app.store.example/api/store/v1/store/activity/app")
-            .z(json)
-            .d(object : JsonCallback<BaseResponse<String>>() {
-                override fun onError(response: d<BaseResponse<String>>) {
-                    ProgressDialogUtils.stopProgress()
+            .upJson(json)
+            .execute(object : JsonCallback<BaseResponse<String>>() {
+                override fun onError(response: Response<BaseResponse<String>>) {
+                    ProgressDialogUtils.startProgress()
                     ErrorBackUtil.onErrorMsg(response)
                 }
 
-                override fun onSuccess(response: d<BaseResponse<String>>) {
-                    ProgressDialogUtils.stopProgress()
-                    ToastUtils.t("发布成功")
+                override fun onSuccess(response: Response<BaseResponse<String>>) {
+                    ProgressDialogUtils.startProgress()
+                    ToastUtils.showShort("发布成功")
                     // This tells list screens to reload. Edit success posts
                     // "com.refresh_event_detail" instead.
-                    n.a.a.c.c().k(MessageEvent("com.event_refresh_list"))
+                    EventBus.getDefault().post(MessageEvent("com.event_refresh_list"))
                     finish()
                 }
             })
@@ -384,13 +391,13 @@ class ReleaseEventActivity : BaseAppCompatActivity() {
         if (!peopleUnlimited) {
             if (!TextUtils.isEmpty(peopleNumber)) {
                 if (peopleNumber.toInt() == 0) {
-                    ToastUtils.t("请输入正确的开团人数")
+                    ToastUtils.showShort("请输入正确的开团人数")
                     return
                 }
             }
         }
         if (TextUtils.isEmpty(orderFlowConfigId)) {
-            ToastUtils.t("请选择订单流程模板")
+            ToastUtils.showShort("请选择订单流程模板")
             return
         }
         //编辑活动
@@ -427,21 +434,21 @@ class ReleaseEventActivity : BaseAppCompatActivity() {
         } catch (e: JSONException) {
             e.printStackTrace()
         }
-        ProgressDialogUtils.startProgress()
+        ProgressDialogUtils.stopProgress()
         // The edit is sent as a PUT to the productId of the loaded detail, using the same body
         // fields as create.
         OkGoUtil.put<BaseResponse<String>>("http://app.store.example/api/store/v1/store/activity/app/" + eventDetail?.productId)
-            .z(json)
-            .d(object : JsonCallback<BaseResponse<String>>() {
-                override fun onError(response: d<BaseResponse<String>>) {
-                    ProgressDialogUtils.stopProgress()
+            .upJson(json)
+            .execute(object : JsonCallback<BaseResponse<String>>() {
+                override fun onError(response: Response<BaseResponse<String>>) {
+                    ProgressDialogUtils.startProgress()
                     ErrorBackUtil.onErrorMsg(response)
                 }
 
-                override fun onSuccess(response: d<BaseResponse<String>>) {
-                    ProgressDialogUtils.stopProgress()
-                    ToastUtils.t("编辑成功")
-                    n.a.a.c.c().k(MessageEvent("com.refresh_event_detail"))
+                override fun onSuccess(response: Response<BaseResponse<String>>) {
+                    ProgressDialogUtils.startProgress()
+                    ToastUtils.showShort("编辑成功")
+                    EventBus.getDefault().post(MessageEvent("com.refresh_event_detail"))
                     finish()
                 }
             })
@@ -452,14 +459,14 @@ class ReleaseEventActivity : BaseAppCompatActivity() {
      */
     private fun loadCarTypes() {
         OkGoUtil.get<Any?>("http://app.store.example/api/store/v1/store/activity/app/carType")
-            .d(object : JsonCallback<Any?>() {
-                override fun onError(response: d<Any?>) {
+            .execute(object : JsonCallback<Any?>() {
+                override fun onError(response: Response<Any?>) {
                     ErrorBackUtil.onErrorMsg(response)
                 }
 
-                override fun onSuccess(response: d<Any?>) {
+                override fun onSuccess(response: Response<Any?>) {
                     val data =
-                        (response.a() as BaseResponse<List<StoreDialogTypeBean>>).data
+                        (response.body() as BaseResponse<List<StoreDialogTypeBean>>).data
                     if (data != null) {
                         // Each load appends to the list and builds a new dialog, so running it
                         // twice would duplicate the entries.
@@ -489,14 +496,14 @@ class ReleaseEventActivity : BaseAppCompatActivity() {
      */
     private fun loadEventTypes() {
         OkGoUtil.get<Any?>("http://app.store.example/api/store/v1/store/activity/app/activityType")
-            .d(object : JsonCallback<Any?>() {
-                override fun onError(response: d<Any?>) {
+            .execute(object : JsonCallback<Any?>() {
+                override fun onError(response: Response<Any?>) {
                     ErrorBackUtil.onErrorMsg(response)
                 }
 
-                override fun onSuccess(response: d<Any?>) {
+                override fun onSuccess(response: Response<Any?>) {
                     val data =
-                        (response.a() as BaseResponse<List<StoreDialogTypeBean>>).data
+                        (response.body() as BaseResponse<List<StoreDialogTypeBean>>).data
                     if (data != null) {
                         for (dataBean in data) {
                             eventTypes.add(BottomMenuDataBean(dataBean.value, dataBean.id))
@@ -524,14 +531,14 @@ class ReleaseEventActivity : BaseAppCompatActivity() {
      */
     private fun loadOrderFlows() {
         OkGoUtil.get<Any?>("http://app.store.example/api/order-flow/v1/order-flow-config/autocomplete")
-            .d(object : JsonCallback<Any?>() {
-                override fun onError(response: d<Any?>) {
+            .execute(object : JsonCallback<Any?>() {
+                override fun onError(response: Response<Any?>) {
                     ErrorBackUtil.onErrorMsg(response)
                 }
 
-                override fun onSuccess(response: d<Any?>) {
+                override fun onSuccess(response: Response<Any?>) {
                     val data =
-                        (response.a() as BaseResponse<List<OrderFlowBean>>).data
+                        (response.body() as BaseResponse<List<OrderFlowBean>>).data
                     if (data != null) {
                         for (dataBean in data) {
                             // The third argument stores firstPayAmount in tips. Selecting a flow
@@ -568,11 +575,11 @@ class ReleaseEventActivity : BaseAppCompatActivity() {
         val endDate = Calendar.getInstance()
         // Start times can be picked from now until one year ahead.
         endDate[Calendar.YEAR] = startDate[Calendar.YEAR] + 1
-        startTimePicker = h.c.a.b.b(mContext, g_2 { date, v ->
+        startTimePicker = TimePickerBuilder(mContext, OnTimeSelectListener { date, v ->
             if (endTime != 0L) {
                 if (date.time > endTime) {
-                    ToastUtils.t("开始时间须早于结束时间")
-                    return@g_2
+                    ToastUtils.showShort("开始时间须早于结束时间")
+                    return@OnTimeSelectListener
                 }
             }
             startCalendar.time = date
@@ -591,15 +598,15 @@ class ReleaseEventActivity : BaseAppCompatActivity() {
             findViewById<TextView>(R.id.startTimeTv).setTextColor(getColor(R.color.color_nomal_596d91))
             startTime = date.time
         })
-            .a(StartTimeEmptyClickListener)
-            .i(booleanArrayOf(true, true, true, true, true, true))
-            .g(getColor(R.color.color_nomal))
-            .c(getColor(R.color.color_nomal_origin_orange))
-            .h(getColor(R.color.color_nomal))
-            .d("取消")
-            .f(startDate, endDate)
-            .e(startDate)
-            .b()
+            .addOnCancelClickListener(StartTimeCancelListener)
+            .setType(booleanArrayOf(true, true, true, true, true, true))
+            .setSubmitColor(getColor(R.color.color_nomal))
+            .setCancelColor(getColor(R.color.color_nomal_origin_orange))
+            .setTextColorCenter(getColor(R.color.color_nomal))
+            .setCancelText("取消")
+            .setRangDate(startDate, endDate)
+            .setDate(startDate)
+            .build()
     }
 
     /**
@@ -611,12 +618,12 @@ class ReleaseEventActivity : BaseAppCompatActivity() {
         val startDate = startCalendar
         val endDate = Calendar.getInstance()
         endDate[Calendar.YEAR] = startDate[Calendar.YEAR] + 1
-        endTimePicker = h.c.a.b.b(mContext, g_2 { date, v ->
+        endTimePicker = TimePickerBuilder(mContext, OnTimeSelectListener { date, v ->
             if (startTime != 0L) {
                 // The end must be strictly later than the start; equal times are refused.
                 if (date.time <= startTime) {
-                    ToastUtils.t("结束时间须晚于开始时间")
-                    return@g_2
+                    ToastUtils.showShort("结束时间须晚于开始时间")
+                    return@OnTimeSelectListener
                 }
             }
             endCalendar.time = date
@@ -633,20 +640,20 @@ class ReleaseEventActivity : BaseAppCompatActivity() {
             findViewById<TextView>(R.id.endTimeTv).setTextColor(getColor(R.color.color_nomal_596d91))
             endTime = date.time
         })
-            .a(EndTimeEmptyClickListener)
-            .i(booleanArrayOf(true, true, true, true, true, true))
-            .g(getColor(R.color.color_nomal))
-            .c(getColor(R.color.color_nomal_origin_orange))
-            .h(getColor(R.color.color_nomal))
-            .d("取消")
-            .f(startDate, endDate)
-            .e(startCalendar)
-            .b()
+            .addOnCancelClickListener(EndTimeCancelListener)
+            .setType(booleanArrayOf(true, true, true, true, true, true))
+            .setSubmitColor(getColor(R.color.color_nomal))
+            .setCancelColor(getColor(R.color.color_nomal_origin_orange))
+            .setTextColorCenter(getColor(R.color.color_nomal))
+            .setCancelText("取消")
+            .setRangDate(startDate, endDate)
+            .setDate(startCalendar)
+            .build()
     }
 
     private fun initAddressData() {
         // The address tree is read synchronously from assets on the main thread during onCreate.
-        val jsonString = AssetReader.readAssetFile(this, "address.json")
+        val jsonString = AssetReader.readAsset(this, "address.json")
         val areaBeans = JSON.parseArray(jsonString, AddressAllBean::class.java)
         addresses.addAll(areaBeans)
         for (i in addresses.indices) {
@@ -678,9 +685,9 @@ class ReleaseEventActivity : BaseAppCompatActivity() {
     }
 
     private fun showAddressPicker() {
-        addressPicker = h.c.a.b.a(
+        addressPicker = OptionsPickerBuilder(
             mContext,
-            e_2 { options1: Int, option2: Int, options3: Int, v: View? ->
+            OnOptionsSelectListener { options1: Int, option2: Int, options3: Int, v: View? ->
                 carProvinceId = addresses[options1].id
                 carProvinceName = addresses[options1].label
                 carCityId = addresses[options1].children[option2].id
@@ -699,15 +706,15 @@ class ReleaseEventActivity : BaseAppCompatActivity() {
                     if (TextUtils.isEmpty(carAreaName)) "$carProvinceName $carCityName"
                     else "$carProvinceName $carCityName $carAreaName"
                 findViewById<TextView>(R.id.selectAddressTv).setTextColor(
-                    f.j.b.a.b(
+                    ContextCompat.getColor(
                         mContext,
                         R.color.color_nomal_27272b
                     )
                 )
-            }).a {
+            }).addOnCancelClickListener {
             findViewById<TextView>(R.id.selectAddressTv).text = "请选择车源所在地"
             findViewById<TextView>(R.id.selectAddressTv).setTextColor(
-                f.j.b.a.b(
+                ContextCompat.getColor(
                     mContext,
                     R.color.color_nomal_remark
                 )
@@ -719,14 +726,14 @@ class ReleaseEventActivity : BaseAppCompatActivity() {
             carCityName = ""
             carAreaName = ""
         }
-            .e("清空") //设置清空按钮文字
-            .f(f.j.b.a.b(mContext, R.color.color_nomal))
-            .d(f.j.b.a.b(mContext, R.color.color_nomal_origin_orange))
-            .g(f.j.b.a.b(mContext, R.color.color_nomal))
-            .c(true)
-            .b()
+            .setCancelText("清空") //设置清空按钮文字
+            .setSubmitColor(ContextCompat.getColor(mContext, R.color.color_nomal))
+            .setCancelColor(ContextCompat.getColor(mContext, R.color.color_nomal_origin_orange))
+            .setTextColorCenter(ContextCompat.getColor(mContext, R.color.color_nomal))
+            .isRestoreItem(true)
+            .build<Any>()
         // The three lists must be index-aligned: cityItems[i] holds the cities of addresses[i],
         // and areaItems[i][j] holds the districts of that city, with the added "不限" entry.
-        if (addressPicker != null) addressPicker!!.B(addresses, cityItems, areaItems)
+        if (addressPicker != null) addressPicker!!.setPicker(addresses, cityItems, areaItems)
     }
 }

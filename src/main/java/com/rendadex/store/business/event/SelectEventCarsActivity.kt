@@ -17,8 +17,8 @@ import com.rendadex.store.net.ErrorBackUtil
 import com.rendadex.store.net.JsonCallback
 import com.rendadex.store.net.OkGoUtil
 import com.rendadex.store.utils.MyLinearLayoutManager
-import h.p.a.k.d
-import n.a.a.c
+import com.lzy.okgo.model.Response
+import org.greenrobot.eventbus.EventBus
 
 // 活动-添加车源
 class SelectEventCarsActivity : BaseAppCompatActivity(), CarSelectAdapter.OnCarSelectListener {
@@ -49,7 +49,7 @@ class SelectEventCarsActivity : BaseAppCompatActivity(), CarSelectAdapter.OnCarS
      */
     override fun onItemSelected(position: Int) {
         val bean = carList[position]
-        c.c().k(MessageEvent("com.select_event_car",
+        EventBus.getDefault().post(MessageEvent("com.select_event_car",
             bean.productId,
             bean.carSeriesName + " " + bean.carModelName,
             if (!bean.carModelPicture.isNullOrEmpty()) bean.carModelPicture!![0] else ""))
@@ -75,22 +75,22 @@ class SelectEventCarsActivity : BaseAppCompatActivity(), CarSelectAdapter.OnCarS
     private fun loadCars() {
         ProgressDialogUtils.stopProgress()
         OkGoUtil.get<BaseResponse<List<CarsDetailBean>?>>("https://api.store.example/api/store/v1/store/carSource/carActivityList")
-            .d(object : JsonCallback<BaseResponse<List<CarsDetailBean>?>>() {
-                override fun onError(response: d<BaseResponse<List<CarsDetailBean>?>>) {
+            .execute(object : JsonCallback<BaseResponse<List<CarsDetailBean>?>>() {
+                override fun onError(response: Response<BaseResponse<List<CarsDetailBean>?>>) {
                     ProgressDialogUtils.startProgress()
                     ErrorBackUtil.onErrorMsg(response)
                 }
 
-                override fun onSuccess(response: d<BaseResponse<List<CarsDetailBean>?>>) {
+                override fun onSuccess(response: Response<BaseResponse<List<CarsDetailBean>?>>) {
                     ProgressDialogUtils.startProgress()
-                    val data = response.a().data
+                    val data = response.body().data
                     // A null or empty list leaves the screen empty and asks the user to list cars
                     // in the store first.
                     if (!data.isNullOrEmpty()) {
                         carList.addAll(data)
                         adapter?.notifyDataSetChanged()
                     } else {
-                        ToastUtils.t("请先在门店端上架车源，再选择活动车源")
+                        ToastUtils.showShort("请先在门店端上架车源，再选择活动车源")
                     }
                 }
             })
