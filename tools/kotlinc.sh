@@ -13,7 +13,7 @@ out=$dest-kotlin
 rm -rf "$out"
 java -Xmx3g -cp "$ANDROID_DIR/kotlinc/*" org.jetbrains.kotlin.cli.jvm.K2JVMCompiler \
   -jvm-target 1.8 -no-stdlib -no-reflect -nowarn \
-  -Xskip-metadata-version-check \
+  -Xskip-metadata-version-check -Xnullability-annotations=@android.annotation:warn \
   -Xplugin="$ANDROID_DIR/kplugin/kotlin-android-extensions-unshaded.jar" \
   -P "plugin:org.jetbrains.kotlin.android:package=$APP_PACKAGE,plugin:org.jetbrains.kotlin.android:variant=main;$BASEDIR/src/main/res" \
   -cp "$cp" -d "$out" "$@"

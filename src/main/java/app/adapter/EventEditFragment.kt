@@ -150,7 +150,7 @@ class EventEditFragment : BaseFragment() {
         }).setCancelText("清空").setSubmitColor(ContextCompat.getColor(appContext, R.color.app_gold)).setCancelColor(ContextCompat.getColor(appContext, R.color.app_red)).setTextColorCenter(ContextCompat.getColor(appContext, R.color.app_gold)).isRestoreItem(true).build<Any>()
 
         //设置省、市、区县三级联动数据
-        addressPicker?.setPicker(addressList, cityNames, areaNames)
+        addressPicker?.setPicker(addressList as List<Any>, cityNames as List<List<Any>>, areaNames as List<List<List<Any>>>)
     }
 
     /**

@@ -242,7 +242,7 @@ class ClueListFragment : BaseFragment(), OnRefreshListener, OnLoadMoreListener {
             if (data != null) {
                 // Only the first picked document gets uploaded. An empty selection would fail when
                 // index 0 is read.
-                docPaths.addAll(data.getParcelableArrayListExtra("SELECTED_DOCS"))
+                docPaths.addAll(data.getParcelableArrayListExtra<Uri>("SELECTED_DOCS"))
                 val filePath = ContentUriUtils.getFilePath(appContext, docPaths[0])
                 LogUtils.e("====path====$filePath")
                 // The Uri is resolved to a path first, and an empty path skips the upload.

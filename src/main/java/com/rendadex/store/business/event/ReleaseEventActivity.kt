@@ -591,7 +591,7 @@ class ReleaseEventActivity : BaseAppCompatActivity() {
             val second = startCalendar[Calendar.SECOND]
             // This builds a two-line label, for example 2024年03月05日 on the first line and 09:07:00
             // on the second. MONTH is zero-based, hence the +1.
-            val m = "$year年" + DateUtils2.padTwoDigits(month + 1) + "月" + DateUtils2.padTwoDigits(day) +
+            val m = "${year}年" + DateUtils2.padTwoDigits(month + 1) + "月" + DateUtils2.padTwoDigits(day) +
                     "日\n" + DateUtils2.padTwoDigits(hour) + ":" + DateUtils2.padTwoDigits(minute) + ":" +
                     DateUtils2.padTwoDigits(second)
             findViewById<TextView>(R.id.startTimeTv).text = m
@@ -633,7 +633,7 @@ class ReleaseEventActivity : BaseAppCompatActivity() {
             val hour = endCalendar[Calendar.HOUR_OF_DAY]
             val minute = endCalendar[Calendar.MINUTE]
             val second = endCalendar[Calendar.SECOND]
-            val m = "$year年" + DateUtils2.padTwoDigits(month + 1) + "月" + DateUtils2.padTwoDigits(day) +
+            val m = "${year}年" + DateUtils2.padTwoDigits(month + 1) + "月" + DateUtils2.padTwoDigits(day) +
                     "日\n" + DateUtils2.padTwoDigits(hour) + ":" + DateUtils2.padTwoDigits(minute) + ":" +
                     DateUtils2.padTwoDigits(second)
             findViewById<TextView>(R.id.endTimeTv).text = m
@@ -734,6 +734,6 @@ class ReleaseEventActivity : BaseAppCompatActivity() {
             .build<Any>()
         // The three lists must be index-aligned: cityItems[i] holds the cities of addresses[i],
         // and areaItems[i][j] holds the districts of that city, with the added "不限" entry.
-        if (addressPicker != null) addressPicker!!.setPicker(addresses, cityItems, areaItems)
+        if (addressPicker != null) addressPicker!!.setPicker(addresses as List<Any>, cityItems as List<List<Any>>, areaItems as List<List<List<Any>>>)
     }
 }
