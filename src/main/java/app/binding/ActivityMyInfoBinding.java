@@ -11,6 +11,7 @@ import com.rendadex.store.R;
 
 /**
  * Binding for the store information screen: the registered store, its legal person and its settlement account, read only.
+ * The screen includes the deposit form (activity_profile_form); the three images are the form's licence and ID photos.
  */
 public final class ActivityMyInfoBinding {
     @NonNull
@@ -116,7 +117,7 @@ public final class ActivityMyInfoBinding {
     public static ActivityMyInfoBinding bind(@NonNull View rootView) {
         int id;
         missingId: {
-            id = R.id.imageIcon;
+            id = R.id.storeLicenseIv;
             ImageView imageIcon = rootView.findViewById(id);
             if (imageIcon == null) {
                 break missingId;
@@ -230,13 +231,13 @@ public final class ActivityMyInfoBinding {
                 break missingId;
             }
 
-            id = R.id.imageAvatar;
+            id = R.id.image_two;
             ImageView imageAvatar = rootView.findViewById(id);
             if (imageAvatar == null) {
                 break missingId;
             }
 
-            id = R.id.imageLogo;
+            id = R.id.image_one;
             ImageView imageLogo = rootView.findViewById(id);
             if (imageLogo == null) {
                 break missingId;
