@@ -3,6 +3,7 @@ package com.rendadex.store.dialog
 import android.annotation.SuppressLint
 import android.content.Context
 import android.widget.ImageView
+import android.widget.TextView
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import app.common.base.dialog.BankCardSelector
@@ -46,6 +47,7 @@ class WalletSelectBankCardPop(
         findViewById<SmartRefreshLayout>(R.id.srRefresh_select_bank_pop).setOnLoadMoreListener(this)
         findViewById<SmartRefreshLayout>(R.id.srRefresh_select_bank_pop).setOnRefreshListener(this)
         findViewById<ImageView>(R.id.iv_bank_card_pop_close).setOnClickListener { dismiss() }
+        findViewById<TextView>(R.id.tv_bank_card_pop_add).setOnClickListener { onItemClick.onAddCard() }
         val recyclerView = findViewById<RecyclerView>(R.id.rv_select_bank_pop)
         recyclerView.layoutManager = LinearLayoutManager(getContext())
         adapter = BankCardAdapter(
