@@ -16,7 +16,7 @@ import com.rendadex.store.R
 import com.rendadex.store.business.publicevent.canplay.CanPlayDetailActivity
 import com.rendadex.store.entity.PublicEventBean
 
-import h.d.a.a.f_2
+import com.blankj.utilcode.util.ClickUtils
 
 /**
  * Binds public events to rows; the list is held by reference, so the fragment's later changes show
@@ -53,7 +53,7 @@ class PublicEventAdapter(
         }
         holder.name.text = bean.title
         // The two formatted times are joined with "-" after the label.
-        holder.time.text = "活动时间：" + DateUtils2.formatTime(bean.startTime) + "-" + DateUtils2.formatTime(bean.endTime)
+        holder.time.text = "活动时间：" + DateUtils2.formatDate(bean.startTime) + "-" + DateUtils2.formatDate(bean.endTime)
         holder.oneMsg.text = bean.commission + "元/单"
     }
 
@@ -61,8 +61,8 @@ class PublicEventAdapter(
         val view = LayoutInflater.from(mContext).inflate(R.layout.item_public_event, parent, false)
         val holder = ViewHolder(view)
         // Opens the detail page of the clicked event
-        view.setOnClickListener(object : f_2.b() {
-            override fun c(clickedView: View?) {
+        view.setOnClickListener(object : ClickUtils.OnDebouncingClickListener() {
+            override fun onDebouncingClick(clickedView: View?) {
                 val intent = Intent(mContext, CanPlayDetailActivity::class.java)
                 // layoutPosition is read at click time, not bind time, so the id matches the row
                 // currently shown even after recycling.

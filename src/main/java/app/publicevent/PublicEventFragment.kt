@@ -19,14 +19,14 @@ import com.rendadex.store.net.JsonCallback
 import com.rendadex.store.net.OkGoUtil
 import com.rendadex.store.utils.MyLinearLayoutManager
 
-import h.p.a.k.d
-import h.s.a.b.b.a.f_2
-import h.s.a.b.b.c.e_2
-import h.s.a.b.b.c.g_2
+import com.lzy.okgo.model.Response
+import com.scwang.smart.refresh.layout.api.RefreshLayout
+import com.scwang.smart.refresh.layout.listener.OnLoadMoreListener
+import com.scwang.smart.refresh.layout.listener.OnRefreshListener
 
 import kotlinx.android.synthetic.main.fragment_review.*
 
-import n.a.a.EventBus
+import org.greenrobot.eventbus.EventBus
 
 import org.greenrobot.eventbus.Subscribe
 import org.greenrobot.eventbus.ThreadMode
@@ -34,7 +34,7 @@ import org.greenrobot.eventbus.ThreadMode
 /**
  * Pages through released events; page 1 replaces the list, later pages append to it.
  */
-class PublicEventFragment : BaseFragment(), g_2, e_2 {
+class PublicEventFragment : BaseFragment(), OnRefreshListener, OnLoadMoreListener {
 
     private var pageBean: ListBean<MutableList<PublicEventBean>>? = null
     private var adapter: PublicEventAdapter? = null
@@ -48,14 +48,14 @@ class PublicEventFragment : BaseFragment(), g_2, e_2 {
 
 
     private fun initRefresh() {
-        mRefreshLayout?.G(this)
-        mRefreshLayout?.F(this)
+        mRefreshLayout?.setOnRefreshListener(this)
+        mRefreshLayout?.setOnLoadMoreListener(this)
     }
 
     private fun initRecyclerView() {
-        adapter = PublicEventAdapter(getAppContext(), items)
-        mRecyclerView.layoutManager = MyLinearLayoutManager(getAppContext())
-        mRecyclerView.addItemDecoration(TopOffsetDecoration(DensityUtil.dp2px(getAppContext(), 10f)))
+        adapter = PublicEventAdapter(appContext, items)
+        mRecyclerView.layoutManager = MyLinearLayoutManager(appContext)
+        mRecyclerView.addItemDecoration(TopOffsetDecoration(DensityUtil.dp2px(appContext, 10f)))
         mRecyclerView.adapter = adapter
     }
 
@@ -63,34 +63,34 @@ class PublicEventFragment : BaseFragment(), g_2, e_2 {
      * Requests ten records per page with the current page, state and typeId filters.
      */
     private fun loadData() {
-        val request = OkGoUtil.get("http://app.example/api/innovation/v1/innovationAccept/my/home/releaseListPage")
-        request.s("currentPage", page)
-        request.s("pageSize", 10)
-        request.t("state", state)
-        request.s("typeId", typeId)
-        request.d(object : JsonCallback() {
-            override fun onError(response: d<*>) {
+        val request = OkGoUtil.get<BaseResponse<ListBean<MutableList<PublicEventBean>>>>("http://app.example/api/innovation/v1/innovationAccept/my/home/releaseListPage")
+        request.params("currentPage", page)
+        request.params("pageSize", 10)
+        request.params("state", state)
+        request.params("typeId", typeId)
+        request.execute(object : JsonCallback<BaseResponse<ListBean<MutableList<PublicEventBean>>>>() {
+            override fun onError(response: Response<BaseResponse<ListBean<MutableList<PublicEventBean>>>>) {
                 // Which refresh call finishes depends on whether this was a first-page refresh or
                 // a load-more.
                 if (page == 1) {
-                    mRefreshLayout?.a()
+                    mRefreshLayout?.finishRefresh()
                 } else {
-                    mRefreshLayout?.n()
+                    mRefreshLayout?.finishLoadMore()
                 }
                 ErrorBackUtil.onErrorMsg(response)
             }
 
-            override fun onSuccess(response: d<*>) {
+            override fun onSuccess(response: Response<BaseResponse<ListBean<MutableList<PublicEventBean>>>>) {
                 @Suppress("UNCHECKED_CAST")
-                pageBean = (response.a() as BaseResponse<*>).data as ListBean<MutableList<PublicEventBean>>?
+                pageBean = (response.body() as BaseResponse<*>).data as ListBean<MutableList<PublicEventBean>>?
 
                 if (page == 1) {
                     // Cleared only once the response arrives, so the old rows stay visible while a
                     // refresh is loading.
                     items.clear()
-                    mRefreshLayout?.a()
+                    mRefreshLayout?.finishRefresh()
                 } else {
-                    mRefreshLayout?.n()
+                    mRefreshLayout?.finishLoadMore()
                 }
                 pageBean?.records?.let {
                     items.addAll(it)
@@ -103,9 +103,9 @@ class PublicEventFragment : BaseFragment(), g_2, e_2 {
                 }
                 // Load-more is only enabled while further pages exist
                 if (page >= pageBean?.pages!!) {
-                    mRefreshLayout?.C(false)
+                    mRefreshLayout?.setEnableLoadMore(false)
                 } else {
-                    mRefreshLayout?.C(true)
+                    mRefreshLayout?.setEnableLoadMore(true)
                 }
             }
         })
@@ -121,12 +121,12 @@ class PublicEventFragment : BaseFragment(), g_2, e_2 {
         loadData()
     }
 
-    override fun i(refreshLayout: f_2) {
+    override fun onRefresh(refreshLayout: RefreshLayout) {
         page = 1
         loadData()
     }
 
-    override fun r(refreshLayout: f_2) {
+    override fun onLoadMore(refreshLayout: RefreshLayout) {
         // The page is raised before the request, and onError does not lower it again.
         page++
         loadData()
@@ -136,7 +136,7 @@ class PublicEventFragment : BaseFragment(), g_2, e_2 {
         super.onViewCreated(view, savedInstanceState)
         // Registered here and unregistered in onDestroy, so it stays subscribed until the fragment
         // itself is destroyed.
-        EventBus.c().o(this)
+        EventBus.getDefault().register(this)
         initRefresh()
         initRecyclerView()
         loadData()
@@ -155,7 +155,7 @@ class PublicEventFragment : BaseFragment(), g_2, e_2 {
 
     override fun onDestroy() {
         super.onDestroy()
-        EventBus.c().q(this)
+        EventBus.getDefault().unregister(this)
     }
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View? {

@@ -17,4 +17,5 @@ public class AppConfig {
     public static final int TYPE_CORPRATE_PIC2 = 1008;
     public static final int UPLOAD_CAR_PHOTO = 1009;
     public static final int UPLOAD_INVOICE = 1010;
+    public static final int REQUEST_CODE_PUBLISH_COVER = 1011;
 }

@@ -14,7 +14,7 @@ import app.common.util.NumberFormatter
 import com.rendadex.store.R
 import com.rendadex.store.business.publicevent.community.CommunityDetailActivity
 import com.rendadex.store.entity.CommunityListBean
-import h.d.a.a.f
+import com.blankj.utilcode.util.ClickUtils
 
 /**
  * Activity cards. A tap opens the detail screen for the row's productId.
@@ -43,8 +43,8 @@ class CommunityListAdapter(var context: Context, var list: List<CommunityListBea
     override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): CommunityListHolder {
         val view = LayoutInflater.from(context).inflate(R.layout.item_community_list, parent, false)
         val holder = CommunityListHolder(view)
-        view.setOnClickListener(object : f.b() {
-            override fun c(view: View?) {
+        view.setOnClickListener(object : ClickUtils.OnDebouncingClickListener() {
+            override fun onDebouncingClick(view: View?) {
                 val intent = Intent(context, CommunityDetailActivity::class.java)
                 // The id is looked up from the list at click time through layoutPosition, so the
                 // holder recycled across rows still opens the right item.

@@ -16,10 +16,12 @@ import com.rendadex.store.net.ErrorBackUtil
 import com.rendadex.store.net.JsonCallback
 import com.rendadex.store.net.OkGoUtil
 import com.rendadex.store.utils.MyLinearLayoutManager
-import h.s.a.b.b.a.f_2
-import h.s.a.b.b.c.e_2
-import h.s.a.b.b.c.g_2
+import com.lzy.okgo.model.Response
+import com.scwang.smart.refresh.layout.api.RefreshLayout
+import com.scwang.smart.refresh.layout.listener.OnLoadMoreListener
+import com.scwang.smart.refresh.layout.listener.OnRefreshListener
 import kotlinx.android.synthetic.main.fragment_community_info.*
+import org.greenrobot.eventbus.EventBus
 import org.greenrobot.eventbus.Subscribe
 import org.greenrobot.eventbus.ThreadMode
 
@@ -27,7 +29,7 @@ import org.greenrobot.eventbus.ThreadMode
  * Receives both pull-to-refresh and load-more callbacks from the refresh layout, so one loadData
  * serves both, keyed on currentPage.
  */
-class CommunityListFragment : BaseFragment(), g_2, e_2 {
+class CommunityListFragment : BaseFragment(), OnRefreshListener, OnLoadMoreListener {
     var adapter: CommunityListAdapter? = null
 
 
@@ -56,7 +58,7 @@ class CommunityListFragment : BaseFragment(), g_2, e_2 {
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
         //注册订阅者
-        n.a.a.c.c().o(this)
+        EventBus.getDefault().register(this)
         initRefreshLayout()
         initRecyclerView()
         loadData()
@@ -77,14 +79,14 @@ class CommunityListFragment : BaseFragment(), g_2, e_2 {
      * 初始化下拉刷新插件
      */
     fun initRefreshLayout() {
-        mRefreshLayout?.G(this)
-        mRefreshLayout?.F(this)
+        mRefreshLayout?.setOnRefreshListener(this)
+        mRefreshLayout?.setOnLoadMoreListener(this)
     }
 
     /**
      * 下拉刷新
      */
-    override fun i(refreshLayout: f_2) {
+    override fun onRefresh(refreshLayout: RefreshLayout) {
         //刷新恢复默认页码
         currentPage = 1
         loadData()
@@ -93,7 +95,7 @@ class CommunityListFragment : BaseFragment(), g_2, e_2 {
     /**
      * 上拉加载
      */
-    override fun r(refreshLayout: f_2) {
+    override fun onLoadMore(refreshLayout: RefreshLayout) {
         // Advances before the request. On failure the page stays advanced, so the next load-more
         // requests the following page.
         currentPage++
@@ -104,35 +106,35 @@ class CommunityListFragment : BaseFragment(), g_2, e_2 {
      * 加载数据
      */
     fun loadData() {
-        OkGoUtil.get("http://app.example/api/activity/v1/activityService/publishedActivity/list")
-                .t("state", state)
-                .s("currentPage", currentPage)
-                .s("pageSize", 10)
-                .d(object : JsonCallback() {
-                    override fun onError(response: h.p.a.k.d) {
+        OkGoUtil.get<BaseResponse<ListBean<List<CommunityListBean>>>>("http://app.example/api/activity/v1/activityService/publishedActivity/list")
+                .params("state", state)
+                .params("currentPage", currentPage)
+                .params("pageSize", 10)
+                .execute(object : JsonCallback<BaseResponse<ListBean<List<CommunityListBean>>>>() {
+                    override fun onError(response: Response<BaseResponse<ListBean<List<CommunityListBean>>>>) {
                         //第一页结束刷新，否则结束加载更多
                         if (currentPage == 1) {
                             // Page 1 came from a refresh, so the refresh spinner is stopped; later
                             // pages stop the load-more footer instead.
-                            mRefreshLayout?.a()
+                            mRefreshLayout?.finishRefresh()
                         }else{
-                            mRefreshLayout?.n()
+                            mRefreshLayout?.finishLoadMore()
                         }
                         ErrorBackUtil.onErrorMsg(response)
                     }
 
-                    override fun onSuccess(response: h.p.a.k.d) {
+                    override fun onSuccess(response: Response<BaseResponse<ListBean<List<CommunityListBean>>>>) {
                         //获取分页数据
-                        val body = response.a() as BaseResponse<ListBean<List<CommunityListBean>>>
+                        val body = response.body() as BaseResponse<ListBean<List<CommunityListBean>>>
                         pageData = body.data
                         //第一页结束刷新，否则结束加载更多
                         if (currentPage == 1) {
                             // Cleared only once page 1 arrives, so the old list stays visible
                             // while a refresh is in flight.
                             items.clear()
-                            mRefreshLayout?.a()
+                            mRefreshLayout?.finishRefresh()
                         }else{
-                            mRefreshLayout?.n()
+                            mRefreshLayout?.finishLoadMore()
                         }
 
                         //刷新当前页数据
@@ -155,9 +157,9 @@ class CommunityListFragment : BaseFragment(), g_2, e_2 {
 
                         //已到最后一页时关闭上拉加载
                         if(currentPage >= pageData?.pages!!){
-                            mRefreshLayout?.C(false)
+                            mRefreshLayout?.setEnableLoadMore(false)
                         }else{
-                            mRefreshLayout?.C(true)
+                            mRefreshLayout?.setEnableLoadMore(true)
                         }
                     }
                 })
@@ -170,7 +172,7 @@ class CommunityListFragment : BaseFragment(), g_2, e_2 {
     override fun onDestroy() {
         super.onDestroy()
         //取消订阅者
-        n.a.a.c.c().q(this)
+        EventBus.getDefault().unregister(this)
     }
 
     /**

@@ -14,7 +14,7 @@ import com.rendadex.store.R
 import com.rendadex.store.business.qianji.chat.ChatActivity
 import com.rendadex.store.entity.CommunityDetailUserBean
 import com.tencent.qcloud.tim.uikit.modules.chat.base.ChatInfo
-import h.d.a.a.f_2
+import com.blankj.utilcode.util.ClickUtils
 
 /**
  * 社群内部人员列表适配器
@@ -41,8 +41,8 @@ class CommunityMemberAdapter(mContext: Context, data: List<CommunityDetailUserBe
         val view = LayoutInflater.from(context).inflate(R.layout.item_member, parent, false)
         val holder = MemberViewHolder(view)
         //整条条目点击事件
-        view.setOnClickListener(object : f_2.b() {
-            override fun c(v: View?) {
+        view.setOnClickListener(object : ClickUtils.OnDebouncingClickListener() {
+            override fun onDebouncingClick(v: View?) {
 
                 // Uses the holder's current position at click time, not at creation, because
                 // holders are reused for different rows.

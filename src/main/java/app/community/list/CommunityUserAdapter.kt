@@ -13,7 +13,7 @@ import com.rendadex.store.R
 import com.rendadex.store.business.qianji.chat.ChatActivity
 import com.rendadex.store.entity.CommunityDetailUserBean
 import com.tencent.qcloud.tim.uikit.modules.chat.base.ChatInfo
-import h.d.a.a.f
+import com.blankj.utilcode.util.ClickUtils
 
 /**
  * Avatar strip. Tapping a user opens a chat with them, except for the current user's own entry.
@@ -41,8 +41,8 @@ class CommunityUserAdapter(var context: Context, var users: List<CommunityDetail
     override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): RecyclerView.ViewHolder {
         val view = LayoutInflater.from(context).inflate(R.layout.dialog_community_user_item, parent, false)
         val holder = UserHolder(view)
-        view.setOnClickListener(object : f.b() {
-            override fun c(v: View?) {
+        view.setOnClickListener(object : ClickUtils.OnDebouncingClickListener() {
+            override fun onDebouncingClick(v: View?) {
                 // The position is resolved at click time, so the user opened always matches the
                 // row currently bound to this holder.
                 val bean = users[holder.layoutPosition]

@@ -27,10 +27,10 @@ import com.rendadex.store.net.JsonCallback
 import com.rendadex.store.net.OkGoUtil
 import com.rendadex.store.view.photoview.ImageScanAction
 
-import h.d.a.a.f_2
-import h.p.a.k.d
+import com.blankj.utilcode.util.ClickUtils
+import com.lzy.okgo.model.Response
 
-import n.a.a.c
+import org.greenrobot.eventbus.EventBus
 
 /**
  * Binds a list whose first entry is always a header row carrying only counts, followed by
@@ -117,8 +117,8 @@ class AccountingAdapter(var mContext: Context, var data: List<OrderDetailListBea
             // Listeners are attached once per holder, so the row is looked up through
             // layoutPosition at click time rather than the position captured at bind time.
             // Capturing the bind position would act on the wrong row after recycling.
-            holder.lookBigLayout.setOnClickListener(object : f_2.b() {
-                override fun c(v: View?) {
+            holder.lookBigLayout.setOnClickListener(object : ClickUtils.OnDebouncingClickListener() {
+                override fun onDebouncingClick(v: View?) {
                     val imageUrls = ArrayList<CarStylePicture?>()
                     // The image viewer expects a list, so the single plan image is wrapped in a
                     // one-element list and its index indicator is hidden.
@@ -131,11 +131,11 @@ class AccountingAdapter(var mContext: Context, var data: List<OrderDetailListBea
                     mContext.startActivity(intent)
                 }
             })
-            holder.okText.setOnClickListener(object : f_2.b() {
-                override fun c(v: View?) {
+            holder.okText.setOnClickListener(object : ClickUtils.OnDebouncingClickListener() {
+                override fun onDebouncingClick(v: View?) {
                     // When "isRemind" is stored as true, the confirmation dialog is skipped and
                     // accounting is posted immediately.
-                    var isRemind = mSp.getB("isRemind", false)
+                    var isRemind = mSp.getBoolean("isRemind", false)
                     if (isRemind) {
                         postAccounting(data[holder.layoutPosition].productId, data[holder.layoutPosition].acceptUid)
                     } else {
@@ -161,20 +161,20 @@ class AccountingAdapter(var mContext: Context, var data: List<OrderDetailListBea
         ProgressDialogUtils.stopProgress()
         // The progress dialog calls are made on both the error and success paths, so both outcomes
         // leave it in the same state.
-        OkGoUtil.put("https://api.example/api/innovation/v1/innovationAccept/update/accounting")
-                .t("productId", productId)
-                .t("uid", uid)
-                .d(object : JsonCallback<BaseResponse<Boolean>>() {
-                    override fun onError(response: d<BaseResponse<Boolean>>) {
+        OkGoUtil.put<BaseResponse<Boolean>>("https://api.example/api/innovation/v1/innovationAccept/update/accounting")
+                .params("productId", productId)
+                .params("uid", uid)
+                .execute(object : JsonCallback<BaseResponse<Boolean>>() {
+                    override fun onError(response: Response<BaseResponse<Boolean>>) {
                         ProgressDialogUtils.startProgress()
                         ErrorBackUtil.onErrorMsg(response)
                     }
 
-                    override fun onSuccess(response: d<BaseResponse<Boolean>>) {
+                    override fun onSuccess(response: Response<BaseResponse<Boolean>>) {
                         ProgressDialogUtils.startProgress()
                         // On success, a refresh event is posted instead of updating this row
                         // locally, so the list is reloaded by whoever handles the event.
-                        c.c().k(MessageEvent("com.refresh_can_play_list"))
+                        EventBus.getDefault().post(MessageEvent("com.refresh_can_play_list"))
                     }
                 })
     }

@@ -24,15 +24,15 @@ import com.rendadex.store.net.OkGoUtil
 import com.rendadex.store.utils.MyLinearLayoutManager
 import com.scwang.smart.refresh.layout.SmartRefreshLayout
 
-import h.p.a.k.d
-import h.s.a.b.b.a.f_2
-import h.s.a.b.b.c.e_2
+import com.lzy.okgo.model.Response
+import com.scwang.smart.refresh.layout.api.RefreshLayout
+import com.scwang.smart.refresh.layout.listener.OnLoadMoreListener
 
 /**
  * 核算列表
  * 1 已核算，其他 待核算
  */
-class AccountingListFragment : BaseFragment(), e_2 {
+class AccountingListFragment : BaseFragment(), OnLoadMoreListener {
 
     //1：已核算   其他：待核算
     private var state = 0
@@ -64,19 +64,19 @@ class AccountingListFragment : BaseFragment(), e_2 {
         val sta = if(state == 1) "ALREADY_ACCOUNTING" else "NOT_ACCOUNTING"
         // The counts request always runs before the list request, so the header entry is in items
         // before any records are appended.
-        OkGoUtil.get("https://api.example/api/innovation/v1/innovationAccept/my/details/number")
-                .t("acceptState", sta)
-                .t("productId", productId)
-                .d(object : JsonCallback<BaseResponse<OrderDetailNumBean>>() {
-                    override fun onError(response: d<BaseResponse<OrderDetailNumBean>>) {
-                        view?.findViewById<SmartRefreshLayout>(R.id.mRefreshLayout)?.a()
+        OkGoUtil.get<BaseResponse<OrderDetailNumBean>>("https://api.example/api/innovation/v1/innovationAccept/my/details/number")
+                .params("acceptState", sta)
+                .params("productId", productId)
+                .execute(object : JsonCallback<BaseResponse<OrderDetailNumBean>>() {
+                    override fun onError(response: Response<BaseResponse<OrderDetailNumBean>>) {
+                        view?.findViewById<SmartRefreshLayout>(R.id.mRefreshLayout)?.finishRefresh()
                         ErrorBackUtil.onErrorMsg(response)
                     }
 
-                    override fun onSuccess(response: d<BaseResponse<OrderDetailNumBean>>) {
+                    override fun onSuccess(response: Response<BaseResponse<OrderDetailNumBean>>) {
                         // On the first page, items is cleared here and the header is re-added; on
                         // later pages a header entry is also appended.
-                        numberInfo = response.a().data
+                        numberInfo = response.body().data
                         //清除记录
                         if (currentPage == 1) {
                             items.clear()
@@ -97,8 +97,8 @@ class AccountingListFragment : BaseFragment(), e_2 {
      * 初始化刷新
      */
     private fun initRefresh() {
-        requireView().findViewById<SmartRefreshLayout>(R.id.mRefreshLayout)?.D(false)
-        requireView().findViewById<SmartRefreshLayout>(R.id.mRefreshLayout)?.F(this)
+        requireView().findViewById<SmartRefreshLayout>(R.id.mRefreshLayout)?.setEnableRefresh(false)
+        requireView().findViewById<SmartRefreshLayout>(R.id.mRefreshLayout)?.setOnLoadMoreListener(this)
         if (state == 1){
             requireView().findViewById<TextView>(R.id.noDataTv).setText("还没有人完成哦")
         }else{
@@ -112,7 +112,7 @@ class AccountingListFragment : BaseFragment(), e_2 {
     private fun initList() {
         adapter = AccountingAdapter(appContext, items, state)
         requireView().findViewById<RecyclerView>(R.id.mRecyclerView).setLayoutManager(MyLinearLayoutManager(appContext))
-        requireView().findViewById<RecyclerView>(R.id.mRecyclerView).addItemDecoration(BottomOffsetDecoration(DensityUtil.dpToPx(appContext, 16f)))
+        requireView().findViewById<RecyclerView>(R.id.mRecyclerView).addItemDecoration(BottomOffsetDecoration(DensityUtil.dp2px(appContext, 16f)))
         requireView().findViewById<RecyclerView>(R.id.mRecyclerView).setAdapter(adapter)
     }
 
@@ -121,27 +121,27 @@ class AccountingListFragment : BaseFragment(), e_2 {
      */
     private fun loadSubmitList() {
         val sta = if(state == 1) "ALREADY_ACCOUNTING" else "NOT_ACCOUNTING"
-        OkGoUtil.get("https://api.example/api/innovation/v1/innovationAccept/my/details/submitList")
-                .t("acceptState", sta)
-                .t("productId", productId)
-                .s("currentPage", currentPage)
-                .s("pageSize", 10)
-                .d(object : JsonCallback<BaseResponse<ListBean<List<OrderDetailListBean>>>>() {
-                    override fun onError(response: d<BaseResponse<ListBean<List<OrderDetailListBean>>>>) {
+        OkGoUtil.get<BaseResponse<ListBean<List<OrderDetailListBean>>>>("https://api.example/api/innovation/v1/innovationAccept/my/details/submitList")
+                .params("acceptState", sta)
+                .params("productId", productId)
+                .params("currentPage", currentPage)
+                .params("pageSize", 10)
+                .execute(object : JsonCallback<BaseResponse<ListBean<List<OrderDetailListBean>>>>() {
+                    override fun onError(response: Response<BaseResponse<ListBean<List<OrderDetailListBean>>>>) {
                         // The first page and load-more requests finish different refresh-layout
                         // states, so each failure path closes the matching one.
                         if (currentPage == 1) {
-                            view?.findViewById<SmartRefreshLayout>(R.id.mRefreshLayout)?.a()
+                            view?.findViewById<SmartRefreshLayout>(R.id.mRefreshLayout)?.finishRefresh()
                         } else {
-                            view?.findViewById<SmartRefreshLayout>(R.id.mRefreshLayout)?.n()
+                            view?.findViewById<SmartRefreshLayout>(R.id.mRefreshLayout)?.finishLoadMore()
                         }
                         ErrorBackUtil.onErrorMsg(response)
                     }
 
-                    override fun onSuccess(response: d<BaseResponse<ListBean<List<OrderDetailListBean>>>>) {
-                        page = response.a().data
+                    override fun onSuccess(response: Response<BaseResponse<ListBean<List<OrderDetailListBean>>>>) {
+                        page = response.body().data
                         if (currentPage == 1) {
-                            view?.findViewById<SmartRefreshLayout>(R.id.mRefreshLayout)?.a()
+                            view?.findViewById<SmartRefreshLayout>(R.id.mRefreshLayout)?.finishRefresh()
                             // An empty or missing first page shows the no-data view and clears
                             // items, which removes the header entry that was just added.
                             if (page?.records == null || page!!.records!!.isEmpty()) {
@@ -151,9 +151,9 @@ class AccountingListFragment : BaseFragment(), e_2 {
                                 view?.findViewById<RelativeLayout>(R.id.noDataLayout)?.visibility = View.GONE
                             }
                         } else {
-                            view?.findViewById<SmartRefreshLayout>(R.id.mRefreshLayout)?.n()
+                            view?.findViewById<SmartRefreshLayout>(R.id.mRefreshLayout)?.finishLoadMore()
                         }
-                        page = response.a().data
+                        page = response.body().data
                         // Records are appended after the header, so with a page size of 10, page 2
                         // lands at indices 11 to 20.
                         page?.records?.let { items.addAll(it) }
@@ -161,9 +161,9 @@ class AccountingListFragment : BaseFragment(), e_2 {
                         // Load-more is turned off once the current page reaches the server's page
                         // count. For example, with pages = 3, it stops after page 3 has loaded.
                         if (currentPage >= page!!.pages!!) {
-                            view?.findViewById<SmartRefreshLayout>(R.id.mRefreshLayout)?.C(false)
+                            view?.findViewById<SmartRefreshLayout>(R.id.mRefreshLayout)?.setEnableLoadMore(false)
                         } else {
-                            view?.findViewById<SmartRefreshLayout>(R.id.mRefreshLayout)?.C(true)
+                            view?.findViewById<SmartRefreshLayout>(R.id.mRefreshLayout)?.setEnableLoadMore(true)
                         }
                     }
                 })
@@ -198,7 +198,7 @@ class AccountingListFragment : BaseFragment(), e_2 {
     /**
      * Load-more skips the counts request and fetches only the next page of records.
      */
-    override fun r(refreshLayout: f_2) {
+    override fun onLoadMore(refreshLayout: RefreshLayout) {
         //加载更多
         currentPage++
         loadSubmitList()

@@ -13,7 +13,7 @@ import app.common.util.AppConfig
 import app.common.util.ImageLoader
 import com.rendadex.store.R
 import com.rendadex.store.entity.PicBean
-import h.d.a.a.f
+import com.blankj.utilcode.util.ClickUtils
 
 /**
  * Adapter over the picture list plus one trailing add button while the list is below
@@ -60,8 +60,8 @@ class ReleasePicAdapter internal constructor(var context: Context, var pics: Lis
             val view = LayoutInflater.from(context).inflate(R.layout.item_accounting_pic, parent, false)
             val holder = PicHolder(view)
             //item点击事件
-            view.setOnClickListener(object : f.b() {
-                override fun c(v: View?) {
+            view.setOnClickListener(object : ClickUtils.OnDebouncingClickListener() {
+                override fun onDebouncingClick(v: View?) {
                     // layoutPosition is read at click time, not captured at creation, because
                     // holders are reused for different rows.
                     listener.onPicClick(holder.layoutPosition)
@@ -69,8 +69,8 @@ class ReleasePicAdapter internal constructor(var context: Context, var pics: Lis
             })
 
             //删除点击事件
-            holder.deleteView.setOnClickListener(object : f.b() {
-                override fun c(v: View?) {
+            holder.deleteView.setOnClickListener(object : ClickUtils.OnDebouncingClickListener() {
+                override fun onDebouncingClick(v: View?) {
                     listener.onDeleteClick(holder.layoutPosition)
                 }
 
@@ -99,8 +99,8 @@ class ReleasePicAdapter internal constructor(var context: Context, var pics: Lis
             val view = LayoutInflater.from(context).inflate(R.layout.item_note_add_pic, parent, false)
             val holder = AddHolder(view)
             // The add row carries no position, since onAddClick always means append.
-            view.setOnClickListener(object : f.b() {
-                override fun c(view: View?) {
+            view.setOnClickListener(object : ClickUtils.OnDebouncingClickListener() {
+                override fun onDebouncingClick(view: View?) {
                     listener.onAddClick()
                 }
 

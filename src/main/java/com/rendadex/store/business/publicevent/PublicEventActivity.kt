@@ -18,7 +18,7 @@ import com.rendadex.store.R
 import com.rendadex.store.base.BaseAppCompatActivity
 import com.rendadex.store.business.publicevent.canplay.ReleaseCanPlayActivity
 import com.rendadex.store.business.publicevent.community.ReleaseCommunityActivity
-import app.common.widget.click.DebouncedClickListener
+import app.common.click.DebouncedClickListener
 import app.publicevent.PublicEventFragment
 import app.community.list.CommunityListFragment
 import app.base.BaseFragment

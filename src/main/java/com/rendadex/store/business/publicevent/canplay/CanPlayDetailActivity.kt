@@ -34,14 +34,14 @@ import com.scwang.smart.refresh.layout.SmartRefreshLayout
 import com.tencent.imsdk.v2.V2TIMCallback
 import com.tencent.imsdk.v2.V2TIMManager
 import com.tencent.qcloud.tim.uikit.modules.chat.base.ChatInfo
-import h.p.a.k.d
-import h.s.a.b.b.a.f_2
-import h.s.a.b.b.c.g_2
+import com.lzy.okgo.model.Response
+import com.scwang.smart.refresh.layout.api.RefreshLayout
+import com.scwang.smart.refresh.layout.listener.OnRefreshListener
 import org.greenrobot.eventbus.EventBus
 import org.greenrobot.eventbus.Subscribe
 import org.greenrobot.eventbus.ThreadMode
 
-class CanPlayDetailActivity : BaseAppCompatActivity(), g_2 {
+class CanPlayDetailActivity : BaseAppCompatActivity(), OnRefreshListener {
 
     private var detailBean: CanPlayDetailBean?= null
     private lateinit var id: String//会玩id
@@ -58,8 +58,8 @@ class CanPlayDetailActivity : BaseAppCompatActivity(), g_2 {
         setOnClickListener(findViewById<LinearLayout>(R.id.backLayout))
         setOnClickListener(findViewById<TextView>(R.id.joinCircle))
         // Paired with the listener set below, so this layout drives only a plain pull-to-refresh.
-        findViewById<SmartRefreshLayout>(R.id.mRefreshLayout)?.C(false)
-        findViewById<SmartRefreshLayout>(R.id.mRefreshLayout)?.G(this)
+        findViewById<SmartRefreshLayout>(R.id.mRefreshLayout)?.setEnableLoadMore(false)
+        findViewById<SmartRefreshLayout>(R.id.mRefreshLayout)?.setOnRefreshListener(this)
         setOnClickListener(findViewById<TextView>(R.id.finishTv))
     }
     private fun initTabsAndFragments() {
@@ -73,8 +73,8 @@ class CanPlayDetailActivity : BaseAppCompatActivity(), g_2 {
     }
 
     private fun createFragments() {
-        firstFragment = AccountingListFragment.FACTORY.newInstance(0, id)
-        secondFragment = AccountingListFragment.FACTORY.newInstance(1, id)
+        firstFragment = AccountingListFragment.getInstance(0, id)
+        secondFragment = AccountingListFragment.getInstance(1, id)
     }
 
     private fun initTitle() {
@@ -179,11 +179,11 @@ class CanPlayDetailActivity : BaseAppCompatActivity(), g_2 {
                         10013                 -> openChat() //您已经是群成员
                         else -> Unit
                     }
-                    LogUtils.k("====加群失败====" + code + desc)
+                    LogUtils.e("====加群失败====" + code + desc)
                 }
                 override fun onSuccess() {
                     getProgress().dismiss()
-                    LogUtils.k("====加群成功====")
+                    LogUtils.e("====加群成功====")
                     openChat()
                 }
             })
@@ -194,12 +194,12 @@ class CanPlayDetailActivity : BaseAppCompatActivity(), g_2 {
      * 加载会玩详情
      */
     private fun loadDetail() {
-        OkGoUtil.get("http://api.example/api/innovation/v1/innovationAccept/my/details/" + id).d(object : JsonCallback<BaseResponse<CanPlayDetailBean>>() {
-            override fun onError(response: d<BaseResponse<CanPlayDetailBean>>) {
+        OkGoUtil.get<BaseResponse<CanPlayDetailBean>>("http://api.example/api/innovation/v1/innovationAccept/my/details/" + id).execute(object : JsonCallback<BaseResponse<CanPlayDetailBean>>() {
+            override fun onError(response: Response<BaseResponse<CanPlayDetailBean>>) {
                 ErrorBackUtil.onErrorMsg(response)
             }
-            override fun onSuccess(response: d<BaseResponse<CanPlayDetailBean>>) {
-                detailBean = response.a().data
+            override fun onSuccess(response: Response<BaseResponse<CanPlayDetailBean>>) {
+                detailBean = response.body().data
                 // "NO_START" is shown the same as "ONGOING"; for any other state the status label
                 // and finish button keep their layout defaults.
                 when (detailBean?.state) {
@@ -277,18 +277,18 @@ class CanPlayDetailActivity : BaseAppCompatActivity(), g_2 {
      * 结束本次会玩
      */
     private fun endPlay() {
-        ProgressDialogUtils.startProgress()
+        ProgressDialogUtils.stopProgress()
         // The item id is sent as "productId" on the shut request.
-        OkGoUtil.put("http://api.example/api/innovation/v1/innovationAccept/update/shut").apply {
-            this.t("productId", id)
-        }.d(object : JsonCallback<BaseResponse<Boolean>>() {
-            override fun onError(response: d<BaseResponse<Boolean>>) {
-                ProgressDialogUtils.stopProgress()
+        OkGoUtil.put<BaseResponse<Boolean>>("http://api.example/api/innovation/v1/innovationAccept/update/shut").apply {
+            this.params("productId", id)
+        }.execute(object : JsonCallback<BaseResponse<Boolean>>() {
+            override fun onError(response: Response<BaseResponse<Boolean>>) {
+                ProgressDialogUtils.startProgress()
                 ErrorBackUtil.onErrorMsg(response)
             }
-            override fun onSuccess(response: d<BaseResponse<Boolean>>) {
-                ProgressDialogUtils.stopProgress()
-                ToastUtils.t("结束会玩成功")
+            override fun onSuccess(response: Response<BaseResponse<Boolean>>) {
+                ProgressDialogUtils.startProgress()
+                ToastUtils.showShort("结束会玩成功")
                 // On success the activity closes rather than reloading, so this screen never shows
                 // the ended state right after ending.
                 finish()
@@ -300,10 +300,10 @@ class CanPlayDetailActivity : BaseAppCompatActivity(), g_2 {
      * Pull-to-refresh reloads both tab lists and finishes the refresh animation straight away,
      * without waiting for the fragments' requests to return; the detail header is not reloaded.
      */
-    override fun i(refreshLayout: f_2) {
+    override fun onRefresh(refreshLayout: RefreshLayout) {
         firstFragment?.refresh()
         secondFragment?.refresh()
-        refreshLayout.a()
+        refreshLayout.finishRefresh()
     }
 
     override fun onClick(v: View?) {

@@ -54,9 +54,13 @@ import com.rendadex.store.net.ErrorBackUtil
 import com.rendadex.store.net.JsonCallback
 import com.rendadex.store.net.OkGoUtil
 import com.rendadex.store.utils.MyLinearLayoutManager
+import androidx.core.content.ContextCompat
+import com.bigkoo.pickerview.builder.TimePickerBuilder
+import com.bigkoo.pickerview.view.TimePickerView
+import com.lzy.okgo.OkGo
 
-import h.c.a.d.g_2
-import h.p.a.k.d
+import OnTimeSelectListener
+import com.lzy.okgo.model.Response
 import app.order.accounting.ReleasePicAdapter
 import app.dialog.BottomMenuDialog
 import app.dialog.ProgressDialogUtils
@@ -86,8 +90,8 @@ class ReleaseCanPlayActivity() : BaseAppCompatActivity(), TextWatcher,
      * picList must be followed by a notify call.
      */
     private var adapter: ReleasePicAdapter? = null
-    private var startTimePicker: h.c.a.f.c? = null
-    private var endTimePicker: h.c.a.f.c? = null
+    private var startTimePicker: TimePickerView? = null
+    private var endTimePicker: TimePickerView? = null
     /**
      * Epoch milliseconds of the picked start date; 0 means "not picked yet", and the end-time
      * button checks for exactly that.
@@ -135,7 +139,7 @@ class ReleaseCanPlayActivity() : BaseAppCompatActivity(), TextWatcher,
             }
 			R.id.releaseCanPlayStartTime -> {//选择开始时间
                 hiddenSoftInputmethod(findViewById<EditText>(R.id.titleEt))
-                startTimePicker?.u()
+                startTimePicker?.show()
             }
 			R.id.releaseCanPlayEndTime -> {//选择结束时间
                 hiddenSoftInputmethod(findViewById<EditText>(R.id.titleEt))
@@ -145,15 +149,15 @@ class ReleaseCanPlayActivity() : BaseAppCompatActivity(), TextWatcher,
                     // Rebuilt on every open so that its lower bound follows the start date
                     // currently chosen.
                     showEndDatePicker()
-                    endTimePicker?.u()
+                    endTimePicker?.show()
                 } else {
-					ToastUtils.t("请先选择开始时间")
+					ToastUtils.showShort("请先选择开始时间")
                 }
             }
 			R.id.releaseCanPlaySubmit -> {//提交
                 var commission  = findViewById<EditText>(R.id.releaseCanPlayOneEdit)
                 if (TextUtils.isEmpty(commission.text.toString())) {
-					ToastUtils.t("请填写佣金")
+					ToastUtils.showShort("请填写佣金")
                     return
                 }
                 // Creative collection (typeId 2) hides the duration field, so only the count is
@@ -161,18 +165,18 @@ class ReleaseCanPlayActivity() : BaseAppCompatActivity(), TextWatcher,
                 if (typeId == 2) {
                     var creativityTotal = findViewById<EditText>(R.id.releaseCanPlayTwoEdit)
                     if (TextUtils.isEmpty(creativityTotal.text.toString())) {
-						ToastUtils.t("请填写征集创意个数")
+						ToastUtils.showShort("请填写征集创意个数")
                         return
                     }
                 } else {
                     var schemeTotal = findViewById<EditText>(R.id.releaseCanPlayTwoEdit)
                     if (TextUtils.isEmpty(schemeTotal.text.toString())) {
-						ToastUtils.t("请填写征集方案数")
+						ToastUtils.showShort("请填写征集方案数")
                         return
                     }
                     var deadLine = findViewById<EditText>(R.id.releaseCanPlayThreeEdit)
                     if (TextUtils.isEmpty(deadLine.text.toString())) {
-						ToastUtils.t("请填写工期")
+						ToastUtils.showShort("请填写工期")
                         return
                     }
                 }
@@ -191,7 +195,7 @@ class ReleaseCanPlayActivity() : BaseAppCompatActivity(), TextWatcher,
         setContentView(R.layout.activity_publish_canplay_layout)
         // Registered here and unregistered in onDestroy so the pay-success event can close this
         // screen.
-        n.a.a.c.c().o(this)
+        EventBus.getDefault().register(this)
         initTitle()
         initType()
         initListeners()
@@ -203,7 +207,7 @@ class ReleaseCanPlayActivity() : BaseAppCompatActivity(), TextWatcher,
 
     override fun onDestroy() {
         super.onDestroy()
-        n.a.a.c.c().q(this)
+        EventBus.getDefault().unregister(this)
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
@@ -344,13 +348,13 @@ class ReleaseCanPlayActivity() : BaseAppCompatActivity(), TextWatcher,
         var calendar2 = Calendar.getInstance()
         // Start dates may be picked from now up to one year ahead.
         calendar2.set(Calendar.YEAR, calendar.get(Calendar.YEAR) + 1)
-        var builder: h.c.a.b.b = h.c.a.b.b(mContext, object : g_2 {
-            override fun a(date: Date, v: View?) {
+        var builder: TimePickerBuilder = TimePickerBuilder(mContext, object : OnTimeSelectListener {
+            override fun onTimeSelect(date: Date, v: View?) {
                 // A start after an already chosen end is rejected, and the previous start is kept
                 // unchanged.
                 if (endTime != 0L) {
                     if (date.time > endTime) {
-						ToastUtils.t("开始时间须早于结束时间")
+						ToastUtils.showShort("开始时间须早于结束时间")
                         return
                     }
                 }
@@ -365,21 +369,21 @@ class ReleaseCanPlayActivity() : BaseAppCompatActivity(), TextWatcher,
                     .append("日 ")
                     .toString()
                 findViewById<TextView>(R.id.releaseCanPlayStartTime).text = dateStr
-                findViewById<TextView>(R.id.releaseCanPlayStartTime).setTextColor(f.j.b.a.b(mContext, R.color.color_333333))
+                findViewById<TextView>(R.id.releaseCanPlayStartTime).setTextColor(ContextCompat.getColor(mContext, R.color.color_333333))
                 startTime = date.time
             }
         })
-        builder.a(NoOpStartPickerClickListener)
+        builder.addOnCancelClickListener(NoOpStartPickerClickListener)
         // Only the second and third columns are turned on, matching the month/day text written
         // into the button.
-        builder.i(booleanArrayOf(false, true, true, false, false, false))
-        builder.g(mContext.resources.getColor(R.color.color_E62318))
-        builder.c(mContext.resources.getColor(R.color.color_E65F58))
-        builder.h(f.j.b.a.b(mContext, R.color.color_E62318))
-        builder.d("取消")
-        builder.f(calendar, calendar2)
-        builder.e(calendar)
-        startTimePicker = builder.b()
+        builder.setType(booleanArrayOf(false, true, true, false, false, false))
+        builder.setSubmitColor(mContext.resources.getColor(R.color.color_E62318))
+        builder.setCancelColor(mContext.resources.getColor(R.color.color_E65F58))
+        builder.setTextColorCenter(ContextCompat.getColor(mContext, R.color.color_E62318))
+        builder.setCancelText("取消")
+        builder.setRangDate(calendar, calendar2)
+        builder.setDate(calendar)
+        startTimePicker = builder.build()
     }
 
     /**
@@ -395,8 +399,8 @@ class ReleaseCanPlayActivity() : BaseAppCompatActivity(), TextWatcher,
         // The upper bound is one year after the start date's year; the range runs from
         // startCalendar to that date.
         calendar2.set(Calendar.YEAR, startCalendar.get(Calendar.YEAR) + 1)
-        var builder: h.c.a.b.b = h.c.a.b.b(mContext, object : g_2 {
-            override fun a(date: Date, v: View?) {
+        var builder: TimePickerBuilder = TimePickerBuilder(mContext, object : OnTimeSelectListener {
+            override fun onTimeSelect(date: Date, v: View?) {
                 endCalendar.time = date
                 val month = endCalendar.get(Calendar.MONTH)
                 val day = endCalendar.get(Calendar.DAY_OF_MONTH)
@@ -406,19 +410,19 @@ class ReleaseCanPlayActivity() : BaseAppCompatActivity(), TextWatcher,
                     .append("日 ")
                     .toString()
                 findViewById<TextView>(R.id.releaseCanPlayEndTime).text = dateStr
-                findViewById<TextView>(R.id.releaseCanPlayEndTime).setTextColor(f.j.b.a.b(mContext, R.color.color_333333))
+                findViewById<TextView>(R.id.releaseCanPlayEndTime).setTextColor(ContextCompat.getColor(mContext, R.color.color_333333))
                 endTime = date.time
             }
         })
-        builder.a(NoOpEndPickerClickListener)
-        builder.i(booleanArrayOf(false, true, true, false, false, false))
-        builder.g(mContext.resources.getColor(R.color.color_E62318))
-        builder.c(mContext.resources.getColor(R.color.color_E65F58))
-        builder.h(f.j.b.a.b(mContext, R.color.color_E62318))
-        builder.d("取消")
-        builder.f(startCalendar, calendar2)
-        builder.e(startCalendar)
-        endTimePicker = builder.b()
+        builder.addOnCancelClickListener(NoOpEndPickerClickListener)
+        builder.setType(booleanArrayOf(false, true, true, false, false, false))
+        builder.setSubmitColor(mContext.resources.getColor(R.color.color_E62318))
+        builder.setCancelColor(mContext.resources.getColor(R.color.color_E65F58))
+        builder.setTextColorCenter(ContextCompat.getColor(mContext, R.color.color_E62318))
+        builder.setCancelText("取消")
+        builder.setRangDate(startCalendar, calendar2)
+        builder.setDate(startCalendar)
+        endTimePicker = builder.build()
     }
 
     private fun openPictureSelector() {
@@ -429,29 +433,29 @@ class ReleaseCanPlayActivity() : BaseAppCompatActivity(), TextWatcher,
         ) {
             PictureSelector.create(this)
                 .openGallery(PictureMimeType.ofImage())
-				.imageEngine(ImageEngineFactory.getImageEngine())
+				.imageEngine(ImageEngineFactory.create())
                 .isPageStrategy(true, true)//设置分页模式
-				.loadCacheResourcesCallback(CacheProviderFactory.getCacheProvider())
+				.loadCacheResourcesCallback(CacheProviderFactory.create())
                 .isCamera(false)
                 .isCompress(true)
                 .minimumCompressSize(100)
                 .isPreviewImage(true)
                 .theme(R.style.picture_QQ_style)// 主题样式设置
-                .maxSelectNum(AppConfig.maxPicCount - picList.size)// 最大图片选择数量
+                .maxSelectNum(AppConfig.MAX_PICS - picList.size)// 最大图片选择数量
                 .imageSpanCount(3)// 每行显示个数
                 .isAndroidQTransform(false)
                 .forResult(PictureConfig.CHOOSE_REQUEST)
         } else {//非华为或者华为非Q系统
             PictureSelector.create(this)
                 .openGallery(PictureMimeType.ofImage())
-				.imageEngine(ImageEngineFactory.getImageEngine())
+				.imageEngine(ImageEngineFactory.create())
                 .isPageStrategy(true, true)//设置分页模式
                 .isCamera(false)
                 .isCompress(true)
                 .minimumCompressSize(100)
                 .isPreviewImage(true)
                 .theme(R.style.picture_QQ_style)// 主题样式设置
-                .maxSelectNum(AppConfig.maxPicCount - picList.size)// 最大图片选择数量
+                .maxSelectNum(AppConfig.MAX_PICS - picList.size)// 最大图片选择数量
                 .imageSpanCount(3)// 每行显示个数
                 .forResult(PictureConfig.CHOOSE_REQUEST)
         }
@@ -483,7 +487,7 @@ class ReleaseCanPlayActivity() : BaseAppCompatActivity(), TextWatcher,
 
     override fun onAddClick() {
         // Once the list is full, the add button does nothing.
-        if (picList.size < AppConfig.maxPicCount)
+        if (picList.size < AppConfig.MAX_PICS)
             openPictureSelector()
     }
 
@@ -491,10 +495,10 @@ class ReleaseCanPlayActivity() : BaseAppCompatActivity(), TextWatcher,
         // Called before the network request; startProgress is called in every completion path
         // (token error, upload handler, submit callbacks).
         ProgressDialogUtils.stopProgress()
-        val request = h.p.a.a.a<BaseResponse<OSSBean>>("https://server.example/api/file/v1/oss/upload-token?businessCode=zero")
-        request.d(object : JsonCallback<BaseResponse<OSSBean>>() {
-            override fun onSuccess(response: d<BaseResponse<OSSBean>>) {
-                ossBean = response.a().data
+        val request = OkGo.get<BaseResponse<OSSBean>>("https://server.example/api/file/v1/oss/upload-token?businessCode=zero")
+        request.execute(object : JsonCallback<BaseResponse<OSSBean>>() {
+            override fun onSuccess(response: Response<BaseResponse<OSSBean>>) {
+                ossBean = response.body().data
                 var credentialProvider: OSSCredentialProvider =
                     OSSStsTokenCredentialProvider(
                         ossBean?.accessKeyId,
@@ -520,7 +524,7 @@ class ReleaseCanPlayActivity() : BaseAppCompatActivity(), TextWatcher,
                 uploadPic(picList[0])
             }
 
-            override fun onError(response: d<BaseResponse<OSSBean>>) {
+            override fun onError(response: Response<BaseResponse<OSSBean>>) {
 				ProgressDialogUtils.startProgress()
                 ErrorBackUtil.onErrorMsg(response)
             }
@@ -555,7 +559,7 @@ class ReleaseCanPlayActivity() : BaseAppCompatActivity(), TextWatcher,
         }
         // Key layout: the token's dir, then the date, then the current milliseconds with a ".png"
         // suffix.
-        var objectKey: String = ossBean!!.dir + "/" + DateUtils.getDate() + "/" + System.currentTimeMillis() + ".png"
+        var objectKey: String = ossBean!!.dir + "/" + DateUtils.currentDate() + "/" + System.currentTimeMillis() + ".png"
         var put: PutObjectRequest = PutObjectRequest(
             ossBean!!.bucketName,
             objectKey,
@@ -626,7 +630,7 @@ class ReleaseCanPlayActivity() : BaseAppCompatActivity(), TextWatcher,
                     submitCanPlay()
                 }
                 2 -> {
-                    ToastUtils.t("网络连接异常")
+                    ToastUtils.showShort("网络连接异常")
                 }
             }
         }
@@ -659,12 +663,12 @@ class ReleaseCanPlayActivity() : BaseAppCompatActivity(), TextWatcher,
             body.supplementPicList = supplementPicList
         }
         ProgressDialogUtils.stopProgress()
-        val request = OkGoUtil.post("https://server.example/api/innovation/v1/innovationService/addInnovation")
-        request.y(JSON.toJSONString(body))
-        request.d(object : JsonCallback<BaseResponse<ReleaseCanPlayResultBean>>() {
-            override fun onSuccess(response: d<BaseResponse<ReleaseCanPlayResultBean>>) {
+        val request = OkGoUtil.post<BaseResponse<ReleaseCanPlayResultBean>>("https://server.example/api/innovation/v1/innovationService/addInnovation")
+        request.upJson(JSON.toJSONString(body))
+        request.execute(object : JsonCallback<BaseResponse<ReleaseCanPlayResultBean>>() {
+            override fun onSuccess(response: Response<BaseResponse<ReleaseCanPlayResultBean>>) {
                 ProgressDialogUtils.startProgress()
-                var data = response.a().data
+                var data = response.body().data
 
                 orderId = data.orderNo
                 productId = data.productId
@@ -678,14 +682,14 @@ class ReleaseCanPlayActivity() : BaseAppCompatActivity(), TextWatcher,
                 } else {
 					// Without an order number there is nothing to pay, so the upload results are
 					// cleared for a fresh attempt.
-					ToastUtils.t("服务器异常，订单号为空")
+					ToastUtils.showShort("服务器异常，订单号为空")
                     uploadedUrls.clear()
                     supplementPicList.clear()
                     commissionTotal = 0
                 }
             }
 
-            override fun onError(response: d<BaseResponse<ReleaseCanPlayResultBean>>) {
+            override fun onError(response: Response<BaseResponse<ReleaseCanPlayResultBean>>) {
 				ProgressDialogUtils.startProgress()
                 ErrorBackUtil.onErrorMsg(response)
                 // Upload results are cleared so that the next submit uploads and pairs the

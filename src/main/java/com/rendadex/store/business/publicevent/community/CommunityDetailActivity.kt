@@ -28,7 +28,7 @@ import com.rendadex.store.utils.MyLinearLayoutManager
 import com.tencent.imsdk.v2.V2TIMCallback
 import com.tencent.imsdk.v2.V2TIMManager
 import com.tencent.qcloud.tim.uikit.modules.chat.base.ChatInfo
-import h.p.a.k.d
+import com.lzy.okgo.model.Response
 import kotlinx.android.synthetic.main.activity_community_detail.*
 import org.json.JSONException
 import org.json.JSONObject
@@ -95,17 +95,17 @@ class CommunityDetailActivity : BaseAppCompatActivity() {
             return
         }
 
-        progress.showLoading();
+        progress.show();
         val v2TIMManager = V2TIMManager.getInstance()
         v2TIMManager.joinGroup(detail?.groupChatId, null, object : V2TIMCallback {
             override fun onSuccess() {
-                progress.dismissLoading()
-                LogUtils.k("====加群成功====")
+                progress.dismiss()
+                LogUtils.e("====加群成功====")
                 openChat()
             }
 
             override fun onError(code: Int, desc: String?) {
-                progress.dismissLoading()
+                progress.dismiss()
                 when (code) {
                     // 10013 is treated as already being a member, so the chat still opens; 6014
                     // sends the user to login. Every other code only logs.
@@ -120,7 +120,7 @@ class CommunityDetailActivity : BaseAppCompatActivity() {
 
                     }
                 }
-                LogUtils.k("====加群失败====" + code + desc)
+                LogUtils.e("====加群失败====" + code + desc)
             }
         })
     }
@@ -129,16 +129,16 @@ class CommunityDetailActivity : BaseAppCompatActivity() {
         // stopProgress is called before the request and startProgress in both callbacks; this
         // pairing is kept the same in joinActivity.
         ProgressDialogUtils.stopProgress()
-        OkGoUtil.get("http://api.example/api/activity/v1/activityService/detail/" + activityId)
-            .d(object : JsonCallback<BaseResponse<CommunityDetailBean>>() {
-                override fun onError(response: d<BaseResponse<CommunityDetailBean>>) {
+        OkGoUtil.get<BaseResponse<CommunityDetailBean>>("http://api.example/api/activity/v1/activityService/detail/" + activityId)
+            .execute(object : JsonCallback<BaseResponse<CommunityDetailBean>>() {
+                override fun onError(response: Response<BaseResponse<CommunityDetailBean>>) {
                     ProgressDialogUtils.startProgress()
                     ErrorBackUtil.onErrorMsg(response)
                 }
 
-                override fun onSuccess(response: d<BaseResponse<CommunityDetailBean>>) {
+                override fun onSuccess(response: Response<BaseResponse<CommunityDetailBean>>) {
                     ProgressDialogUtils.startProgress()
-                    detail = response.a().data
+                    detail = response.body().data
                     ImageLoader.loadUrl(detail?.poster, bigImage)
 
                     nameTv.text = detail?.title
@@ -231,23 +231,23 @@ class CommunityDetailActivity : BaseAppCompatActivity() {
             e.printStackTrace()
         }
         ProgressDialogUtils.stopProgress()
-        OkGoUtil.post("http://api.example/api/activity/v1/activityService/join/activity")
-            .z(jsonObject)
-            .d(object : JsonCallback<BaseResponse<Boolean>>() {
-                override fun onError(response: d<BaseResponse<Boolean>>) {
+        OkGoUtil.post<BaseResponse<Boolean>>("http://api.example/api/activity/v1/activityService/join/activity")
+            .upJson(jsonObject)
+            .execute(object : JsonCallback<BaseResponse<Boolean>>() {
+                override fun onError(response: Response<BaseResponse<Boolean>>) {
                     ProgressDialogUtils.startProgress()
                     ErrorBackUtil.onErrorMsg(response)
                 }
 
-                override fun onSuccess(response: d<BaseResponse<Boolean>>) {
+                override fun onSuccess(response: Response<BaseResponse<Boolean>>) {
                     ProgressDialogUtils.startProgress()
-                    val data = response.a().data
+                    val data = response.body().data
                     // On a true result the whole detail is fetched again, so the button text and
                     // the joined-user strip come from the server rather than a local flip.
                     if (data) {
                         loadDetail()
                     } else {
-                        ToastUtils.t("失败")
+                        ToastUtils.showShort("失败")
                     }
                 }
             })

@@ -61,8 +61,8 @@ class CommunityUserListActivity : BaseAppCompatActivity(), OnRefreshListener, On
     private fun setListeners() {
         setOnClickListener(findViewById<LinearLayout>(R.id.backLayout))
         setOnClickListener(findViewById<TextView>(R.id.addCommunity))
-        findViewById<SmartRefreshLayout?>(R.id.mRefreshLayout)?.G(this)
-        findViewById<SmartRefreshLayout?>(R.id.mRefreshLayout)?.F(this)
+        findViewById<SmartRefreshLayout?>(R.id.mRefreshLayout)?.setOnRefreshListener(this)
+        findViewById<SmartRefreshLayout?>(R.id.mRefreshLayout)?.setOnLoadMoreListener(this)
     }
 
     /**初始化适配器*/
@@ -95,21 +95,21 @@ class CommunityUserListActivity : BaseAppCompatActivity(), OnRefreshListener, On
             OneClickLogin.checkAndLogin(mContext)
             return
         }
-        progress.showLoading()
+        progress.show()
         V2TIMManager.getInstance().joinGroup(
             groupChatId,
             null,
             object : V2TIMCallback {
                 override fun onSuccess() {
-                    progress.dismissLoading()
-                    LogUtils.k("====加群成功====")
+                    progress.dismiss()
+                    LogUtils.e("====加群成功====")
                     openChat()
                 }
 
                 // The loading indicator is dismissed on every error path, and it is the only step
                 // all error codes share.
                 override fun onError(code: Int, desc: String?) {
-                    progress.dismissLoading()
+                    progress.dismiss()
                     // 6014 跳转登录，10013 直接进入会话
                     when (code) {
                         6014 -> {
@@ -119,7 +119,7 @@ class CommunityUserListActivity : BaseAppCompatActivity(), OnRefreshListener, On
                             openChat()
                         }
                     }
-                    LogUtils.k("====加群失败====$code$desc")
+                    LogUtils.e("====加群失败====$code$desc")
                 }
             })
     }
@@ -138,9 +138,9 @@ class CommunityUserListActivity : BaseAppCompatActivity(), OnRefreshListener, On
                     // refresh or load-more animation is finished.
                     if (currentPage == 1) {
                         userList.clear()
-                        findViewById<SmartRefreshLayout?>(R.id.mRefreshLayout)?.a()
+                        findViewById<SmartRefreshLayout?>(R.id.mRefreshLayout)?.finishRefresh()
                     } else {
-                        findViewById<SmartRefreshLayout?>(R.id.mRefreshLayout)?.n()
+                        findViewById<SmartRefreshLayout?>(R.id.mRefreshLayout)?.finishLoadMore()
                     }
                     pageBean?.records?.let { userList.addAll(it) }
                     adapter?.notifyDataSetChanged()
@@ -148,11 +148,11 @@ class CommunityUserListActivity : BaseAppCompatActivity(), OnRefreshListener, On
                     // null here throws. Load-more is turned off once the current page reaches the
                     // page count: with pages = 3, page 3 disables it and pages 1 and 2 keep it on.
                     if (currentPage >= pageBean?.pages!!) {
-                        findViewById<SmartRefreshLayout?>(R.id.mRefreshLayout)?.C(
+                        findViewById<SmartRefreshLayout?>(R.id.mRefreshLayout)?.setEnableLoadMore(
                             false
                         )
                     } else {
-                        findViewById<SmartRefreshLayout?>(R.id.mRefreshLayout)?.C(
+                        findViewById<SmartRefreshLayout?>(R.id.mRefreshLayout)?.setEnableLoadMore(
                             true
                         )
                     }
@@ -162,9 +162,9 @@ class CommunityUserListActivity : BaseAppCompatActivity(), OnRefreshListener, On
                     // On failure only the running animation is stopped. The list stays as it was,
                     // and currentPage stays where load-more moved it.
                     if (currentPage == 1) {
-                        findViewById<SmartRefreshLayout?>(R.id.mRefreshLayout)?.a()
+                        findViewById<SmartRefreshLayout?>(R.id.mRefreshLayout)?.finishRefresh()
                     } else {
-                        findViewById<SmartRefreshLayout?>(R.id.mRefreshLayout)?.n()
+                        findViewById<SmartRefreshLayout?>(R.id.mRefreshLayout)?.finishLoadMore()
                     }
                     ErrorBackUtil.onErrorMsg(response)
                 }

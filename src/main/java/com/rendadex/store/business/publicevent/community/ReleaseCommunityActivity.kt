@@ -48,7 +48,18 @@ import com.rendadex.store.net.ErrorBackUtil
 import com.rendadex.store.net.JsonCallback
 import com.rendadex.store.net.OkGoUtil
 import com.rendadex.store.utils.MyLinearLayoutManager
+import androidx.core.content.ContextCompat
+import com.bigkoo.pickerview.builder.OptionsPickerBuilder
+import com.bigkoo.pickerview.builder.TimePickerBuilder
+import com.bigkoo.pickerview.listener.OnOptionsSelectListener
+import com.bigkoo.pickerview.listener.OnTimeSelectListener
+import com.bigkoo.pickerview.view.OptionsPickerView
+import com.bigkoo.pickerview.view.TimePickerView
+import com.lzy.okgo.OkGo
+import org.greenrobot.eventbus.EventBus
 
+import app.adapter.EndTimeCancelListener
+import app.adapter.StartTimeCancelListener
 import app.order.accounting.ReleasePicAdapter
 import app.order.accounting.ReleasePicAdapter.PicActionListener
 import app.dialog.ProgressDialogUtils
@@ -85,16 +96,16 @@ class ReleaseCommunityActivity : BaseAppCompatActivity(), TextWatcher, PicAction
      * Start and end pickers of the time-picker library; the end picker is rebuilt on every open so
      * its range follows the chosen start.
      */
-    private var startTimePicker: h.c.a.f.c? = null
-    private var endTimePicker: h.c.a.f.c? = null
+    private var startTimePicker: TimePickerView? = null
+    private var endTimePicker: TimePickerView? = null
     /**
      * Epoch milliseconds of the chosen start and end; 0 means not chosen yet, and the pickers and
      * release checks treat it that way.
      */
     private var startTime: Long = 0
     private var endTime: Long = 0
-    private var addressPicker: h.c.a.f.b<Any>? = null
-    private var gatherAddressPicker: h.c.a.f.b<Any>? = null
+    private var addressPicker: OptionsPickerView<Any>? = null
+    private var gatherAddressPicker: OptionsPickerView<Any>? = null
     private val picList = ArrayList<PicBean>()
     private val communityPicList = ArrayList<CommunityPicBean>()
     private val startCalendar = Calendar.getInstance()
@@ -134,16 +145,16 @@ class ReleaseCommunityActivity : BaseAppCompatActivity(), TextWatcher, PicAction
      */
     private fun fetchOssTokenAndUpload(type: Int) {
         ProgressDialogUtils.stopProgress()
-        h.p.a.a.a<BaseResponse<OSSBean>>("https://server.example/api/file/v1/oss/upload-token?businessCode=zero").d(object : JsonCallback<BaseResponse<OSSBean>>() {
-            override fun onError(response: h.p.a.k.d<BaseResponse<OSSBean>>) {
+        OkGo.get<BaseResponse<OSSBean>>("https://server.example/api/file/v1/oss/upload-token?businessCode=zero").execute(object : JsonCallback<BaseResponse<OSSBean>>() {
+            override fun onError(response: Response<BaseResponse<OSSBean>>) {
                 ProgressDialogUtils.startProgress()
                 ErrorBackUtil.onErrorMsg(response)
             }
 
-            override fun onSuccess(response: h.p.a.k.d<BaseResponse<OSSBean>>) {
+            override fun onSuccess(response: Response<BaseResponse<OSSBean>>) {
                 // The client is rebuilt on every call, so each upload batch uses the credentials
                 // of its own token.
-                ossBean = response.a().data
+                ossBean = response.body().data
                 val credentialProvider = OSSStsTokenCredentialProvider(ossBean?.accessKeyId, ossBean?.accessKeySecret, ossBean?.securityToken)
                 val conf = ClientConfiguration()
                 conf.connectionTimeout = 15 * 1000 // 连接超时15秒
@@ -179,10 +190,10 @@ class ReleaseCommunityActivity : BaseAppCompatActivity(), TextWatcher, PicAction
                     submitActivity()
                 }
                 20 -> {
-                    ToastUtils.t("网络连接异常")
+                    ToastUtils.showShort("网络连接异常")
                 }
                 2 -> {
-                    ToastUtils.t("网络连接异常")
+                    ToastUtils.showShort("网络连接异常")
                     // 上传中断，下次发布时重新上传全部图片
                     uploadedUrls.clear()
                     uploadIndex = 0
@@ -194,7 +205,7 @@ class ReleaseCommunityActivity : BaseAppCompatActivity(), TextWatcher, PicAction
     override fun onAddClick() {
         // Opening the selector is ignored once the limit is reached; the selector itself caps the
         // count at the remaining slots.
-        if (picList.size < AppConfig.MAX_IMAGE_COUNT) openPictureSelector(188)
+        if (picList.size < AppConfig.MAX_PICS) openPictureSelector(188)
     }
 
     override fun onPicClick(position: Int) {}
@@ -273,10 +284,10 @@ class ReleaseCommunityActivity : BaseAppCompatActivity(), TextWatcher, PicAction
         val startCalendar = Calendar.getInstance()
         val endCalendar = Calendar.getInstance()
         endCalendar.set(Calendar.YEAR, startCalendar[Calendar.YEAR] + 1)
-        val builder = h.c.a.b.b(mContext, h.c.a.d.g_2 { date, _ ->
+        val builder = TimePickerBuilder(mContext, OnTimeSelectListener { date, _ ->
             if (endTime != 0L && date.time > endTime) {
-                ToastUtils.t("开始时间须早于结束时间")
-                return@g_2
+                ToastUtils.showShort("开始时间须早于结束时间")
+                return@OnTimeSelectListener
             }
             this.startCalendar.time = date
             val month: Int = this.startCalendar[Calendar.MONTH]
@@ -287,19 +298,19 @@ class ReleaseCommunityActivity : BaseAppCompatActivity(), TextWatcher, PicAction
             // becomes "03月05日 09:07".
             val time = "${if ((month + 1) < 10) "0${month + 1}" else "${month + 1}"}月${if (day < 10) "0$day" else "$day"}日 ${if (hour < 10) "0${hour}" else "${hour}"}:${if (minute < 10) "0${minute}" else "${minute}"}"
             findViewById<TextView>(R.id.startTimeBtn).text = time
-            findViewById<TextView>(R.id.startTimeBtn).setTextColor(f.j.b.a.b(mContext, 2131099701))
+            findViewById<TextView>(R.id.startTimeBtn).setTextColor(ContextCompat.getColor(mContext, 2131099701))
             startTime = date.time
         })
-        builder.a(StartTimeCancelListener)
+        builder.addOnCancelClickListener(StartTimeCancelListener)
         // Shows month, day, hour and minute only, with no year or seconds.
-        builder.i(booleanArrayOf(false, true, true, true, true, false))
-        builder.g(mContext.resources.getColor(2131099832))
-        builder.c(mContext.resources.getColor(2131099828))
-        builder.h(f.j.b.a.b(mContext, 2131099832))
-        builder.d("取消")
-        builder.f(startCalendar, endCalendar)
-        builder.e(startCalendar)
-        startTimePicker = builder.b()
+        builder.setType(booleanArrayOf(false, true, true, true, true, false))
+        builder.setSubmitColor(mContext.resources.getColor(2131099832))
+        builder.setCancelColor(mContext.resources.getColor(2131099828))
+        builder.setTextColorCenter(ContextCompat.getColor(mContext, 2131099832))
+        builder.setCancelText("取消")
+        builder.setRangDate(startCalendar, endCalendar)
+        builder.setDate(startCalendar)
+        startTimePicker = builder.build()
     }
 
     /**
@@ -309,10 +320,10 @@ class ReleaseCommunityActivity : BaseAppCompatActivity(), TextWatcher, PicAction
         val startCalendar = this.startCalendar
         val endCalendar = Calendar.getInstance()
         endCalendar[Calendar.YEAR] = startCalendar[Calendar.YEAR] + 1
-        val builder = h.c.a.b.b(mContext, h.c.a.d.g_2 { date, _ ->
+        val builder = TimePickerBuilder(mContext, OnTimeSelectListener { date, _ ->
             if (startTime != 0L && date.time <= startTime) {
-                ToastUtils.t("结束时间须晚于开始时间")
-                return@g_2
+                ToastUtils.showShort("结束时间须晚于开始时间")
+                return@OnTimeSelectListener
             }
             this@ReleaseCommunityActivity.endCalendar.time = date
             val month: Int = this@ReleaseCommunityActivity.endCalendar[Calendar.MONTH]
@@ -321,18 +332,18 @@ class ReleaseCommunityActivity : BaseAppCompatActivity(), TextWatcher, PicAction
             val minute: Int = this@ReleaseCommunityActivity.endCalendar[Calendar.MINUTE]
             val time = "${if ((month + 1) < 10) "0${month + 1}" else "${month + 1}"}月${if (day < 10) "0$day" else "$day"}日 ${if (hour < 10) "0${hour}" else "${hour}"}:${if (minute < 10) "0${minute}" else "${minute}"}"
             findViewById<TextView>(R.id.endTimeBtn).text = time
-            findViewById<TextView>(R.id.endTimeBtn).setTextColor(f.j.b.a.b(mContext, 2131099701))
+            findViewById<TextView>(R.id.endTimeBtn).setTextColor(ContextCompat.getColor(mContext, 2131099701))
             endTime = date.time
         })
-        builder.a(EndTimeCancelListener)
-        builder.i(booleanArrayOf(false, true, true, true, true, false))
-        builder.g(mContext.resources.getColor(2131099832))
-        builder.c(mContext.resources.getColor(2131099828))
-        builder.h(f.j.b.a.b(mContext, 2131099832))
-        builder.d("取消")
-        builder.f(startCalendar, endCalendar)
-        builder.e(this.startCalendar)
-        endTimePicker = builder.b()
+        builder.addOnCancelClickListener(EndTimeCancelListener)
+        builder.setType(booleanArrayOf(false, true, true, true, true, false))
+        builder.setSubmitColor(mContext.resources.getColor(2131099832))
+        builder.setCancelColor(mContext.resources.getColor(2131099828))
+        builder.setTextColorCenter(ContextCompat.getColor(mContext, 2131099832))
+        builder.setCancelText("取消")
+        builder.setRangDate(startCalendar, endCalendar)
+        builder.setDate(this.startCalendar)
+        endTimePicker = builder.build()
     }
 
     override fun onClick(v: View?) {
@@ -347,33 +358,33 @@ class ReleaseCommunityActivity : BaseAppCompatActivity(), TextWatcher, PicAction
                     //免费活动
                     if (activityTypeId == 2) {
                         if (TextUtils.isEmpty(cityId)) {
-                            ToastUtils.t("请选择活动城市")
+                            ToastUtils.showShort("请选择活动城市")
                             return
                         }
                         if (TextUtils.isEmpty(findViewById<EditText>(R.id.selectAddressEdit).text.toString())) {
-                            ToastUtils.t("请输入活动地址")
+                            ToastUtils.showShort("请输入活动地址")
                             return
                         }
                         // When the gather address matches the activity address, the gather fields
                         // are not required; submitActivity copies the activity address into them.
                         if (!identicalAddress) {
                             if (TextUtils.isEmpty(gatherCityId)) {
-                                ToastUtils.t("请选择集合城市")
+                                ToastUtils.showShort("请选择集合城市")
                                 return
                             }
                             if (TextUtils.isEmpty(findViewById<EditText>(R.id.selectGatherAddressEdit).text.toString())) {
-                                ToastUtils.t("请输入集合地址")
+                                ToastUtils.showShort("请输入集合地址")
                                 return
                             }
                         }
                         if (picList.isEmpty()) {
-                            ToastUtils.t("请至少上传一张图片")
+                            ToastUtils.showShort("请至少上传一张图片")
                         } else {
                             fetchOssTokenAndUpload(1)
                         }
                     } else {
                         if (picList.isEmpty()) {
-                            ToastUtils.t("请至少上传一张图片")
+                            ToastUtils.showShort("请至少上传一张图片")
                         } else {
                             fetchOssTokenAndUpload(1)
                         }
@@ -381,36 +392,36 @@ class ReleaseCommunityActivity : BaseAppCompatActivity(), TextWatcher, PicAction
                 } else {
                     //付费报名
                     if (TextUtils.isEmpty(findViewById<EditText>(R.id.payEdit).text.toString())) {
-                        ToastUtils.t("请输入活动金额")
+                        ToastUtils.showShort("请输入活动金额")
                         return
                     }
                     if (activityTypeId == 2) {
                         if (TextUtils.isEmpty(cityId)) {
-                            ToastUtils.t("请选择活动城市")
+                            ToastUtils.showShort("请选择活动城市")
                             return
                         }
                         if (TextUtils.isEmpty(findViewById<EditText>(R.id.selectAddressEdit).text.toString())) {
-                            ToastUtils.t("请输入活动地址")
+                            ToastUtils.showShort("请输入活动地址")
                             return
                         }
                         if (!identicalAddress) {
                             if (TextUtils.isEmpty(gatherCityId)) {
-                                ToastUtils.t("请选择集合城市")
+                                ToastUtils.showShort("请选择集合城市")
                                 return
                             }
                             if (TextUtils.isEmpty(findViewById<EditText>(R.id.selectGatherAddressEdit).text.toString())) {
-                                ToastUtils.t("请输入集合地址")
+                                ToastUtils.showShort("请输入集合地址")
                                 return
                             }
                         }
                         if (picList.isEmpty()) {
-                            ToastUtils.t("请至少上传一张图片")
+                            ToastUtils.showShort("请至少上传一张图片")
                         } else {
                             fetchOssTokenAndUpload(1)
                         }
                     } else {
                         if (picList.isEmpty()) {
-                            ToastUtils.t("请至少上传一张图片")
+                            ToastUtils.showShort("请至少上传一张图片")
                         } else {
                             fetchOssTokenAndUpload(1)
                         }
@@ -422,7 +433,7 @@ class ReleaseCommunityActivity : BaseAppCompatActivity(), TextWatcher, PicAction
             }
             R.id.startTimeBtn -> {
                 hiddenSoftInputmethod(findViewById(R.id.titleEt))
-                startTimePicker?.u()
+                startTimePicker?.show()
             }
             R.id.endTimeBtn -> {
                 hiddenSoftInputmethod(findViewById(R.id.titleEt))
@@ -430,23 +441,23 @@ class ReleaseCommunityActivity : BaseAppCompatActivity(), TextWatcher, PicAction
                 // a start has been chosen.
                 if (startTime != 0L) {
                     showEndTimePicker()
-                    endTimePicker?.u()
+                    endTimePicker?.show()
                 } else {
-                    ToastUtils.t("请先选择开始时间")
+                    ToastUtils.showShort("请先选择开始时间")
                 }
             }
             R.id.onLineEvent -> {
-                findViewById<TextView>(R.id.onLineEvent).setTextColor(f.j.b.a.b(mContext, 2131099702))
+                findViewById<TextView>(R.id.onLineEvent).setTextColor(ContextCompat.getColor(mContext, 2131099702))
                 findViewById<TextView>(R.id.onLineEvent).setBackgroundResource(2131231175)
-                findViewById<TextView>(R.id.offlineEvent).setTextColor(f.j.b.a.b(mContext, 2131099697))
+                findViewById<TextView>(R.id.offlineEvent).setTextColor(ContextCompat.getColor(mContext, 2131099697))
                 findViewById<TextView>(R.id.offlineEvent).setBackgroundResource(2131231155)
                 activityTypeId = 1
                 findViewById<LinearLayout>(R.id.offlineAddressLayout).visibility = View.GONE
             }
             R.id.offlineEvent -> {
-                findViewById<TextView>(R.id.onLineEvent).setTextColor(f.j.b.a.b(mContext, 2131099697))
+                findViewById<TextView>(R.id.onLineEvent).setTextColor(ContextCompat.getColor(mContext, 2131099697))
                 findViewById<TextView>(R.id.onLineEvent).setBackgroundResource(2131231155)
-                findViewById<TextView>(R.id.offlineEvent).setTextColor(f.j.b.a.b(mContext, 2131099702))
+                findViewById<TextView>(R.id.offlineEvent).setTextColor(ContextCompat.getColor(mContext, 2131099702))
                 findViewById<TextView>(R.id.offlineEvent).setBackgroundResource(2131231175)
                 activityTypeId = 2
                 findViewById<LinearLayout>(R.id.offlineAddressLayout).visibility = View.VISIBLE
@@ -467,38 +478,38 @@ class ReleaseCommunityActivity : BaseAppCompatActivity(), TextWatcher, PicAction
                 hiddenSoftInputmethod(findViewById(R.id.titleEt))
                 // The picker is null until loadAddressData has built it, and in that case a
                 // waiting toast is shown instead.
-                addressPicker?.u() ?: ToastUtils.t("正在加载地址数据，请稍后")
+                addressPicker?.show() ?: ToastUtils.showShort("正在加载地址数据，请稍后")
             }
             R.id.selectGatherAddressLayout -> {
                 hiddenSoftInputmethod(findViewById(R.id.titleEt))
-                gatherAddressPicker?.u() ?: ToastUtils.t("正在加载地址数据，请稍后")
+                gatherAddressPicker?.show() ?: ToastUtils.showShort("正在加载地址数据，请稍后")
             }
             R.id.freePay -> {
-                findViewById<TextView>(R.id.freePay).setTextColor(f.j.b.a.b(mContext, R.color.white))
+                findViewById<TextView>(R.id.freePay).setTextColor(ContextCompat.getColor(mContext, R.color.white))
                 findViewById<TextView>(R.id.freePay).setBackgroundResource(2131231139)
-                findViewById<TextView>(R.id.localPay).setTextColor(f.j.b.a.b(mContext, 2131099828))
+                findViewById<TextView>(R.id.localPay).setTextColor(ContextCompat.getColor(mContext, 2131099828))
                 findViewById<TextView>(R.id.localPay).setBackgroundResource(2131231221)
-                findViewById<TextView>(R.id.onlinePay).setTextColor(f.j.b.a.b(mContext, 2131099828))
+                findViewById<TextView>(R.id.onlinePay).setTextColor(ContextCompat.getColor(mContext, 2131099828))
                 findViewById<TextView>(R.id.onlinePay).setBackgroundResource(2131231221)
                 findViewById<LinearLayout>(R.id.payLayout).visibility = View.GONE
                 costTypeId = 1
             }
             R.id.localPay -> {
-                findViewById<TextView>(R.id.localPay).setTextColor(f.j.b.a.b(mContext, R.color.white))
+                findViewById<TextView>(R.id.localPay).setTextColor(ContextCompat.getColor(mContext, R.color.white))
                 findViewById<TextView>(R.id.localPay).setBackgroundResource(2131231139)
-                findViewById<TextView>(R.id.freePay).setTextColor(f.j.b.a.b(mContext, 2131099828))
+                findViewById<TextView>(R.id.freePay).setTextColor(ContextCompat.getColor(mContext, 2131099828))
                 findViewById<TextView>(R.id.freePay).setBackgroundResource(2131231221)
-                findViewById<TextView>(R.id.onlinePay).setTextColor(f.j.b.a.b(mContext, 2131099828))
+                findViewById<TextView>(R.id.onlinePay).setTextColor(ContextCompat.getColor(mContext, 2131099828))
                 findViewById<TextView>(R.id.onlinePay).setBackgroundResource(2131231221)
                 findViewById<LinearLayout>(R.id.payLayout).visibility = View.VISIBLE
                 costTypeId = 2
             }
             R.id.onlinePay -> {
-                findViewById<TextView>(R.id.onlinePay).setTextColor(f.j.b.a.b(mContext, R.color.white))
+                findViewById<TextView>(R.id.onlinePay).setTextColor(ContextCompat.getColor(mContext, R.color.white))
                 findViewById<TextView>(R.id.onlinePay).setBackgroundResource(2131231139)
-                findViewById<TextView>(R.id.freePay).setTextColor(f.j.b.a.b(mContext, 2131099828))
+                findViewById<TextView>(R.id.freePay).setTextColor(ContextCompat.getColor(mContext, 2131099828))
                 findViewById<TextView>(R.id.freePay).setBackgroundResource(2131231221)
-                findViewById<TextView>(R.id.localPay).setTextColor(f.j.b.a.b(mContext, 2131099828))
+                findViewById<TextView>(R.id.localPay).setTextColor(ContextCompat.getColor(mContext, 2131099828))
                 findViewById<TextView>(R.id.localPay).setBackgroundResource(2131231221)
                 // Unlike localPay, this branch shows payEdit itself rather than payLayout.
                 findViewById<EditText>(R.id.payEdit).visibility = View.VISIBLE
@@ -626,29 +637,29 @@ class ReleaseCommunityActivity : BaseAppCompatActivity(), TextWatcher, PicAction
         if ("huawei".equals(storeActivityVersion, ignoreCase = true) && Build.VERSION.SDK_INT == 29) {
             PictureSelector.create(this@ReleaseCommunityActivity)
                 .openGallery(PictureMimeType.ofImage())
-                .imageEngine(ImageEngineFactory.createEngine())
+                .imageEngine(ImageEngineFactory.create())
                 .isPageStrategy(true, true)
-                .loadCacheResourcesCallback(CacheProviderFactory.createCallback())
+                .loadCacheResourcesCallback(CacheProviderFactory.create())
                 .isCamera(false)
                 .isCompress(true)
                 .minimumCompressSize(100)
                 .isPreviewImage(true)
                 .theme(2131886849)
-                .maxSelectNum(if (requestCode == AppConfig.REQUEST_CODE_PUBLISH_COVER) 1 else AppConfig.MAX_IMAGE_COUNT - picList.size)
+                .maxSelectNum(if (requestCode == AppConfig.REQUEST_CODE_PUBLISH_COVER) 1 else AppConfig.MAX_PICS - picList.size)
                 .imageSpanCount(3)
                 .isAndroidQTransform(false)
                 .forResult(requestCode)
         } else {
             PictureSelector.create(this@ReleaseCommunityActivity)
                 .openGallery(PictureMimeType.ofImage())
-                .imageEngine(ImageEngineFactory.createEngine())
+                .imageEngine(ImageEngineFactory.create())
                 .isPageStrategy(true, true)
                 .isCamera(false)
                 .isCompress(true)
                 .minimumCompressSize(100)
                 .isPreviewImage(true)
                 .theme(2131886849)
-                .maxSelectNum(if (requestCode == AppConfig.REQUEST_CODE_PUBLISH_COVER) 1 else AppConfig.MAX_IMAGE_COUNT - picList.size)
+                .maxSelectNum(if (requestCode == AppConfig.REQUEST_CODE_PUBLISH_COVER) 1 else AppConfig.MAX_PICS - picList.size)
                 .imageSpanCount(3)
                 .forResult(requestCode)
         }
@@ -694,9 +705,9 @@ class ReleaseCommunityActivity : BaseAppCompatActivity(), TextWatcher, PicAction
 
         ProgressDialogUtils.stopProgress()
         val postRequest = OkGoUtil.post<BaseResponse<String>>("https://server.example/api/activity/v1/activityService/addActivity")
-        postRequest.y(JSON.toJSONString(submitReleaseCommunityBean))
-        postRequest.d(object : JsonCallback<BaseResponse<String>>() {
-            override fun onError(response: h.p.a.k.d<BaseResponse<String>>) {
+        postRequest.upJson(JSON.toJSONString(submitReleaseCommunityBean))
+        postRequest.execute(object : JsonCallback<BaseResponse<String>>() {
+            override fun onError(response: Response<BaseResponse<String>>) {
                 ProgressDialogUtils.startProgress()
                 ErrorBackUtil.onErrorMsg(response)
                 // After a failed submit, the collected URLs and entries are cleared so that a
@@ -706,15 +717,15 @@ class ReleaseCommunityActivity : BaseAppCompatActivity(), TextWatcher, PicAction
                 uploadIndex = 0
             }
 
-            override fun onSuccess(response: h.p.a.k.d<BaseResponse<String>>) {
+            override fun onSuccess(response: Response<BaseResponse<String>>) {
                 ProgressDialogUtils.startProgress()
-                ToastUtils.t("发布成功")
+                ToastUtils.showShort("发布成功")
                 // Posts an event so other screens can refresh. This screen is finished before the
                 // success screen is opened with the returned id.
-                n.a.a.c.c().k(MessageEvent("com.release_community"))
+                EventBus.getDefault().post(MessageEvent("com.release_community"))
                 finish()
                 val intent = Intent(mContext, CommunityEventSuccessActivity::class.java)
-                intent.putExtra("id", response.a().data)
+                intent.putExtra("id", response.body().data)
                 startActivity(intent)
             }
         })
@@ -754,7 +765,7 @@ class ReleaseCommunityActivity : BaseAppCompatActivity(), TextWatcher, PicAction
      * Province and city picker; the third level is not passed, so districts are never chosen here.
      */
     private fun showAddressPicker() {
-        val builder = h.c.a.b.a(mContext, h.c.a.d.e_2 { options1, options2, options3, v ->
+        val builder = OptionsPickerBuilder(mContext, OnOptionsSelectListener { options1, options2, options3, v ->
             val addressAllBean = provinceItems[options1]
             provinceId = addressAllBean.id
             provinceName = addressAllBean.label
@@ -765,30 +776,30 @@ class ReleaseCommunityActivity : BaseAppCompatActivity(), TextWatcher, PicAction
             cityName = cityBean.label
 
             findViewById<TextView>(R.id.selectAddress).text = if (TextUtils.isEmpty(cityName)) provinceName else "$provinceName $cityName"
-            findViewById<TextView>(R.id.selectAddress).setTextColor(f.j.b.a.b(mContext, 2131099701))
+            findViewById<TextView>(R.id.selectAddress).setTextColor(ContextCompat.getColor(mContext, 2131099701))
         })
         // Clear button resets the activity location to unselected, so release validation will ask
         // for it again.
-        builder.a(View.OnClickListener {
+        builder.addOnCancelClickListener(View.OnClickListener {
             findViewById<TextView>(R.id.selectAddress).text = "请选择活动地点"
-            findViewById<TextView>(R.id.selectAddress).setTextColor(f.j.b.a.b(mContext, 2131099828))
+            findViewById<TextView>(R.id.selectAddress).setTextColor(ContextCompat.getColor(mContext, 2131099828))
             provinceId = ""
             cityId = ""
             provinceName = ""
             cityName = ""
         })
-        builder.e("清空")
-        builder.f(f.j.b.a.b(mContext, 2131099832))
-        builder.d(f.j.b.a.b(mContext, 2131099828))
-        builder.g(f.j.b.a.b(mContext, 2131099832))
-        builder.c(true)
-        addressPicker = builder.b()
+        builder.setCancelText("清空")
+        builder.setSubmitColor(ContextCompat.getColor(mContext, 2131099832))
+        builder.setCancelColor(ContextCompat.getColor(mContext, 2131099828))
+        builder.setTextColorCenter(ContextCompat.getColor(mContext, 2131099832))
+        builder.isRestoreItem(true)
+        addressPicker = builder.build()
         // Cities are given as the second level, matching provinceItems by index.
-        addressPicker?.A(provinceItems, cityItems)
+        addressPicker?.setPicker(provinceItems, cityItems)
     }
 
     private fun showGatherAddressPicker() {
-        val builder = h.c.a.b.a(mContext, h.c.a.d.e_2 { options1, options2, options3, v ->
+        val builder = OptionsPickerBuilder(mContext, OnOptionsSelectListener { options1, options2, options3, v ->
             val addressAllBean = provinceItems[options1]
             gatherProvinceId = addressAllBean.id
             gatherProvinceName = addressAllBean.label
@@ -798,23 +809,23 @@ class ReleaseCommunityActivity : BaseAppCompatActivity(), TextWatcher, PicAction
             gatherCityName = cityBean.label
 
             findViewById<TextView>(R.id.selectGatherAddress).text = if (TextUtils.isEmpty(gatherCityName)) gatherProvinceName else "$gatherProvinceName $gatherCityName"
-            findViewById<TextView>(R.id.selectGatherAddress).setTextColor(f.j.b.a.b(mContext, 2131099701))
+            findViewById<TextView>(R.id.selectGatherAddress).setTextColor(ContextCompat.getColor(mContext, 2131099701))
         })
-        builder.a(View.OnClickListener {
+        builder.addOnCancelClickListener(View.OnClickListener {
             findViewById<TextView>(R.id.selectGatherAddress).text = "请选择集合地点"
-            findViewById<TextView>(R.id.selectGatherAddress).setTextColor(f.j.b.a.b(mContext, 2131099828))
+            findViewById<TextView>(R.id.selectGatherAddress).setTextColor(ContextCompat.getColor(mContext, 2131099828))
             gatherProvinceId = ""
             gatherCityId = ""
             gatherProvinceName = ""
             gatherCityName = ""
         })
-        builder.e("清空")
-        builder.f(f.j.b.a.b(mContext, 2131099832))
-        builder.d(f.j.b.a.b(mContext, 2131099828))
-        builder.g(f.j.b.a.b(mContext, 2131099832))
-        builder.c(true)
-        gatherAddressPicker = builder.b()
-        gatherAddressPicker?.A(provinceItems, cityItems)
+        builder.setCancelText("清空")
+        builder.setSubmitColor(ContextCompat.getColor(mContext, 2131099832))
+        builder.setCancelColor(ContextCompat.getColor(mContext, 2131099828))
+        builder.setTextColorCenter(ContextCompat.getColor(mContext, 2131099832))
+        builder.isRestoreItem(true)
+        gatherAddressPicker = builder.build()
+        gatherAddressPicker?.setPicker(provinceItems, cityItems)
     }
 
     /**
@@ -823,7 +834,7 @@ class ReleaseCommunityActivity : BaseAppCompatActivity(), TextWatcher, PicAction
     private fun loadAddressData() {
         // Reads the bundled address tree and flattens it into label lists for the pickers. The
         // pickers are built only after the data is ready.
-        val jsonDataFromAsset: String? = AssetReader.readText(this, "address.json")
+        val jsonDataFromAsset: String? = AssetReader.readAsset(this, "address.json")
         val entityList = JSON.parseArray(jsonDataFromAsset, AddressAllBean::class.java)
         provinceItems.addAll(entityList)
         for (provinceIndex in 0 until provinceItems.size) {
