@@ -142,7 +142,7 @@ class AccountingAdapter(var mContext: Context, var data: List<OrderDetailListBea
                         // The dialog names the commission that will be deducted, so the user
                         // confirms the amount before the request is sent.
                         val commission = "核算后将划扣【" + data[holder.layoutPosition].commission + "元佣金】 进入提交人账户。"
-                        RemindDialog(mContext, commission, object : RemindDialog.ConfirmCallback {
+                        RemindDialog(mContext, commission, object : RemindDialog.RemindCallback {
                             override fun onConfirm() {
                                 postAccounting(data[holder.layoutPosition].productId, data[holder.layoutPosition].acceptUid)
                             }

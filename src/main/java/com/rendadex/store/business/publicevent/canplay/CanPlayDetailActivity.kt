@@ -109,7 +109,7 @@ class CanPlayDetailActivity : BaseAppCompatActivity(), OnRefreshListener {
 
     @Subscribe(threadMode = ThreadMode.MAIN)
     fun onMessageEvent(event: MessageEvent) {
-        if ("com.refresh_can_play_list" == event.getMessage()) {
+        if ("com.refresh_can_play_list" == event.message) {
             this.firstFragment?.refresh()
             this.secondFragment?.refresh()
         }

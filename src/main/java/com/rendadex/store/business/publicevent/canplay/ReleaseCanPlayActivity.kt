@@ -59,7 +59,8 @@ import com.bigkoo.pickerview.builder.TimePickerBuilder
 import com.bigkoo.pickerview.view.TimePickerView
 import com.lzy.okgo.OkGo
 
-import OnTimeSelectListener
+import com.bigkoo.pickerview.listener.OnTimeSelectListener
+import org.greenrobot.eventbus.EventBus
 import com.lzy.okgo.model.Response
 import app.order.accounting.ReleasePicAdapter
 import app.dialog.BottomMenuDialog
@@ -214,7 +215,7 @@ class ReleaseCanPlayActivity() : BaseAppCompatActivity(), TextWatcher,
     public fun onMessageEvent(event: MessageEvent) {
         // Payment finished: this form is closed and the success screen opens with the product id
         // returned when the order was created.
-        if ("com.pay_success" == event.getMessage()) {
+        if ("com.pay_success" == event.message) {
             finish()
 			var intent = Intent(mContext, PaySuccessActivity::class.java);
             intent.putExtra("canPlayId", productId)

@@ -56,6 +56,7 @@ import com.bigkoo.pickerview.listener.OnTimeSelectListener
 import com.bigkoo.pickerview.view.OptionsPickerView
 import com.bigkoo.pickerview.view.TimePickerView
 import com.lzy.okgo.OkGo
+import com.lzy.okgo.model.Response
 import org.greenrobot.eventbus.EventBus
 
 import app.adapter.EndTimeCancelListener
@@ -795,7 +796,7 @@ class ReleaseCommunityActivity : BaseAppCompatActivity(), TextWatcher, PicAction
         builder.isRestoreItem(true)
         addressPicker = builder.build()
         // Cities are given as the second level, matching provinceItems by index.
-        addressPicker?.setPicker(provinceItems, cityItems)
+        addressPicker?.setPicker(provinceItems as List<Any>, cityItems as List<List<Any>>)
     }
 
     private fun showGatherAddressPicker() {
@@ -825,7 +826,7 @@ class ReleaseCommunityActivity : BaseAppCompatActivity(), TextWatcher, PicAction
         builder.setTextColorCenter(ContextCompat.getColor(mContext, 2131099832))
         builder.isRestoreItem(true)
         gatherAddressPicker = builder.build()
-        gatherAddressPicker?.setPicker(provinceItems, cityItems)
+        gatherAddressPicker?.setPicker(provinceItems as List<Any>, cityItems as List<List<Any>>)
     }
 
     /**
