@@ -41,9 +41,8 @@ class PublicEventAdapter(
                 holder.two.text = "方案数"
                 holder.twoMsg.text = bean.schemeTotal
                 holder.threeLayout.visibility = View.VISIBLE
-                // This overwrites the scheme total set two lines above, so for type 3 twoMsg shows
-                // the deadline, for example "5天", and threeMsg is never set here.
-                holder.twoMsg.text = bean.deadLine + "天"
+                // The third block shows the deadline, for example "5天".
+                holder.threeMsg.text = bean.deadLine + "天"
             }
             4 -> {
                 holder.two.text = "方案数"
