@@ -53,7 +53,7 @@ class PublicEventFragment : BaseFragment(), OnRefreshListener, OnLoadMoreListene
     }
 
     private fun initRecyclerView() {
-        adapter = PublicEventAdapter(mContext, items)
+        adapter = PublicEventAdapter(appContext, items)
         mRecyclerView.layoutManager = MyLinearLayoutManager(appContext)
         mRecyclerView.addItemDecoration(TopOffsetDecoration(DensityUtil.dp2px(appContext, 10f)))
         mRecyclerView.adapter = adapter

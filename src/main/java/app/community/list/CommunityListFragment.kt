@@ -69,7 +69,7 @@ class CommunityListFragment : BaseFragment(), OnRefreshListener, OnLoadMoreListe
      */
     fun initRecyclerView() {
         // Adapter must be attached before loadData can return, since onSuccess notifies it.
-        adapter = CommunityListAdapter(mContext, items)
+        adapter = CommunityListAdapter(appContext, items)
         mRecyclerView.layoutManager = MyLinearLayoutManager(appContext)
         mRecyclerView.addItemDecoration(TopOffsetDecoration(DensityUtil.dp2px(appContext, 10f)))
         mRecyclerView.adapter = adapter

@@ -110,7 +110,7 @@ class AccountingListFragment : BaseFragment(), OnLoadMoreListener {
      * 初始化adapter
      */
     private fun initList() {
-        adapter = AccountingAdapter(mContext, items, state)
+        adapter = AccountingAdapter(appContext, items, state)
         requireView().findViewById<RecyclerView>(R.id.mRecyclerView).setLayoutManager(MyLinearLayoutManager(appContext))
         requireView().findViewById<RecyclerView>(R.id.mRecyclerView).addItemDecoration(BottomOffsetDecoration(DensityUtil.dp2px(appContext, 16f)))
         requireView().findViewById<RecyclerView>(R.id.mRecyclerView).setAdapter(adapter)
