@@ -16,7 +16,7 @@ import android.widget.TextView;
 import com.blankj.utilcode.util.ToastUtils;
 import com.rendadex.store.R;
 
-import h.d.a.a.f_2;
+import com.blankj.utilcode.util.ClickUtils;
 
 /**
  * Pass/reject review dialog with an optional reason; the submit stays blocked until a choice is
@@ -88,13 +88,13 @@ public class AuditDialog extends Dialog {
         passOption.setOnClickListener(this::selectPass);
         rejectOption.setOnClickListener(this::selectReject);
         closeIcon.setOnClickListener(this::onCloseClick);
-        submitView.setOnClickListener(new f_2.b() {
+        submitView.setOnClickListener(new ClickUtils.OnDebouncingClickListener() {
             @Override
-            public void c(View v) {
+            public void onDebouncingClick(View v) {
                 // Returning here keeps the dialog open, so the user can pick a result and submit
                 // again.
                 if (result == -1) {
-                    ToastUtils.s("请选择审核结果");
+                    ToastUtils.showShort("请选择审核结果");
                     return;
                 } else {
                     // The reason is trimmed and may be empty; only the pass/reject choice is

@@ -16,7 +16,7 @@ import com.rendadex.store.business.pay.PayActivity
 import com.rendadex.store.entity.OrderExtendFlowBean
 import com.rendadex.store.entity.OrderListBean
 import com.rendadex.store.utils.MyLinearLayoutManager
-import lib.common.util.click.DebouncedClickListener
+import app.common.click.DebouncedClickListener
 
 /**
  * Lists orders with their state, contact and store, and a nested list of finished flow steps.

@@ -18,7 +18,7 @@ import com.rendadex.store.entity.OrderExtendFlowBean
 import com.rendadex.store.entity.OrderListBean
 import com.rendadex.store.utils.MyLinearLayoutManager
 import com.tencent.qcloud.tim.uikit.modules.chat.base.ChatInfo
-import h.d.a.a.f_2
+import com.blankj.utilcode.util.ClickUtils
 
 class OrderListAdapter2(var context: Context, var orders: List<OrderListBean>) :
     RecyclerView.Adapter<OrderListAdapter2.OrderViewHolder>() {
@@ -71,11 +71,10 @@ class OrderListAdapter2(var context: Context, var orders: List<OrderListBean>) :
                     holder.uploadView.setOnClickListener(object : View.OnClickListener {
                         override fun onClick(v: View?) {
                             val intent = Intent(context, UploadCarInfoActivity::class.java)
-                            // The id sent is the first flow in the list, not the matching
-                            // SUBMIT_PICK_UP_CAR flow found by the loop.
+                            // The id sent is the SUBMIT_PICK_UP_CAR flow found by the loop.
                             intent.putExtra(
                                 "orderExtendFlowId",
-                                order.extendFlowList?.first()?.id
+                                it.id
                             )
                             intent.putExtra("orderNo", order.orderNo)
                             intent.putExtra("name", order.productList?.first()?.productTitle)
@@ -141,15 +140,15 @@ class OrderListAdapter2(var context: Context, var orders: List<OrderListBean>) :
         // Listeners are attached once per holder; layoutPosition is read at click time so the
         // phone and chat actions follow the order the row currently shows, not the one it was
         // created for.
-        holder.phoneIcon.setOnClickListener(object : f_2.b() {
-            override fun c(v: View?) {
+        holder.phoneIcon.setOnClickListener(object : ClickUtils.OnDebouncingClickListener() {
+            override fun onDebouncingClick(v: View?) {
                 val intent = Intent(Intent.ACTION_DIAL)
                 intent.data = Uri.parse("tel:" + orders[holder.layoutPosition].userPhone)
                 context.startActivity(intent)
             }
         })
-        holder.chatIcon.setOnClickListener(object : f_2.b() {
-            override fun c(v: View?) {
+        holder.chatIcon.setOnClickListener(object : ClickUtils.OnDebouncingClickListener() {
+            override fun onDebouncingClick(v: View?) {
                 val userId = orders[holder.layoutPosition].userId
                 val userName = orders[holder.layoutPosition].userName
                 startChat(userId, userName)

@@ -17,13 +17,16 @@ import com.rendadex.store.net.ErrorBackUtil
 import com.rendadex.store.net.JsonCallback
 import com.rendadex.store.net.OkGoUtil
 import com.rendadex.store.utils.MyLinearLayoutManager
-import h.s.a.b.b.a.f_2
-import h.s.a.b.b.c.e_2
-import h.s.a.b.b.c.g_2
+import com.lzy.okgo.model.Response
+import com.lzy.okgo.request.base.Request
+import com.scwang.smart.refresh.layout.api.RefreshLayout
+import com.scwang.smart.refresh.layout.listener.OnLoadMoreListener
+import com.scwang.smart.refresh.layout.listener.OnRefreshListener
 import kotlinx.android.synthetic.main.layout_order_list_fragment.*
+import org.greenrobot.eventbus.EventBus
 import org.greenrobot.eventbus.Subscribe
 
-class OrderListFragment : BaseFragment(),g_2,e_2 {
+class OrderListFragment : BaseFragment(),OnRefreshListener,OnLoadMoreListener {
     private var productId = ""
     private var adapter:OrderListAdapter2 ?=null
     private var page = 1
@@ -35,8 +38,8 @@ class OrderListFragment : BaseFragment(),g_2,e_2 {
 
     private fun initRefresh() {
         mRefreshLayout?.apply {
-            G(this@OrderListFragment)
-            F(this@OrderListFragment)
+            setOnRefreshListener(this@OrderListFragment)
+            setOnLoadMoreListener(this@OrderListFragment)
         }
     }
 
@@ -64,7 +67,7 @@ class OrderListFragment : BaseFragment(),g_2,e_2 {
         super.onDestroy()
         // The event bus registration from onViewCreated is undone here, so this fragment gets no
         // more refresh events after destruction.
-        n.a.a.c.c().q(this)
+        EventBus.getDefault().unregister(this)
     }
 
     @Subscribe
@@ -83,7 +86,7 @@ class OrderListFragment : BaseFragment(),g_2,e_2 {
         super.onViewCreated(view, savedInstanceState)
         // Registration comes before the first load so an upload event during loading is not
         // missed.
-        n.a.a.c.c().o(this)
+        EventBus.getDefault().register(this)
         productId = this.getArguments()?.getString("productId", "").toString()
         initRefresh()
         initRecyclerView()
@@ -91,41 +94,41 @@ class OrderListFragment : BaseFragment(),g_2,e_2 {
     }
 
     private fun loadOrders() {
-        val request: h.p.a.l.e.d<BaseResponse<ListBean<List<OrderListBean>>>> =
+        val request: Request<BaseResponse<ListBean<List<OrderListBean>>>> =
             OkGoUtil.get("http://store-api.example/api/store/v2/store/order/app/receive/page")
         // Pages are requested ten orders at a time, with page counting from 1.
-        request.s("current", page)
-        request.s("size", 10)
-        request.t("sourceType", "STORE_APP")
-        request.t("productId", productId)
+        request.params("current", page)
+        request.params("size", 10)
+        request.params("sourceType", "STORE_APP")
+        request.params("productId", productId)
         // With no state filter set, the request leaves the state parameter out and gets orders in
         // every state.
         if (!TextUtils.isEmpty(state)) {
-            request.t("state", state)
+            request.params("state", state)
         }
-        request.d(object : JsonCallback() {
-            override fun onError(response: h.p.a.k.d<*>) {
+        request.execute(object : JsonCallback<BaseResponse<ListBean<List<OrderListBean>>>>() {
+            override fun onError(response: Response<BaseResponse<ListBean<List<OrderListBean>>>>) {
                 // Page 1 comes from a pull-to-refresh and later pages from load-more, so each
                 // finishes its own indicator.
                 if (page == 1) {
-                    mRefreshLayout?.a()
+                    mRefreshLayout?.finishRefresh()
                 } else {
-                    mRefreshLayout?.n()
+                    mRefreshLayout?.finishLoadMore()
                 }
                 ErrorBackUtil.onErrorMsg(response)
             }
 
-            override fun onSuccess(response: h.p.a.k.d<*>) {
-                pageData = (response.a() as BaseResponse<*>).data as ListBean<List<OrderListBean>>?
+            override fun onSuccess(response: Response<BaseResponse<ListBean<List<OrderListBean>>>>) {
+                pageData = (response.body() as BaseResponse<*>).data as ListBean<List<OrderListBean>>?
                 if (page == 1) {
                     // Page 1 replaces the list; later pages append to it.
                     orders.clear()
-                    mRefreshLayout?.a()
+                    mRefreshLayout?.finishRefresh()
                 } else {
-                    mRefreshLayout?.n()
+                    mRefreshLayout?.finishLoadMore()
                 }
 
-                pageData = (response.a() as BaseResponse<*>).data as ListBean<List<OrderListBean>>?
+                pageData = (response.body() as BaseResponse<*>).data as ListBean<List<OrderListBean>>?
                 pageData?.records?.let {
                     orders.addAll(it)
                 }
@@ -141,9 +144,9 @@ class OrderListFragment : BaseFragment(),g_2,e_2 {
                 // A missing page count throws here; with 3 pages, loading page 3 turns load-more
                 // off.
                 if (page >= pageData?.pages!!) {
-                    mRefreshLayout?.C(false)
+                    mRefreshLayout?.setEnableLoadMore(false)
                 } else {
-                    mRefreshLayout?.C(true)
+                    mRefreshLayout?.setEnableLoadMore(true)
                 }
 
 
@@ -162,14 +165,14 @@ class OrderListFragment : BaseFragment(),g_2,e_2 {
         loadOrders()
     }
 
-    override fun r(refreshLayout: f_2) {
+    override fun onLoadMore(refreshLayout: RefreshLayout) {
         // The page is raised before loading; a failed load does not lower it, so the next
         // load-more asks for the page after.
         page++
         loadOrders()
     }
 
-    override fun i(refreshLayout: f_2) {
+    override fun onRefresh(refreshLayout: RefreshLayout) {
         page = 1
         loadOrders()
     }

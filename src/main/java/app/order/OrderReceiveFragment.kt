@@ -17,14 +17,16 @@ import com.rendadex.store.net.ErrorBackUtil
 import com.rendadex.store.net.JsonCallback
 import com.rendadex.store.net.OkGoUtil
 import com.rendadex.store.utils.MyLinearLayoutManager
-import h.s.a.b.b.a.f_2
-import h.s.a.b.b.c.e_2
-import h.s.a.b.b.c.g_2
+import com.lzy.okgo.model.Response
+import com.lzy.okgo.request.base.Request
+import com.scwang.smart.refresh.layout.api.RefreshLayout
+import com.scwang.smart.refresh.layout.listener.OnLoadMoreListener
+import com.scwang.smart.refresh.layout.listener.OnRefreshListener
 import kotlinx.android.synthetic.main.order_list_fragment2.*
-import n.a.a.c
+import org.greenrobot.eventbus.EventBus
 import org.greenrobot.eventbus.Subscribe
 
-class OrderReceiveFragment : BaseFragment(), g_2, e_2 {
+class OrderReceiveFragment : BaseFragment(), OnRefreshListener, OnLoadMoreListener {
 
     /**
      * Holds every loaded page in order; a refresh clears it only once page 1 comes back, so the
@@ -39,8 +41,8 @@ class OrderReceiveFragment : BaseFragment(), g_2, e_2 {
 
     private fun initRefreshLayout() {
         // this fragment handles both refresh and load-more callbacks
-        mRefreshLayout?.G(this)
-        mRefreshLayout?.F(this)
+        mRefreshLayout?.setOnRefreshListener(this)
+        mRefreshLayout?.setOnLoadMoreListener(this)
     }
 
     private fun initRecyclerView() {
@@ -51,42 +53,42 @@ class OrderReceiveFragment : BaseFragment(), g_2, e_2 {
     }
 
     private fun loadOrders() {
-        val request: h.p.a.l.e.d<BaseResponse<ListBean<MutableList<OrderListBean>>>> =
+        val request: Request<BaseResponse<ListBean<MutableList<OrderListBean>>>> =
             OkGoUtil.get("http://backend.example/api/store/v2/store/order/app/receive/page")
         // Pages are 1-based with 10 rows each, so pageIndex 3 asks for rows 21 to 30.
-        request.s("current", pageIndex)
-        request.s("size", 10)
-        request.t("sourceType", "DZKC_APP")
-        request.t("productId", productId)
+        request.params("current", pageIndex)
+        request.params("size", 10)
+        request.params("sourceType", "DZKC_APP")
+        request.params("productId", productId)
         // Without a state filter the parameter is left out entirely rather than sent empty.
         if (!TextUtils.isEmpty(orderState)) {
-            request.t("state", orderState)
+            request.params("state", orderState)
         }
-        request.d(object : JsonCallback<BaseResponse<ListBean<MutableList<OrderListBean>>>>() {
-            override fun onError(response: h.p.a.k.d<BaseResponse<ListBean<MutableList<OrderListBean>>>>) {
+        request.execute(object : JsonCallback<BaseResponse<ListBean<MutableList<OrderListBean>>>>() {
+            override fun onError(response: Response<BaseResponse<ListBean<MutableList<OrderListBean>>>>) {
                 // page 1 ends a refresh, later pages end a load-more
-                if (pageIndex == 1) mRefreshLayout?.a() else mRefreshLayout?.n()
+                if (pageIndex == 1) mRefreshLayout?.finishRefresh() else mRefreshLayout?.finishLoadMore()
                 ErrorBackUtil.onErrorMsg(response)
             }
 
-            override fun onSuccess(response: h.p.a.k.d<BaseResponse<ListBean<MutableList<OrderListBean>>>>) {
-                pageBean = response.a().data
+            override fun onSuccess(response: Response<BaseResponse<ListBean<MutableList<OrderListBean>>>>) {
+                pageBean = response.body().data
                 if (pageIndex == 1) {
                     // Clearing here, not before the request, means a failed refresh keeps the
                     // previous rows.
                     orders.clear()
-                    mRefreshLayout?.a()
+                    mRefreshLayout?.finishRefresh()
                 } else {
-                    mRefreshLayout?.n()
+                    mRefreshLayout?.finishLoadMore()
                 }
-                pageBean = response.a().data
+                pageBean = response.body().data
                 pageBean?.records?.let { orders.addAll(it) }
                 adapter?.notifyDataSetChanged()
                 // The empty view follows the whole list, so it only shows when no page so far
                 // returned records.
                 noDataLayout?.visibility = if (orders.isEmpty()) View.VISIBLE else View.GONE
                 // more pages can be loaded only while the last page is not reached
-                mRefreshLayout?.C(pageIndex < pageBean?.pages!!)
+                mRefreshLayout?.setEnableLoadMore(pageIndex < pageBean?.pages!!)
             }
         })
     }
@@ -101,12 +103,12 @@ class OrderReceiveFragment : BaseFragment(), g_2, e_2 {
         loadOrders()
     }
 
-    override fun i(refreshLayout: f_2) {
+    override fun onRefresh(refreshLayout: RefreshLayout) {
         pageIndex = 1
         loadOrders()
     }
 
-    override fun r(refreshLayout: f_2) {
+    override fun onLoadMore(refreshLayout: RefreshLayout) {
         // The index goes up before the request and is not rolled back on error, so a retried
         // load-more asks for the next page.
         pageIndex++
@@ -133,7 +135,7 @@ class OrderReceiveFragment : BaseFragment(), g_2, e_2 {
         super.onViewCreated(view, savedInstanceState)
         // Registered here but unregistered in onDestroy, so events can arrive while the view is
         // gone.
-        c.c().o(this)
+        EventBus.getDefault().register(this)
         // A missing argument becomes the text "null" through toString, not an empty string.
         productId = (arguments?.getString("productId", "")).toString()
         initRefreshLayout()
@@ -143,6 +145,6 @@ class OrderReceiveFragment : BaseFragment(), g_2, e_2 {
 
     override fun onDestroy() {
         super.onDestroy()
-        c.c().q(this)
+        EventBus.getDefault().unregister(this)
     }
 }

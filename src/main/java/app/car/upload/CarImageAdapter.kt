@@ -10,9 +10,9 @@ import app.common.util.ImageLoader
 import app.common.util.ImageLoaderImpl
 import com.lxj.xpopup.core.ImageViewerPopupView
 import com.rendadex.store.R
-import h.d.a.a.f_2
-import h.o.b.a.a_2
-import h.o.b.e.h_2
+import com.blankj.utilcode.util.ClickUtils
+import com.lxj.xpopup.XPopup
+import com.lxj.xpopup.interfaces.OnSrcViewUpdateListener
 
 class CarImageAdapter(var context: Context, var images: List<String>) :
     RecyclerView.Adapter<CarImageAdapter.ImageViewHolder>() {
@@ -26,17 +26,17 @@ class CarImageAdapter(var context: Context, var images: List<String>) :
         val holder = ImageViewHolder(view)
         // The viewer is opened from holder.layoutPosition at click time, not from the bind
         // position. That keeps the starting image correct after items shift.
-        holder.imageView.setOnClickListener(object : f_2.b() {
-            override fun c(v: View?) {
-                a_2(context)
-                    .b(holder.imageView, holder.layoutPosition, images, object : h_2 {
+        holder.imageView.setOnClickListener(object : ClickUtils.OnDebouncingClickListener() {
+            override fun onDebouncingClick(v: View?) {
+                XPopup.Builder(context)
+                    .asImageViewer(holder.imageView, holder.layoutPosition, images, object : OnSrcViewUpdateListener {
                         // Points the viewer back at this holder's ImageView, using the holder
                         // captured when the view was created.
-                        override fun a(popupView: ImageViewerPopupView, position: Int) {
-                            popupView.m0(holder.imageView)
+                        override fun onSrcViewUpdate(popupView: ImageViewerPopupView, position: Int) {
+                            popupView.updateSrcView(holder.imageView)
                         }
                     }, ImageLoaderImpl())
-                    .P()
+                    .show()
             }
 
         })

@@ -16,8 +16,8 @@ import app.common.util.TopOffsetDecoration
 import com.rendadex.store.R
 import com.rendadex.store.entity.FactoryCarOrderFlowBean
 import com.rendadex.store.utils.MyLinearLayoutManager
-import h.d.a.a.f_2
-import h.o.b.a.a_2
+import com.blankj.utilcode.util.ClickUtils
+import com.lxj.xpopup.XPopup
 
 class OrderFlowAdapter(var context: Context, var flows: List<FactoryCarOrderFlowBean>) :
     RecyclerView.Adapter<OrderFlowAdapter.FlowViewHolder>() {
@@ -34,14 +34,14 @@ class OrderFlowAdapter(var context: Context, var flows: List<FactoryCarOrderFlow
         holder.processLayout.setOnClickListener(FlowToggleListener(holder))
 
 
-        holder.flowImage.setOnClickListener(object : f_2.b() {
-            override fun c(v: View?) {
+        holder.flowImage.setOnClickListener(object : ClickUtils.OnDebouncingClickListener() {
+            override fun onDebouncingClick(v: View?) {
 
                 // Reads the image from flows at click time via layoutPosition, so a recycled
                 // holder opens the image of its current item.
-                a_2(context)
-                    .d(holder.flowImage, flows[holder.layoutPosition].processImage, ImageLoaderImpl())
-                    .P()
+                XPopup.Builder(context)
+                    .asImageViewer(holder.flowImage, flows[holder.layoutPosition].processImage, ImageLoaderImpl())
+                    .show()
             }
 
         })

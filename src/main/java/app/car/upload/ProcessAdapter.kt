@@ -13,9 +13,9 @@ import app.common.util.ImageLoaderImpl
 import com.lxj.xpopup.core.ImageViewerPopupView
 import com.rendadex.store.R
 import com.rendadex.store.entity.FactoryCarOrderProcessBean
-import h.d.a.a.f_2
-import h.o.b.a.a_2
-import h.o.b.e.h_2
+import com.blankj.utilcode.util.ClickUtils
+import com.lxj.xpopup.XPopup
+import com.lxj.xpopup.interfaces.OnSrcViewUpdateListener
 
 class ProcessAdapter(var context: Context, var processes: List<FactoryCarOrderProcessBean>) :
     RecyclerView.Adapter<ProcessAdapter.ProcessViewHolder>() {
@@ -45,22 +45,22 @@ class ProcessAdapter(var context: Context, var processes: List<FactoryCarOrderPr
             LayoutInflater.from(context).inflate(R.layout.item_order_processes, parent, false)
         val holder = ProcessViewHolder(view)
         // The whole row opens the viewer at this row's current position among all process images.
-        holder.bigLayout.setOnClickListener(object : f_2.b() {
-            override fun c(v: View?) {
-                a_2(context)
-                    .b(
+        holder.bigLayout.setOnClickListener(object : ClickUtils.OnDebouncingClickListener() {
+            override fun onDebouncingClick(v: View?) {
+                XPopup.Builder(context)
+                    .asImageViewer(
                         holder.processImage,
                         holder.layoutPosition,
                         images,
-                        object : h_2 {
+                        object : OnSrcViewUpdateListener {
                             // Ties the viewer back to this holder's image view for its transition.
-                            override fun a(popupView: ImageViewerPopupView, position: Int) {
-                                popupView.m0(holder.processImage)
+                            override fun onSrcViewUpdate(popupView: ImageViewerPopupView, position: Int) {
+                                popupView.updateSrcView(holder.processImage)
                             }
                         },
                         ImageLoaderImpl()
                     )
-                    .P()
+                    .show()
             }
 
         })

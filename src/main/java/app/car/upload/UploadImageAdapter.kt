@@ -9,7 +9,7 @@ import androidx.recyclerview.widget.RecyclerView
 import app.common.util.ImageLoader
 import com.rendadex.store.R
 import com.rendadex.store.entity.PicBean
-import h.d.a.a.f_2
+import com.blankj.utilcode.util.ClickUtils
 
 /**
  * Shows one cell per picture plus a trailing add cell while fewer than five pictures are held; the
@@ -38,20 +38,20 @@ class UploadImageAdapter(mContext: Context, data: ArrayList<PicBean>, listener: 
     override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): UploadViewHolder {
         val view = LayoutInflater.from(context).inflate(R.layout.item_image_upload, parent, false)
         val holder = UploadViewHolder(view)
-        holder.imageView.setOnClickListener(object : f_2.b() {
-            override fun c(v: View) {
+        holder.imageView.setOnClickListener(object : ClickUtils.OnDebouncingClickListener() {
+            override fun onDebouncingClick(v: View) {
                 listener.onImageClick(holder.layoutPosition)
             }
         })
 
-        holder.addView.setOnClickListener(object : f_2.b() {
-            override fun c(v: View) {
+        holder.addView.setOnClickListener(object : ClickUtils.OnDebouncingClickListener() {
+            override fun onDebouncingClick(v: View) {
                 listener.onAddClick()
             }
         })
 
-        holder.deleteView.setOnClickListener(object : f_2.b() {
-            override fun c(v: View) {
+        holder.deleteView.setOnClickListener(object : ClickUtils.OnDebouncingClickListener() {
+            override fun onDebouncingClick(v: View) {
                 // layoutPosition is read at click time, so the current row is removed even after
                 // earlier deletes shifted positions.
                 pictures.removeAt(holder.layoutPosition)

@@ -14,7 +14,7 @@ import com.rendadex.store.R
 import com.rendadex.store.entity.CarStylePicture
 import com.rendadex.store.entity.EntrustDetailListBean
 import com.rendadex.store.view.photoview.ImageScanAction
-import h.d.a.a.f_2
+import com.blankj.utilcode.util.ClickUtils
 import app.dialog.AuditDialog
 import app.dialog.ConfirmDialog
 import app.common.util.DateUtils2
@@ -147,8 +147,8 @@ class EntrustDetailAdapter(mContext: Context, data: List<EntrustDetailListBean>,
             val view = LayoutInflater.from(context).inflate(R.layout.adapter_entrust_detail_head, parent, false)
             val holder = HeadViewHolder(view)
 
-            holder.refundText.setOnClickListener(object : f_2.b(){
-                override fun c(view: View?) {
+            holder.refundText.setOnClickListener(object : ClickUtils.OnDebouncingClickListener(){
+                override fun onDebouncingClick(view: View?) {
                     ConfirmDialog(context, "确认发起退款申请？", object : ConfirmDialog.OnConfirmListener {
                         override fun onConfirm() {
                             // The position is read when the user confirms, not when the row was
@@ -165,8 +165,8 @@ class EntrustDetailAdapter(mContext: Context, data: List<EntrustDetailListBean>,
             val view = LayoutInflater.from(context).inflate(R.layout.adapter_entrust_detail_item, parent, false)
             val holder = InvoiceViewHolder(view)
 
-            holder.imageView.setOnClickListener(object : f_2.b(){
-                override fun c(view: View?) {
+            holder.imageView.setOnClickListener(object : ClickUtils.OnDebouncingClickListener(){
+                override fun onDebouncingClick(view: View?) {
                     val list = ArrayList<CarStylePicture>()
                     val entity = CarStylePicture()
                     // The viewer receives a one-picture list, and its index display is hidden
@@ -181,8 +181,8 @@ class EntrustDetailAdapter(mContext: Context, data: List<EntrustDetailListBean>,
                 }
             })
 
-            holder.examineText.setOnClickListener(object : f_2.b(){
-                override fun c(view: View?) {
+            holder.examineText.setOnClickListener(object : ClickUtils.OnDebouncingClickListener(){
+                override fun onDebouncingClick(view: View?) {
                     AuditDialog(context, object : AuditDialog.AuditCallback{
                         override fun onAuditResult(passed: Boolean, msg: String) {
                             // Both ids are read from the row's position at the moment the dialog

@@ -15,7 +15,7 @@ import com.rendadex.store.business.entrust.MyEntrustDetailActivity
 import com.rendadex.store.business.pay.PayActivity
 import com.rendadex.store.entity.EntrustListBean
 
-import h.d.a.a.f
+import com.blankj.utilcode.util.ClickUtils
 
 import app.common.util.DateUtils2
 
@@ -73,8 +73,8 @@ class EntrustListAdapter(
         val holder = EntrustViewHolder(view)
         // The listeners are attached once per holder here rather than in onBindViewHolder, so
         // rebinding a row never stacks up extra listeners.
-        holder.pay.setOnClickListener(object: f.b {
-            override fun c(v: View?) {
+        holder.pay.setOnClickListener(object: ClickUtils.OnDebouncingClickListener() {
+            override fun onDebouncingClick(v: View?) {
                 val intent = Intent(context, PayActivity::class.java)
                 // The row is looked up from the holder at click time, because the holder may have
                 // been rebound to another entrust since it was created.
@@ -83,8 +83,8 @@ class EntrustListAdapter(
                 context.startActivity(intent)
             }
         })
-        holder.details.setOnClickListener(object: f.b {
-            override fun c(v: View?) {
+        holder.details.setOnClickListener(object: ClickUtils.OnDebouncingClickListener() {
+            override fun onDebouncingClick(v: View?) {
                 val intent = Intent(context, MyEntrustDetailActivity::class.java)
                 intent.putExtra("id", entrusts[holder.layoutPosition].productId)
                 context.startActivity(intent)

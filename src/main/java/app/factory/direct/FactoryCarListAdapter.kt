@@ -15,7 +15,7 @@ import com.rendadex.store.business.factory.FactoryCarDetailActivity
 import com.rendadex.store.entity.FactoryCarListBean
 
 import app.common.util.ImageLoader
-import support.click.DebouncedClickListener
+import app.common.click.DebouncedClickListener
 
 import java.util.ArrayList
 

@@ -19,15 +19,15 @@ import com.rendadex.store.net.JsonCallback
 import com.rendadex.store.net.OkGoUtil
 import com.rendadex.store.utils.MyLinearLayoutManager
 import com.scwang.smart.refresh.layout.SmartRefreshLayout
-import h.p.a.k.d
-import h.s.a.b.b.a.f_2
-import h.s.a.b.b.c.e_2
-import h.s.a.b.b.c.g_2
+import com.lzy.okgo.model.Response
+import com.scwang.smart.refresh.layout.api.RefreshLayout
+import com.scwang.smart.refresh.layout.listener.OnLoadMoreListener
+import com.scwang.smart.refresh.layout.listener.OnRefreshListener
 
 /**
  * 工厂直供
  */
-class FactoryDirectFragment : BaseFragment(), g_2, e_2 {
+class FactoryDirectFragment : BaseFragment(), OnRefreshListener, OnLoadMoreListener {
 
     private var adapter: FactoryCarMoneyAdapter? = null
     private var cars: ArrayList<FactoryCarListBean> = arrayListOf()
@@ -63,16 +63,16 @@ class FactoryDirectFragment : BaseFragment(), g_2, e_2 {
     override fun onClick(view: View?) {
         when (view?.id) {
             R.id.backImg -> {
-                fragmentManager?.k()
+                fragmentManager?.popBackStack()
             }
         }
     }
 
     private fun setupRefresh() {
         bindClickListener(requireView().findViewById<LinearLayout>(R.id.backLayout))
-        requireView().findViewById<SmartRefreshLayout>(R.id.mRefreshLayout)?.G(this)
-        requireView().findViewById<SmartRefreshLayout>(R.id.mRefreshLayout)?.F(this)
-        requireView().findViewById<SmartRefreshLayout>(R.id.mRefreshLayout)?.C(true)
+        requireView().findViewById<SmartRefreshLayout>(R.id.mRefreshLayout)?.setOnRefreshListener(this)
+        requireView().findViewById<SmartRefreshLayout>(R.id.mRefreshLayout)?.setOnLoadMoreListener(this)
+        requireView().findViewById<SmartRefreshLayout>(R.id.mRefreshLayout)?.setEnableLoadMore(true)
     }
 
     private fun initTitle() {
@@ -82,7 +82,7 @@ class FactoryDirectFragment : BaseFragment(), g_2, e_2 {
     /**
      * A pull-to-refresh restarts paging from the first page.
      */
-    override fun i(refreshLayout: f_2) {
+    override fun onRefresh(refreshLayout: RefreshLayout) {
         currentPage = 1
         loadData()
     }
@@ -90,7 +90,7 @@ class FactoryDirectFragment : BaseFragment(), g_2, e_2 {
     /**
      * Load-more moves to the next page before fetching, so loadData sees the new number.
      */
-    override fun r(refreshLayout: f_2) {
+    override fun onLoadMore(refreshLayout: RefreshLayout) {
         currentPage++
         loadData()
     }
@@ -112,25 +112,25 @@ class FactoryDirectFragment : BaseFragment(), g_2, e_2 {
      */
     private fun loadData() {
         OkGoUtil.get<BaseResponse<ListBean<List<FactoryCarListBean>>>>("http://app.example/api/host-factory/v1/hostFactoryCarApp/select/car/morePage")
-            .s("currentPage",currentPage)
-            .s("pageSize",10)
-            .d(object : JsonCallback<BaseResponse<ListBean<List<FactoryCarListBean>>>>(){
-                override fun onSuccess(response: d<BaseResponse<ListBean<List<FactoryCarListBean>>>>) {
-                    pageData = response.a().data
+            .params("currentPage",currentPage)
+            .params("pageSize",10)
+            .execute(object : JsonCallback<BaseResponse<ListBean<List<FactoryCarListBean>>>>(){
+                override fun onSuccess(response: Response<BaseResponse<ListBean<List<FactoryCarListBean>>>>) {
+                    pageData = response.body().data
                     // Page 1 replaces the list and ends the refresh. Later pages end the
                     // load-more, and the three-argument call is used once currentPage reaches the
                     // server's page count. For example, with pages = 3, loading page 3 takes the
                     // first branch and page 2 the second.
                     if (currentPage==1){
                         cars.clear()
-                        view?.findViewById<SmartRefreshLayout>(R.id.mRefreshLayout)?.a()
+                        view?.findViewById<SmartRefreshLayout>(R.id.mRefreshLayout)?.finishRefresh()
                     }else{
                         // This dereferences pages with !!, so a successful response without data
                         // or pages throws here on any page after the first.
                         if (currentPage>=pageData?.pages!!){
-                            view?.findViewById<SmartRefreshLayout>(R.id.mRefreshLayout)?.p(200,true,true)
+                            view?.findViewById<SmartRefreshLayout>(R.id.mRefreshLayout)?.finishLoadMore(200,true,true)
                         }else{
-                            view?.findViewById<SmartRefreshLayout>(R.id.mRefreshLayout)?.q(true)
+                            view?.findViewById<SmartRefreshLayout>(R.id.mRefreshLayout)?.finishLoadMore(true)
                         }
                     }
                     // Records are appended after the clear above. On page 1 this leaves only the
@@ -142,11 +142,11 @@ class FactoryDirectFragment : BaseFragment(), g_2, e_2 {
 
                 // currentPage is not rolled back on failure, so after a failed page the next
                 // load-more asks for the page after it.
-                override fun onError(response: d<BaseResponse<ListBean<List<FactoryCarListBean>>>>) {
+                override fun onError(response: Response<BaseResponse<ListBean<List<FactoryCarListBean>>>>) {
                     if (currentPage==1){
-                        view?.findViewById<SmartRefreshLayout>(R.id.mRefreshLayout)?.a()
+                        view?.findViewById<SmartRefreshLayout>(R.id.mRefreshLayout)?.finishRefresh()
                     }else{
-                        view?.findViewById<SmartRefreshLayout>(R.id.mRefreshLayout)?.q(false)
+                        view?.findViewById<SmartRefreshLayout>(R.id.mRefreshLayout)?.finishLoadMore(false)
                     }
                     ErrorBackUtil.onErrorMsg(response)
                 }

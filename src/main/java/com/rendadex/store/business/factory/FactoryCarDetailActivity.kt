@@ -94,11 +94,11 @@ class FactoryCarDetailActivity : BaseAppCompatActivity(), OnPageChangeListener, 
     }
 
     private fun loadCarDetail() {
-        progress.showLoading()
-        OkGoUtil.get<BaseResponse<FactoryCarDetailBean>>("https://api.carstore.example/api/host-factory/v1/hostFactoryCarApp/select/car/details/" + carId).t("client", "store").execute(object : JsonCallback<BaseResponse<FactoryCarDetailBean>>() {
+        progress.show()
+        OkGoUtil.get<BaseResponse<FactoryCarDetailBean>>("https://api.carstore.example/api/host-factory/v1/hostFactoryCarApp/select/car/details/" + carId).params("client", "store").execute(object : JsonCallback<BaseResponse<FactoryCarDetailBean>>() {
             override fun onSuccess(response: Response<BaseResponse<FactoryCarDetailBean>>) {
-                progress.dismissLoading()
-                carDetail = response.a().data
+                progress.dismiss()
+                carDetail = response.body().data
                 //添加图片
                 carImages.clear()
                 // A null or empty carImage list leaves carImages empty, which hides the counter.
@@ -190,7 +190,7 @@ class FactoryCarDetailActivity : BaseAppCompatActivity(), OnPageChangeListener, 
             }
 
             override fun onError(response: Response<BaseResponse<FactoryCarDetailBean>>) {
-                progress.dismissLoading()
+                progress.dismiss()
                 ErrorBackUtil.onErrorMsg(response)
             }
         })
@@ -208,9 +208,9 @@ class FactoryCarDetailActivity : BaseAppCompatActivity(), OnPageChangeListener, 
                 // cityPicker is only built at the end of initAddressData. A click before that
                 // point shows a wait message instead of a picker.
                 if (cityPicker != null) {
-                    cityPicker?.u()
+                    cityPicker?.show()
                 } else {
-                    ToastUtils.t("正在加载地址数据，请稍后")
+                    ToastUtils.showShort("正在加载地址数据，请稍后")
                 }
             }
             R.id.submitTv -> {
@@ -268,18 +268,18 @@ class FactoryCarDetailActivity : BaseAppCompatActivity(), OnPageChangeListener, 
         // The checks run in order: exterior color, then interior color, then city. Only the first
         // missing choice is reported.
         if (TextUtils.isEmpty(outerColor)) {
-            ToastUtils.t("请选择外观颜色");
+            ToastUtils.showShort("请选择外观颜色");
             return;
         }
 
         if (TextUtils.isEmpty(innerColor)) {
-            ToastUtils.t("请选择内饰颜色");
+            ToastUtils.showShort("请选择内饰颜色");
             return;
         }
 
         // Only province is checked, because the picker always sets province and city together.
         if (TextUtils.isEmpty(province)) {
-            ToastUtils.t("请选择购车城市");
+            ToastUtils.showShort("请选择购车城市");
             return;
         }
         val mOrderBean = FactoryCarDetailSubmitBean()
@@ -304,11 +304,11 @@ class FactoryCarDetailActivity : BaseAppCompatActivity(), OnPageChangeListener, 
         mOrderBean.city = city;
         mOrderBean.cityId = cityId;
 
-        progress.showLoading()
-        OkGoUtil.post<BaseResponse<OrderNumBean>>("https://api.carstore.example/api/host-factory/v1/hostFactoryCarOrder/create").y(JSON.toJSONString(mOrderBean)).execute(object : JsonCallback<BaseResponse<OrderNumBean>>() {
+        progress.show()
+        OkGoUtil.post<BaseResponse<OrderNumBean>>("https://api.carstore.example/api/host-factory/v1/hostFactoryCarOrder/create").upJson(JSON.toJSONString(mOrderBean)).execute(object : JsonCallback<BaseResponse<OrderNumBean>>() {
             override fun onSuccess(response: Response<BaseResponse<OrderNumBean>>) {
-                progress.dismissLoading()
-                val orderNumBean = response.a().data
+                progress.dismiss()
+                val orderNumBean = response.body().data
                 val intent = Intent(mContext, PayActivity::class.java)
                 // firstPayAmount is scaled by 100 and truncated to a Long before it is passed as
                 // "price". If firstPayAmount is null, the extra is stored as null.
@@ -318,7 +318,7 @@ class FactoryCarDetailActivity : BaseAppCompatActivity(), OnPageChangeListener, 
             }
 
             override fun onError(response: Response<BaseResponse<OrderNumBean>>) {
-                progress.dismissLoading()
+                progress.dismiss()
                 ErrorBackUtil.onErrorMsg(response)
             }
         })
@@ -354,11 +354,11 @@ class FactoryCarDetailActivity : BaseAppCompatActivity(), OnPageChangeListener, 
                 province = ""
                 city = "";
             })
-            .e("清空")
-            .f(ContextCompat.getColor(mContext, R.color.color_ea5404))
-            .d(ContextCompat.getColor(mContext, R.color.color_BDBDBD))
-            .g(ContextCompat.getColor(mContext, R.color.color_ea5404))
-            .c(true)
+            .setCancelText("清空")
+            .setSubmitColor(ContextCompat.getColor(mContext, R.color.color_ea5404))
+            .setCancelColor(ContextCompat.getColor(mContext, R.color.color_BDBDBD))
+            .setTextColorCenter(ContextCompat.getColor(mContext, R.color.color_ea5404))
+            .isRestoreItem(true)
             .build()
         // Only two levels are passed, so the picker selects province and city. areaItems is built
         // but is not shown in the picker.

@@ -14,10 +14,10 @@ import com.rendadex.store.net.ErrorBackUtil
 import com.rendadex.store.net.JsonCallback
 import com.rendadex.store.net.OkGoUtil
 import com.rendadex.store.utils.MyLinearLayoutManager
-import h.p.a.k.d
-import h.s.a.b.b.a.RefreshLayout
-import h.s.a.b.b.c.OnLoadMoreListener
-import h.s.a.b.b.c.OnRefreshListener
+import com.lzy.okgo.model.Response
+import com.scwang.smart.refresh.layout.api.RefreshLayout
+import com.scwang.smart.refresh.layout.listener.OnLoadMoreListener
+import com.scwang.smart.refresh.layout.listener.OnRefreshListener
 import kotlinx.android.synthetic.main.activity_factory_car_list.*
 
 /** 工厂直供车源页 */
@@ -33,15 +33,15 @@ class FactoryCarListActivity : BaseAppCompatActivity(), OnRefreshListener, OnLoa
     //初始化事件
     private fun initListeners() {
         setOnClickListener(backLayout)
-        mRefreshLayout?.G(this)
-        mRefreshLayout?.F(this)
+        mRefreshLayout?.setOnRefreshListener(this)
+        mRefreshLayout?.setOnLoadMoreListener(this)
     }
 
     //初始化控件
     private fun initRecyclerView() {
         adapter = FactoryCarListAdapter(mContext, carList)
         mRecyclerView.layoutManager = MyLinearLayoutManager(mContext)
-        mRecyclerView.addItemDecoration(TopOffsetDecoration(DensityUtil.dpToPx(mContext, 10f)))
+        mRecyclerView.addItemDecoration(TopOffsetDecoration(DensityUtil.dp2px(mContext, 10f)))
         mRecyclerView.adapter = adapter
     }
 
@@ -52,39 +52,39 @@ class FactoryCarListActivity : BaseAppCompatActivity(), OnRefreshListener, OnLoa
 
     //加载车辆列表
     private fun loadCarList() {
-        val request = OkGoUtil.get("https://backend.example/api/host-factory/v1/hostFactoryCarApp/select/car/morePage")
-        request.s("currentPage", currentPage)
-        request.s("pageSize", 10)
-        request.d(object : JsonCallback<BaseResponse<ListBean<List<FactoryCarListBean>>>>() {
-            override fun onError(response: d<BaseResponse<ListBean<List<FactoryCarListBean>>>>) {
+        val request = OkGoUtil.get<BaseResponse<ListBean<List<FactoryCarListBean>>>>("https://backend.example/api/host-factory/v1/hostFactoryCarApp/select/car/morePage")
+        request.params("currentPage", currentPage)
+        request.params("pageSize", 10)
+        request.execute(object : JsonCallback<BaseResponse<ListBean<List<FactoryCarListBean>>>>() {
+            override fun onError(response: Response<BaseResponse<ListBean<List<FactoryCarListBean>>>>) {
                 // Page 1 means the request came from the first load or a pull-to-refresh, so the
                 // refresh branch is used; any other page came from load-more.
                 if (currentPage == 1) {
-                    mRefreshLayout?.a()
+                    mRefreshLayout?.finishRefresh()
                 } else {
-                    mRefreshLayout?.n()
+                    mRefreshLayout?.finishLoadMore()
                 }
                 ErrorBackUtil.onErrorMsg(response)
             }
 
-            override fun onSuccess(response: d<BaseResponse<ListBean<List<FactoryCarListBean>>>>) {
-                pageBean = response.a().data
+            override fun onSuccess(response: Response<BaseResponse<ListBean<List<FactoryCarListBean>>>>) {
+                pageBean = response.body().data
                 // Page 1 replaces the list instead of appending, so a refresh does not duplicate
                 // records.
                 if (currentPage == 1) {
                     carList.clear()
-                    mRefreshLayout?.a()
+                    mRefreshLayout?.finishRefresh()
                 } else {
-                    mRefreshLayout?.n()
+                    mRefreshLayout?.finishLoadMore()
                 }
                 pageBean?.records?.let { carList.addAll(it) }  //车辆列表数据
                 adapter?.notifyDataSetChanged()
 
                 // 判断是否禁用上拉加载更多
                 if (currentPage >= pageBean?.pages!!) {
-                    mRefreshLayout?.C(false)
+                    mRefreshLayout?.setEnableLoadMore(false)
                 } else {
-                    mRefreshLayout?.C(true)
+                    mRefreshLayout?.setEnableLoadMore(true)
                 }
             }
         })

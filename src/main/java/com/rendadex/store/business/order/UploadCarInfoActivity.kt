@@ -38,10 +38,10 @@ import com.rendadex.store.net.ErrorBackUtil
 import com.rendadex.store.net.JsonCallback
 import com.rendadex.store.net.OkGoUtil
 import com.rendadex.store.utils.StatusBarUtil
-import h.d.a.a.j_2
-import h.d.a.a.k_2
-import h.p.a.a
-import h.p.a.k.d
+import com.blankj.utilcode.util.FileUtils
+import com.blankj.utilcode.util.GsonUtils
+import com.lzy.okgo.OkGo
+import com.lzy.okgo.model.Response
 import app.binding.ActivityUploadCarInfoBinding
 import app.dialog.BottomMenuDialog
 import app.dialog.ProgressDialogUtils
@@ -50,7 +50,7 @@ import app.common.util.CacheProviderFactory
 import app.common.util.DateUtils
 import app.common.util.ImageEngineFactory
 import app.common.util.ImageLoader
-import n.a.a.c
+import org.greenrobot.eventbus.EventBus
 
 class UploadCarInfoActivity : BaseAppCompatActivity() {
     lateinit var binding: ActivityUploadCarInfoBinding
@@ -109,20 +109,20 @@ class UploadCarInfoActivity : BaseAppCompatActivity() {
         // failed submit still keeps the latest text.
         binding.contentLayout.setOnClickListener {
             if (TextUtils.isEmpty(binding.uploadCarInfoEt.text)) {
-                ToastUtils.t("车辆唯一识别码不能为空")
+                ToastUtils.showShort("车辆唯一识别码不能为空")
                 return@setOnClickListener
             }
             uploadData?.carIdentificationCode = binding.uploadCarInfoEt.text.toString()
             if (TextUtils.isEmpty(uploadData?.carPhoto)) {
-                ToastUtils.t("请上传交车照片（客户与车合影）")
+                ToastUtils.showShort("请上传交车照片（客户与车合影）")
                 return@setOnClickListener
             }
             if (TextUtils.isEmpty(uploadData?.invoice)) {
-                ToastUtils.t("请上传购车发票")
+                ToastUtils.showShort("请上传购车发票")
                 return@setOnClickListener
             }
             if (!binding.uploadCarInfoIv.isSelected) {
-                ToastUtils.t("请勾选确认车型")
+                ToastUtils.showShort("请勾选确认车型")
                 return@setOnClickListener
             }
             uploadData?.let { submitCarMention(it) }
@@ -148,31 +148,31 @@ class UploadCarInfoActivity : BaseAppCompatActivity() {
      */
     private fun submitCarMention(uploadData: UploadCarInfoBean) {
         // The progress dialog is closed in onFinish, so it closes on both success and error.
-        ProgressDialogUtils.startProgress()
+        ProgressDialogUtils.stopProgress()
         OkGoUtil.post<BaseResponse<Boolean>>("https://app-api.example/api/store/v1/store/order/add/carMention")
-            .y(k_2.g(uploadData))
-            .d(object : JsonCallback<BaseResponse<Boolean>>() {
-                override fun onError(response: d<BaseResponse<Boolean>>) {
+            .upJson(GsonUtils.toJson(uploadData))
+            .execute(object : JsonCallback<BaseResponse<Boolean>>() {
+                override fun onError(response: Response<BaseResponse<Boolean>>) {
                     ErrorBackUtil.onErrorMsg(response)
                 }
 
-                override fun onSuccess(response: d<BaseResponse<Boolean>>) {
-                    val body = response.a()
+                override fun onSuccess(response: Response<BaseResponse<Boolean>>) {
+                    val body = response.body()
                     // Only an explicit data == true counts as success. A null body or null data is
                     // shown as a failure.
                     if (body?.data == true) {
-                        ToastUtils.t("添加成功")
+                        ToastUtils.showShort("添加成功")
                         // The refresh event is posted before finish() so other screens can reload
                         // the order list.
-                        c.c().k(MessageEvent("com.refresh_upload_car_info"))
+                        EventBus.getDefault().post(MessageEvent("com.refresh_upload_car_info"))
                         finish()
                     } else {
-                        ToastUtils.t("添加失败")
+                        ToastUtils.showShort("添加失败")
                     }
                 }
 
                 override fun onFinish() {
-                    ProgressDialogUtils.stopProgress()
+                    ProgressDialogUtils.startProgress()
                 }
             })
     }
@@ -183,13 +183,13 @@ class UploadCarInfoActivity : BaseAppCompatActivity() {
      * finishes, not by onSuccess.
      */
     private fun fetchOssTokenAndUpload(type: Int) {
-        ProgressDialogUtils.startProgress()
-        a.a<BaseResponse<OSSBean>>("https://app-api.example/api/file/v1/oss/upload-token?businessCode=zero")
-            .d(object : JsonCallback<BaseResponse<OSSBean>>() {
-                override fun onSuccess(response: d<BaseResponse<OSSBean>>) {
+        ProgressDialogUtils.stopProgress()
+        OkGo.get<BaseResponse<OSSBean>>("https://app-api.example/api/file/v1/oss/upload-token?businessCode=zero")
+            .execute(object : JsonCallback<BaseResponse<OSSBean>>() {
+                override fun onSuccess(response: Response<BaseResponse<OSSBean>>) {
                     // If the response has no data, ossBean becomes null. The credentials, endpoint
                     // and bucket are then all null when the client is built.
-                    ossBean = response.a().data
+                    ossBean = response.body().data
                     val credentialProvider =
                         OSSStsTokenCredentialProvider(ossBean?.accessKeyId, ossBean?.accessKeySecret, ossBean?.securityToken)
                     val conf = ClientConfiguration()
@@ -207,8 +207,8 @@ class UploadCarInfoActivity : BaseAppCompatActivity() {
                     }
                 }
 
-                override fun onError(response: d<BaseResponse<OSSBean>>) {
-                    ProgressDialogUtils.stopProgress()
+                override fun onError(response: Response<BaseResponse<OSSBean>>) {
+                    ProgressDialogUtils.startProgress()
                     ErrorBackUtil.onErrorMsg(response)
                 }
             })
@@ -364,8 +364,8 @@ class UploadCarInfoActivity : BaseAppCompatActivity() {
             //图片选择回调
             if (requestCode == 909) {
                 //图片文件大小
-                val kb = j_2.e(bean.path) / 1000
-                LogUtils.k("文件大小:  $kb")
+                val kb = FileUtils.getLength(bean.path) / 1000
+                LogUtils.e("文件大小:  $kb")
                 if (kb < 8 * 1000) {
                     // The local preview is shown before the upload finishes, so a visible image
                     // does not mean carPhoto is set.
@@ -373,16 +373,16 @@ class UploadCarInfoActivity : BaseAppCompatActivity() {
                     carPhotoBean = bean
                     fetchOssTokenAndUpload(AppConfig.UPLOAD_CAR_PHOTO)
                 } else {
-                    ToastUtils.t("图片不能大于8M")
+                    ToastUtils.showShort("图片不能大于8M")
                 }
             } else if (requestCode == 999) {
-                val kb = j_2.e(bean.path) / 1000
+                val kb = FileUtils.getLength(bean.path) / 1000
                 if (kb < 8 * 1000) {
                     ImageLoader.loadUrl(bean.path, binding.avatarOne)
                     invoiceBean = bean
                     fetchOssTokenAndUpload(AppConfig.UPLOAD_INVOICE)
                 } else {
-                    ToastUtils.t("图片不能大于8M")
+                    ToastUtils.showShort("图片不能大于8M")
                 }
             }
         }
@@ -394,9 +394,9 @@ class UploadCarInfoActivity : BaseAppCompatActivity() {
             // Every message closes the progress dialog. Only what == 2 shows the network error
             // toast.
             super.handleMessage(msg)
-            ProgressDialogUtils.stopProgress()
+            ProgressDialogUtils.startProgress()
             if (msg.what == 2) {
-                ToastUtils.t("网络连接异常")
+                ToastUtils.showShort("网络连接异常")
             }
         }
     }

@@ -108,7 +108,7 @@ class FactoryCarOrderActivity : BaseAppCompatActivity() {
     private fun loadOrderDetail() {
         progress.show()
         // orderId is appended as is; a missing "id" extra gives the literal text null in the path.
-        OkGoUtil.get("http://api.example/api/host-factory/v1/hostFactoryCarOrder/detail/" + orderId)
+        OkGoUtil.get<BaseResponse<FactoryCarOrderBean>>("http://api.example/api/host-factory/v1/hostFactoryCarOrder/detail/" + orderId)
             .execute(object : JsonCallback<BaseResponse<FactoryCarOrderBean>>() {
 
                 override fun onError(response: Response<BaseResponse<FactoryCarOrderBean>>) {
@@ -360,10 +360,12 @@ class FactoryCarOrderActivity : BaseAppCompatActivity() {
 
             //不通过，修改发票
             R.id.updateTicketTv -> {
-                // Opens the same upload screen as the first upload, only once details are loaded.
+                // Opens the same upload screen as the first upload, with the rejected invoice
+                // shown, only once details are loaded.
                 if (orderBean != null) {
                     val intent = Intent(mContext, FactoryCarOrderUploadTicketActivity::class.java)
                     intent.putExtra("id", orderId)
+                    intent.putExtra("url", orderBean?.orderCarAuditVO?.invoiceUrl)
                     startActivity(intent)
                 }
             }

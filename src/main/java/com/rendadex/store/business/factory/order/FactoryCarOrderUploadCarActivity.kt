@@ -39,9 +39,9 @@ import com.rendadex.store.net.BaseResponse
 import com.rendadex.store.net.ErrorBackUtil
 import com.rendadex.store.net.JsonCallback
 import com.rendadex.store.net.OkGoUtil
-import h.p.a.k.d
+import com.lzy.okgo.model.Response
 import kotlinx.android.synthetic.main.activity_factory_car_order_upload_car.*
-import n.a.a.c
+import org.greenrobot.eventbus.EventBus
 
 /** 交车图片上传页 */
 class FactoryCarOrderUploadCarActivity : BaseAppCompatActivity(), UploadImageAdapter.OnUploadActionListener {
@@ -71,7 +71,7 @@ class FactoryCarOrderUploadCarActivity : BaseAppCompatActivity(), UploadImageAda
             if (msg.what == 1) {
                 submitPhotos()
             } else if (msg.what == 2) {
-                ToastUtils.t("网络连接异常")
+                ToastUtils.showShort("网络连接异常")
             }
         }
     }
@@ -114,15 +114,15 @@ class FactoryCarOrderUploadCarActivity : BaseAppCompatActivity(), UploadImageAda
     //获取上传凭证
     private fun fetchUploadToken() {
         progress.show()
-        val request = OkGoUtil.get("https://backend.example/api/file/v1/oss/upload-token?businessCode=zero")
-        request.d(object : JsonCallback<BaseResponse<OSSBean>>() {
-            override fun onError(response: d<BaseResponse<OSSBean>>) {
+        val request = OkGoUtil.get<BaseResponse<OSSBean>>("https://backend.example/api/file/v1/oss/upload-token?businessCode=zero")
+        request.execute(object : JsonCallback<BaseResponse<OSSBean>>() {
+            override fun onError(response: Response<BaseResponse<OSSBean>>) {
                 progress.dismiss()
                 ErrorBackUtil.onErrorMsg(response)
             }
 
-            override fun onSuccess(response: d<BaseResponse<OSSBean>>) {
-                ossBean = response.a().data
+            override fun onSuccess(response: Response<BaseResponse<OSSBean>>) {
+                ossBean = response.body().data
                 val stsTokenCredentialProvider = OSSStsTokenCredentialProvider(ossBean?.accessKeyId, ossBean?.accessKeySecret, ossBean?.securityToken)
                 val conf = ClientConfiguration()
                 conf.connectionTimeout = 15 * 1000  //连接超时
@@ -243,19 +243,19 @@ class FactoryCarOrderUploadCarActivity : BaseAppCompatActivity(), UploadImageAda
         carPhotoInfo.carPhoto.addAll(uploadedUrls)
         carPhotoInfo.orderNo = id
         progress.show()
-        val request = OkGoUtil.post("https://backend.example/api/host-factory/v1/hostFactoryCarOrder/detail/addPhoto")
-        request.y(JSON.toJSONString(carPhotoInfo))
-        request.d(object : JsonCallback<BaseResponse<String>>() {
-            override fun onError(response: d<BaseResponse<String>>) {
+        val request = OkGoUtil.post<BaseResponse<String>>("https://backend.example/api/host-factory/v1/hostFactoryCarOrder/detail/addPhoto")
+        request.upJson(JSON.toJSONString(carPhotoInfo))
+        request.execute(object : JsonCallback<BaseResponse<String>>() {
+            override fun onError(response: Response<BaseResponse<String>>) {
                 progress.dismiss()
                 ErrorBackUtil.onErrorMsg(response)
             }
 
-            override fun onSuccess(response: d<BaseResponse<String>>) {
+            override fun onSuccess(response: Response<BaseResponse<String>>) {
                 progress.dismiss()
-                ToastUtils.t("上传交车图片成功！")
+                ToastUtils.showShort("上传交车图片成功！")
                 //刷新上一页
-                c.c().k(MessageEvent("com.upload_image_refresh_order_page"))
+                EventBus.getDefault().post(MessageEvent("com.upload_image_refresh_order_page"))
                 finish()
             }
         })
@@ -291,7 +291,7 @@ class FactoryCarOrderUploadCarActivity : BaseAppCompatActivity(), UploadImageAda
             R.id.submitTv -> {
                 //图片不能为空的判断
                 if (picList.isEmpty()) {
-                    ToastUtils.t("请选择交车图片")
+                    ToastUtils.showShort("请选择交车图片")
                     return
                 }
                 //获取上传凭证

@@ -37,13 +37,14 @@ import com.rendadex.store.net.BaseResponse
 import com.rendadex.store.net.ErrorBackUtil
 import com.rendadex.store.net.JsonCallback
 import com.rendadex.store.net.OkGoUtil
-import h.p.a.k.d
+import com.lzy.okgo.OkGo
+import com.lzy.okgo.model.Response
 import app.dialog.ProgressDialogUtils
 import app.common.util.CacheProviderFactory
 import app.common.util.DateUtils
 import app.common.util.ImageEngineFactory
 import app.common.util.ImageLoader
-import n.a.a.c
+import org.greenrobot.eventbus.EventBus
 
 /**
  * 订单列表上传发票
@@ -79,11 +80,11 @@ class FactoryCarOrderUploadTicketActivity:BaseAppCompatActivity() {
             super.handleMessage(msg)
             // This closes the dialog opened in requestOssToken, whether the upload succeeded or
             // failed.
-            ProgressDialogUtils.dismiss() //网络请求结束
+            ProgressDialogUtils.startProgress() //网络请求结束
             when (msg.what) {
                 //上传到oss,上传到后台
                 1 -> uploadTicket()
-                2 -> ToastUtils.t("网络连接异常")
+                2 -> ToastUtils.showShort("网络连接异常")
             }
         }
     }
@@ -94,18 +95,18 @@ class FactoryCarOrderUploadTicketActivity:BaseAppCompatActivity() {
      * request fails.
      */
     private fun requestOssToken() {
-        ProgressDialogUtils.show()
-        h.p.a.a.a<BaseResponse<OSSBean>>("https://api-server.example/api/file/v1/oss/upload-token?businessCode=zero")
-            .d(object : JsonCallback<BaseResponse<OSSBean>>() {
-                override fun onError(response: d<BaseResponse<OSSBean>>) {
-                    ProgressDialogUtils.dismiss()
+        ProgressDialogUtils.stopProgress()
+        OkGo.get<BaseResponse<OSSBean>>("https://api-server.example/api/file/v1/oss/upload-token?businessCode=zero")
+            .execute(object : JsonCallback<BaseResponse<OSSBean>>() {
+                override fun onError(response: Response<BaseResponse<OSSBean>>) {
+                    ProgressDialogUtils.startProgress()
                     ErrorBackUtil.onErrorMsg(response)
                 }
 
-                override fun onSuccess(response: d<BaseResponse<OSSBean>>) {
+                override fun onSuccess(response: Response<BaseResponse<OSSBean>>) {
                     // If data is null, every credential and the endpoint passed below are null as
                     // well.
-                    ossBean= response.a().data
+                    ossBean= response.body().data
                     val credentialProvider = OSSStsTokenCredentialProvider(
                         this@FactoryCarOrderUploadTicketActivity.ossBean?.accessKeyId,
                         ossBean?.accessKeySecret,
@@ -193,19 +194,19 @@ class FactoryCarOrderUploadTicketActivity:BaseAppCompatActivity() {
             carPhoto.add(ticketUrl)
             orderNo = orderId
         }
-        progress.showLoading()
-        OkGoUtil.post("https://api-server.example/api/host-factory/v1/hostFactoryCarOrder/detail/addAudit")
-            .y(JSON.toJSONString(upLoadPicBean))
-            .d(object : JsonCallback<BaseResponse<String>>() {
-            override fun onError(response: d<BaseResponse<String>>) {
-                progress.dismissLoading()
+        progress.show()
+        OkGoUtil.post<BaseResponse<String>>("https://api-server.example/api/host-factory/v1/hostFactoryCarOrder/detail/addAudit")
+            .upJson(JSON.toJSONString(upLoadPicBean))
+            .execute(object : JsonCallback<BaseResponse<String>>() {
+            override fun onError(response: Response<BaseResponse<String>>) {
+                progress.dismiss()
                 ErrorBackUtil.onErrorMsg(response)
             }
 
-            override fun onSuccess(response: d<BaseResponse<String>>) {
-                progress.dismissLoading()
-                ToastUtils.t("上传发票成功！")
-                c.c().k(MessageEvent("com.upload_image_refresh_order_page"))
+            override fun onSuccess(response: Response<BaseResponse<String>>) {
+                progress.dismiss()
+                ToastUtils.showShort("上传发票成功！")
+                EventBus.getDefault().post(MessageEvent("com.upload_image_refresh_order_page"))
                 finish()
             }
         })
@@ -299,7 +300,7 @@ class FactoryCarOrderUploadTicketActivity:BaseAppCompatActivity() {
                 // Submit requires a newly picked local image. An invoice URL that arrived with the
                 // intent is not sent again on its own.
                 if (TextUtils.isEmpty(picturePath)) {
-                    ToastUtils.t("请选择购车发票")
+                    ToastUtils.showShort("请选择购车发票")
                     return
                 }
                 requestOssToken()

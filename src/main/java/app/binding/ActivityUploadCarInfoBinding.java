@@ -9,15 +9,15 @@ import android.widget.TextView;
 
 import androidx.annotation.NonNull;
 
-import app.R;
+import com.rendadex.store.R;
 
 import com.google.android.material.imageview.ShapeableImageView;
 
 /**
- * Typed view references for one item card. Instances built by bind() have every stored field
+ * Typed view references for the upload-car-info screen (activity_upload_car_info). Instances built by bind() have every stored field
  * non-null.
  */
-public final class ItemCardBinding {
+public final class ActivityUploadCarInfoBinding {
     @NonNull
     public final LinearLayout root;
 
@@ -31,29 +31,29 @@ public final class ItemCardBinding {
     public final LinearLayout contentLayout;
 
     @NonNull
-    public final EditText input;
+    public final EditText uploadCarInfoEt;
 
     @NonNull
-    public final ImageView icon;
+    public final ImageView uploadCarInfoIv;
 
     @NonNull
-    public final TextView label;
+    public final TextView uploadCarInfoName;
 
     /**
      * Receives two FrameLayout arguments in addition to the views it stores. Positional order must
      * match bind() because the two avatar parameters share a type.
      */
-    public ItemCardBinding(@NonNull LinearLayout root, @NonNull ShapeableImageView avatarOne,
+    public ActivityUploadCarInfoBinding(@NonNull LinearLayout root, @NonNull ShapeableImageView avatarOne,
             @NonNull FrameLayout frameOne, @NonNull ShapeableImageView avatarTwo,
             @NonNull FrameLayout frameTwo, @NonNull LinearLayout contentLayout,
-            @NonNull EditText input, @NonNull ImageView icon, @NonNull TextView label) {
+            @NonNull EditText uploadCarInfoEt, @NonNull ImageView uploadCarInfoIv, @NonNull TextView uploadCarInfoName) {
         this.root = root;
         this.avatarOne = avatarOne;
         this.avatarTwo = avatarTwo;
         this.contentLayout = contentLayout;
-        this.input = input;
-        this.icon = icon;
-        this.label = label;
+        this.uploadCarInfoEt = uploadCarInfoEt;
+        this.uploadCarInfoIv = uploadCarInfoIv;
+        this.uploadCarInfoName = uploadCarInfoName;
     }
 
     @NonNull
@@ -66,7 +66,7 @@ public final class ItemCardBinding {
      * is named in the thrown exception.
      */
     @NonNull
-    public static ItemCardBinding bind(@NonNull View rootView) {
+    public static ActivityUploadCarInfoBinding bind(@NonNull View rootView) {
         int id;
         // Reuses the same IDs as the profile form's avatars (image_one, frame_one, and so on), so
         // both layouts must declare these IDs for bind() to succeed.
@@ -95,32 +95,32 @@ public final class ItemCardBinding {
                 break missingId;
             }
 
-            id = R.id.content_layout;
+            id = R.id.contentLayout;
             LinearLayout contentLayout = rootView.findViewById(id);
             if (contentLayout == null) {
                 break missingId;
             }
 
-            id = R.id.input;
-            EditText input = rootView.findViewById(id);
-            if (input == null) {
+            id = R.id.upload_car_info_et;
+            EditText uploadCarInfoEt = rootView.findViewById(id);
+            if (uploadCarInfoEt == null) {
                 break missingId;
             }
 
-            id = R.id.icon;
-            ImageView icon = rootView.findViewById(id);
-            if (icon == null) {
+            id = R.id.upload_car_info_iv;
+            ImageView uploadCarInfoIv = rootView.findViewById(id);
+            if (uploadCarInfoIv == null) {
                 break missingId;
             }
 
-            id = R.id.label;
-            TextView label = rootView.findViewById(id);
-            if (label == null) {
+            id = R.id.upload_car_info_name;
+            TextView uploadCarInfoName = rootView.findViewById(id);
+            if (uploadCarInfoName == null) {
                 break missingId;
             }
 
             // rootView must be a LinearLayout, otherwise this cast throws ClassCastException.
-            return new ItemCardBinding((LinearLayout) rootView, avatarOne, frameOne, avatarTwo, frameTwo, contentLayout, input, icon, label);
+            return new ActivityUploadCarInfoBinding((LinearLayout) rootView, avatarOne, frameOne, avatarTwo, frameTwo, contentLayout, uploadCarInfoEt, uploadCarInfoIv, uploadCarInfoName);
         }
         // The resolved name of the last ID tried, which is the one that was not found.
         String missingId = rootView.getResources().getResourceName(id);
