@@ -12,4 +12,8 @@ public abstract class AbsCallback<T> {
     public void onError(Response<T> response) {
         if (response.getException() != null) response.getException().printStackTrace();
     }
+
+    /** After onSuccess or onError, on the main thread. */
+    public void onFinish() {
+    }
 }

@@ -91,6 +91,7 @@ public abstract class Request<T> {
             public void run() {
                 if (response.getException() == null) callback.onSuccess(response);
                 else callback.onError(response);
+                callback.onFinish();
             }
         });
     }

@@ -79,7 +79,7 @@ class MyEntrustActivity : BaseAppCompatActivity(), OnRefreshListener, OnLoadMore
 
     private fun checkPayResult(orderNo: String) {
         val callback = PayResultCallback()
-        OkGoUtil.get("https://api.shop.example/api/order/v1/order/payInfo/$orderNo").execute(callback)
+        OkGoUtil.get<BaseResponse<String>>("https://api.shop.example/api/order/v1/order/payInfo/$orderNo").execute(callback)
     }
 
     private fun initTitle() {
@@ -105,7 +105,7 @@ class MyEntrustActivity : BaseAppCompatActivity(), OnRefreshListener, OnLoadMore
      * reload, or the incremented value for load-more.
      */
     private fun loadEntrustList() {
-        OkGoUtil.get("https://api.shop.example/api/store/v1/store/carSource/myEntrust/list").apply {
+        OkGoUtil.get<BaseResponse<ListBean<List<EntrustListBean>>>>("https://api.shop.example/api/store/v1/store/carSource/myEntrust/list").apply {
             params("current", currentPage)
             params("size", 10)
         }.execute(object : JsonCallback<BaseResponse<ListBean<List<EntrustListBean>>>>() {

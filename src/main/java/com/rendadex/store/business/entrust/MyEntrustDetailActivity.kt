@@ -82,7 +82,7 @@ class MyEntrustDetailActivity : BaseAppCompatActivity(), OnRefreshListener, OnLo
         // Paired with startProgress in both callbacks, so each path through the request calls it
         // once.
         ProgressDialogUtils.stopProgress()
-        OkGoUtil.get("https://api.shop.example/api/agent/v1/agent/my/home/releaseDetails/$entrustId").execute(object : JsonCallback<BaseResponse<EntrustDetailBean>>() {
+        OkGoUtil.get<BaseResponse<EntrustDetailBean>>("https://api.shop.example/api/agent/v1/agent/my/home/releaseDetails/$entrustId").execute(object : JsonCallback<BaseResponse<EntrustDetailBean>>() {
             override fun onSuccess(response: Response<BaseResponse<EntrustDetailBean>>) {
                 ProgressDialogUtils.startProgress()
                 detailList.clear()
@@ -144,7 +144,7 @@ class MyEntrustDetailActivity : BaseAppCompatActivity(), OnRefreshListener, OnLo
             e.printStackTrace()
         }
         ProgressDialogUtils.stopProgress()
-        OkGoUtil.put("https://api.shop.example/api/agent/v1/agent/my/home/releaseDetails/audit").apply {
+        OkGoUtil.put<BaseResponse<String>>("https://api.shop.example/api/agent/v1/agent/my/home/releaseDetails/audit").apply {
             upJson(jsonObj)
         }.execute(object : JsonCallback<BaseResponse<String>>() {
             override fun onSuccess(response: Response<BaseResponse<String>>) {
@@ -174,7 +174,7 @@ class MyEntrustDetailActivity : BaseAppCompatActivity(), OnRefreshListener, OnLo
             e.printStackTrace()
         }
         ProgressDialogUtils.stopProgress()
-        OkGoUtil.put("https://api.shop.example/api/agent/v1/agent/my/home/releaseDetails/refund").apply {
+        OkGoUtil.put<BaseResponse<String>>("https://api.shop.example/api/agent/v1/agent/my/home/releaseDetails/refund").apply {
             upJson(jsonObj)
         }.execute(object : JsonCallback<BaseResponse<String>>() {
             override fun onSuccess(response: Response<BaseResponse<String>>) {

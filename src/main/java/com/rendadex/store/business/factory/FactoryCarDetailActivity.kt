@@ -114,11 +114,11 @@ class FactoryCarDetailActivity : BaseAppCompatActivity(), OnPageChangeListener, 
                 } else {
                     findViewById<TextView>(R.id.bannerNumTv).visibility = View.GONE;
                 }
-                findViewById<Banner>(R.id.mBanner).setAdapter(BannerImageAdapter(mContext, carImages))
+                findViewById<Banner<String, BannerImageAdapter>>(R.id.mBanner).setAdapter(BannerImageAdapter(mContext, carImages))
                 // Registering the activity as a lifecycle observer lets the banner follow the
                 // activity's lifecycle.
-                findViewById<Banner>(R.id.mBanner).addBannerLifecycleObserver(this@FactoryCarDetailActivity)
-                findViewById<Banner>(R.id.mBanner).addOnPageChangeListener(this@FactoryCarDetailActivity)
+                findViewById<Banner<String, BannerImageAdapter>>(R.id.mBanner).addBannerLifecycleObserver(this@FactoryCarDetailActivity)
+                findViewById<Banner<String, BannerImageAdapter>>(R.id.mBanner).addOnPageChangeListener(this@FactoryCarDetailActivity)
 
                 //车配置
                 carDetail?.configurationList?.let {

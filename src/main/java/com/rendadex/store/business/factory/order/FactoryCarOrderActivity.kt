@@ -39,10 +39,10 @@ class FactoryCarOrderActivity : BaseAppCompatActivity() {
     private var orderBean: FactoryCarOrderBean? = null
 
     private var configAdapter: CarConfigAdapter? = null
-    private var configList = ArrayList<FactoryCarConfigBean?>()
+    private var configList = ArrayList<FactoryCarConfigBean>()
 
     private var flowAdapter: OrderFlowAdapter? = null
-    private var flowList = ArrayList<FactoryCarOrderFlowBean?>()
+    private var flowList = ArrayList<FactoryCarOrderFlowBean>()
 
     private var carAdapter: CarImageAdapter? = null
     private var carPhotoList = ArrayList<String>()
