@@ -51,7 +51,7 @@ class ProcessAdapter(var context: Context, var processes: List<FactoryCarOrderPr
                     .asImageViewer(
                         holder.processImage,
                         holder.layoutPosition,
-                        images,
+                        images as List<Any>,
                         object : OnSrcViewUpdateListener {
                             // Ties the viewer back to this holder's image view for its transition.
                             override fun onSrcViewUpdate(popupView: ImageViewerPopupView, position: Int) {

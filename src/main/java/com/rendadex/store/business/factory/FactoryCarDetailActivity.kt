@@ -362,7 +362,7 @@ class FactoryCarDetailActivity : BaseAppCompatActivity(), OnPageChangeListener, 
             .build()
         // Only two levels are passed, so the picker selects province and city. areaItems is built
         // but is not shown in the picker.
-        cityPicker?.setPicker(addressItems, cityItems)
+        cityPicker?.setPicker(addressItems as List<Any>, cityItems as List<List<Any>>)
     }
 
     private fun initAddressData() {
