@@ -13,7 +13,7 @@ public abstract class AbsCallback<T> {
         if (response.getException() != null) response.getException().printStackTrace();
     }
 
-    /** After onSuccess or onError, on the main thread. */
+    /** Runs after onSuccess or onError. */
     public void onFinish() {
     }
 }
