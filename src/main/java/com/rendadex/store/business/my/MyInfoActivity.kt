@@ -7,7 +7,7 @@ import android.view.LayoutInflater
 import android.view.View
 import android.widget.LinearLayout
 import android.widget.TextView
-import app.binding.ProfileFormBinding
+import app.binding.ActivityMyInfoBinding
 import app.common.util.DateUtils2
 import app.common.util.ImageLoader
 import app.dialog.ProgressDialogUtils
@@ -27,13 +27,13 @@ import org.greenrobot.eventbus.Subscribe
 import org.greenrobot.eventbus.ThreadMode
 
 class MyInfoActivity : BaseAppCompatActivity() {
-    private lateinit var binding: ProfileFormBinding
+    private lateinit var binding: ActivityMyInfoBinding
     //门店
     var storeId: String = ""
     var storeState: StoreStateBean? = null //门店状态
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
-        binding = ProfileFormBinding.bind(LayoutInflater.from(this).inflate(R.layout.activity_my_info, null))
+        binding = ActivityMyInfoBinding.bind(LayoutInflater.from(this).inflate(R.layout.activity_my_info, null))
         setContentView(binding.root)
         EventBus.getDefault().register(this)
         initTitle()
@@ -146,7 +146,7 @@ class MyInfoActivity : BaseAppCompatActivity() {
                         binding.storeLicenseName.text = storeState?.customerName
                         binding.storeLicenseShort.text = storeState?.customerShortName
 
-                        ImageLoader.loadUrl(storeState?.businessLicense, binding.storeLicenseIv)
+                        ImageLoader.loadUrl(storeState?.businessLicense, binding.imageIcon)
                         binding.storeLicenseRegisterNum.text = storeState?.customerCertNo
                         binding.storeLicenseAddress.text = storeState?.customerAddress
 
@@ -179,8 +179,8 @@ class MyInfoActivity : BaseAppCompatActivity() {
                         binding.infoSelectBranchBank.text = storeState?.branchName
 
 
-                        ImageLoader.loadUrl(storeState?.corpratePic2, binding.imageTwo)
-                        ImageLoader.loadUrl(storeState?.corpratePic1, binding.imageOne)
+                        ImageLoader.loadUrl(storeState?.corpratePic2, binding.imageAvatar)
+                        ImageLoader.loadUrl(storeState?.corpratePic1, binding.imageLogo)
 
 
                     }
