@@ -81,27 +81,27 @@ class QianJiActivity : BaseAppCompatActivity() {
             // the current one, make the new one current, then show it if it was already added or
             // add it to the container if not.
             R.id.systemLayout -> {
-                fragmentTransaction = supportFragmentManager.a()
+                fragmentTransaction = supportFragmentManager.beginTransaction()
                 if (systemFragment == null) {
                     systemFragment = EmptyFragment()
                 }
                 // The old fragment is hidden before currentFragment is reassigned. If the same tab
                 // is tapped twice, it is hidden and shown again in the same transaction.
-                currentFragment?.let { fragmentTransaction?.o(it) }
+                currentFragment?.let { fragmentTransaction?.hide(it) }
                 currentFragment = systemFragment!!
                 // A fragment that is already added is only shown again. Adding it a second time
                 // would be rejected by the fragment manager, and that check is why this branch
                 // exists.
                 if (systemFragment!!.isAdded) {
-                    fragmentTransaction?.w(systemFragment!!)
+                    fragmentTransaction?.show(systemFragment!!)
                 } else {
-                    fragmentTransaction?.b(
+                    fragmentTransaction?.add(
                         R.id.fragmentLayout, systemFragment!!
                     )
                 }
                 // The commit comes before the tab icons change. The hide, show or add steps happen
                 // only when the transaction is committed.
-                fragmentTransaction?.i()
+                fragmentTransaction?.commit()
 
                 // The chosen tab gets its checked icon and orange text, and the other four go back
                 // to their plain icons and black text. Each tab branch sets all five tabs, so a
@@ -126,22 +126,22 @@ class QianJiActivity : BaseAppCompatActivity() {
                 findViewById<TextView>(R.id.msgTv).setTextColor(ContextCompat.getColor(mContext, R.color.black))
             }
             R.id.friendLayout -> {
-                fragmentTransaction = supportFragmentManager.a()
+                fragmentTransaction = supportFragmentManager.beginTransaction()
                 if (friendFragment == null) {
                     friendFragment = ConversationListFragment()
                 }
-                currentFragment?.let { fragmentTransaction?.o(it) }
+                currentFragment?.let { fragmentTransaction?.hide(it) }
                 // friendFragment was set to a value just above, so the non-null assertions in this
                 // branch cannot fail. The same holds in the other tab branches.
                 currentFragment = friendFragment!!
                 if (friendFragment!!.isAdded) {
-                    fragmentTransaction?.w(friendFragment!!)
+                    fragmentTransaction?.show(friendFragment!!)
                 } else {
-                    fragmentTransaction?.b(
+                    fragmentTransaction?.add(
                         R.id.fragmentLayout, friendFragment!!
                     )
                 }
-                fragmentTransaction?.i()
+                fragmentTransaction?.commit()
 
                 findViewById<ImageView>(R.id.systemIv).setImageResource(R.drawable.square1_2x)
                 findViewById<TextView>(R.id.systemTv).setTextColor(ContextCompat.getColor(mContext, R.color.black))
@@ -161,20 +161,20 @@ class QianJiActivity : BaseAppCompatActivity() {
                 findViewById<TextView>(R.id.msgTv).setTextColor(ContextCompat.getColor(mContext, R.color.black))
             }
             R.id.circleLayout -> {
-                fragmentTransaction = supportFragmentManager.a()
+                fragmentTransaction = supportFragmentManager.beginTransaction()
                 if (circleFragment == null) {
                     circleFragment = CircleFragment()
                 }
-                currentFragment?.let { fragmentTransaction?.o(it) }
+                currentFragment?.let { fragmentTransaction?.hide(it) }
                 currentFragment = circleFragment!!
                 if (circleFragment!!.isAdded) {
-                    fragmentTransaction?.w(circleFragment!!)
+                    fragmentTransaction?.show(circleFragment!!)
                 } else {
-                    fragmentTransaction?.b(
+                    fragmentTransaction?.add(
                         R.id.fragmentLayout, circleFragment!!
                     )
                 }
-                fragmentTransaction?.i()
+                fragmentTransaction?.commit()
 
                 findViewById<ImageView>(R.id.systemIv).setImageResource(R.drawable.square1_2x)
                 findViewById<TextView>(R.id.systemTv).setTextColor(ContextCompat.getColor(mContext, R.color.black))
@@ -192,20 +192,20 @@ class QianJiActivity : BaseAppCompatActivity() {
                 findViewById<TextView>(R.id.msgTv).setTextColor(ContextCompat.getColor(mContext, R.color.black))
             }
             R.id.dealerLayout -> {
-                fragmentTransaction = supportFragmentManager.a()
+                fragmentTransaction = supportFragmentManager.beginTransaction()
                 if (dealerFragment == null) {
                     dealerFragment = PlaceholderFragment()
                 }
-                currentFragment?.let { fragmentTransaction?.o(it) }
+                currentFragment?.let { fragmentTransaction?.hide(it) }
                 currentFragment = dealerFragment!!
                 if (dealerFragment!!.isAdded) {
-                    fragmentTransaction?.w(dealerFragment!!)
+                    fragmentTransaction?.show(dealerFragment!!)
                 } else {
-                    fragmentTransaction?.b(
+                    fragmentTransaction?.add(
                         R.id.fragmentLayout, dealerFragment!!
                     )
                 }
-                fragmentTransaction?.i()
+                fragmentTransaction?.commit()
 
                 findViewById<ImageView>(R.id.systemIv).setImageResource(R.drawable.square1_2x)
                 findViewById<TextView>(R.id.systemTv).setTextColor(ContextCompat.getColor(mContext, R.color.black))
@@ -223,20 +223,20 @@ class QianJiActivity : BaseAppCompatActivity() {
                 findViewById<TextView>(R.id.msgTv).setTextColor(ContextCompat.getColor(mContext, R.color.black))
             }
             R.id.msgLayout -> {
-                fragmentTransaction = supportFragmentManager.a()
+                fragmentTransaction = supportFragmentManager.beginTransaction()
                 if (messageFragment == null) {
                     messageFragment = SystemMsgFragment()
                 }
-                currentFragment?.let { fragmentTransaction?.o(it) }
+                currentFragment?.let { fragmentTransaction?.hide(it) }
                 currentFragment = messageFragment!!
                 if (messageFragment!!.isAdded) {
-                    fragmentTransaction?.w(messageFragment!!)
+                    fragmentTransaction?.show(messageFragment!!)
                 } else {
-                    fragmentTransaction?.b(
+                    fragmentTransaction?.add(
                         R.id.fragmentLayout, messageFragment!!
                     )
                 }
-                fragmentTransaction?.i()
+                fragmentTransaction?.commit()
 
                 findViewById<ImageView>(R.id.systemIv).setImageResource(R.drawable.square1_2x)
                 findViewById<TextView>(R.id.systemTv).setTextColor(ContextCompat.getColor(mContext, R.color.black))
