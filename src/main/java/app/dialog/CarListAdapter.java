@@ -16,7 +16,7 @@ import app.common.util.ImageLoader;
 import com.rendadex.store.R;
 import com.rendadex.store.entity.LiveCarListBean;
 
-import h.d.a.a.f_2;
+import com.blankj.utilcode.util.ClickUtils;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -65,17 +65,17 @@ public class CarListAdapter extends RecyclerView.Adapter<CarListAdapter.CarViewH
                 holder.statusView.setVisibility(View.GONE);
                 break;
         }
-        holder.offerView.setOnClickListener(new f_2.b() {
+        holder.offerView.setOnClickListener(new ClickUtils.OnDebouncingClickListener() {
             @Override
-            public void c(View v) {
+            public void onDebouncingClick(View v) {
                 // The bound position is captured, so it is only correct until the list changes
                 // again; both buttons report through it.
                 listener.onSelect(position);
             }
         });
-        holder.statusView.setOnClickListener(new f_2.b() {
+        holder.statusView.setOnClickListener(new ClickUtils.OnDebouncingClickListener() {
             @Override
-            public void c(View v) {
+            public void onDebouncingClick(View v) {
                 listener.onRemove(position);
             }
         });

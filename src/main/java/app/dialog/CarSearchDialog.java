@@ -30,7 +30,7 @@ import com.rendadex.store.net.JsonCallback;
 import com.rendadex.store.net.OkGoUtil;
 import com.rendadex.store.utils.MyLinearLayoutManager;
 
-import h.p.a.k.d;
+import com.lzy.okgo.model.Response;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -103,20 +103,20 @@ public class CarSearchDialog extends Dialog implements View.OnClickListener, Car
 
     public final void loadCars() {
         OkGoUtil.get("https://app-api.example/api/live/v1/liveCar/" + liveId)
-                .d(new JsonCallback<BaseResponse<List<LiveCarListBean>>>() {
+                .execute(new JsonCallback<BaseResponse<List<LiveCarListBean>>>() {
 
                     @Override
-                    public void onSuccess(d<BaseResponse<List<LiveCarListBean>>> response) {
+                    public void onSuccess(Response<BaseResponse<List<LiveCarListBean>>> response) {
                         // Both lists are cleared first so a reload never shows a mix of old and
                         // new cars.
                         cars.clear();
                         allCars.clear();
-                        if (null == response.a().data || response.a().data.size() == 0) {
+                        if (null == response.body().data || response.body().data.size() == 0) {
                             carList.setVisibility(View.GONE);
                             emptyView.setVisibility(View.VISIBLE);
                         } else {
-                            cars.addAll(response.a().data);
-                            allCars.addAll(response.a().data);
+                            cars.addAll(response.body().data);
+                            allCars.addAll(response.body().data);
                             carList.setVisibility(View.VISIBLE);
                             emptyView.setVisibility(View.GONE);
                         }
@@ -126,7 +126,7 @@ public class CarSearchDialog extends Dialog implements View.OnClickListener, Car
                     }
 
                     @Override
-                    public void onError(d<BaseResponse<List<LiveCarListBean>>> response) {
+                    public void onError(Response<BaseResponse<List<LiveCarListBean>>> response) {
                         ErrorBackUtil.onErrorMsg(response);
                     }
                 });
@@ -134,17 +134,17 @@ public class CarSearchDialog extends Dialog implements View.OnClickListener, Car
 
     public final void setCarStatus(String id) {
         OkGoUtil.put("https://app-api.example/api/live/v1/liveCar/kanche/" + liveId + "/" + id)
-                .d(new JsonCallback<BaseResponse<String>>() {
+                .execute(new JsonCallback<BaseResponse<String>>() {
 
                     @Override
-                    public void onSuccess(d<BaseResponse<String>> response) {
+                    public void onSuccess(Response<BaseResponse<String>> response) {
                         // The list is reloaded after each change so the buttons reflect the server
                         // state; any filter text is not applied again.
                         loadCars();
                     }
 
                     @Override
-                    public void onError(d<BaseResponse<String>> response) {
+                    public void onError(Response<BaseResponse<String>> response) {
                         ErrorBackUtil.onErrorMsg(response);
                     }
 

@@ -15,12 +15,12 @@ class AddressAdapter(private var context: Context, private var items: List<PoiIt
     override fun onBindViewHolder(holder: AddressHolder, position: Int) {
         val itemBean = items!![position]
 
-        holder.nameView.text = itemBean.d()
-        holder.msgView.text = itemBean.c()
+        holder.nameView.text = itemBean.title
+        holder.msgView.text = itemBean.snippet
 
-        // Rows are matched to the selection by comparing b() values, so a new list containing an
+        // Rows are matched to the selection by comparing poiId values, so a new list containing an
         // equal item still shows it as selected.
-        if (selected?.b() == items!![position].b()) {
+        if (selected?.poiId == items!![position].poiId) {
             holder.selectView.visibility = View.VISIBLE
         } else {
             holder.selectView.visibility = View.GONE

@@ -10,7 +10,7 @@ import androidx.recyclerview.widget.RecyclerView
 import com.rendadex.store.R
 import com.rendadex.store.entity.ChatInputBean
 import com.rendadex.store.entity.MessageEvent
-import common.click.DebouncedClickListener
+import app.common.click.DebouncedClickListener
 import app.common.util.ImageLoader
 import org.greenrobot.eventbus.EventBus
 
@@ -42,7 +42,7 @@ class ChatInputAdapter(private var mContext: Context, private var items: ArrayLi
      * Clicks go through the debounced callback, so a quick double tap posts one event.
      */
     class ChatInputClickListener(val holder: ChatInputHolder) : DebouncedClickListener.ClickCallback() {
-        override fun onSingleClick(view: View?) {
+        override fun onDebouncedClick(view: View?) {
             // The tapped index is posted on the event bus under the "com.chat_bottom_input" key; a
             // receiver maps it back to the order of items.
             EventBus.getDefault().post(MessageEvent("com.chat_bottom_input", holder.layoutPosition))

@@ -3,10 +3,14 @@ package app.chat.conversation;
 import android.Manifest;
 
 import androidx.annotation.NonNull;
+import androidx.core.app.ActivityCompat;
 
 import com.rendadex.store.business.qianji.chat.ChatActivity;
 
 import java.lang.ref.WeakReference;
+
+import permissions.dispatcher.PermissionRequest;
+import permissions.dispatcher.PermissionUtils;
 
 /**
  * 聊天相关权限处理。
@@ -28,14 +32,14 @@ public final class ChatPermissions {
      */
     public static void requestLocationPermission(@NonNull ChatActivity target) {
         // 检查是否具有权限
-        if (o.a.b.b(target, LOCATION_PERMISSIONS)) {
+        if (PermissionUtils.hasSelfPermissions(target, LOCATION_PERMISSIONS)) {
             // 如果具有权限, 直接执行
-            target.showLocationSendPage();
-        } else if (o.a.b.d(target, LOCATION_PERMISSIONS)) {
+            target.requestLocation();
+        } else if (PermissionUtils.shouldShowRequestPermissionRationale(target, LOCATION_PERMISSIONS)) {
             // 是否需要展示权限提示, 是的话, 调用 ChatActivity.showLocationRationale 显示提示
             target.showLocationRationale(new RetryPermissionRequest(target));
         } else {
-            f.j.a.a.q(target, LOCATION_PERMISSIONS, 0);
+            ActivityCompat.requestPermissions(target, LOCATION_PERMISSIONS, 0);
         }
     }
 
@@ -45,13 +49,13 @@ public final class ChatPermissions {
     public static void onRequestPermissionsResult(@NonNull ChatActivity target, int requestCode, int[] grantResults) {
         switch (requestCode) {
             case 0: {
-                if (o.a.b.e(grantResults)) {
-                    // 权限被授予, 调用 showLocationSendPage
-                    target.showLocationSendPage();
+                if (PermissionUtils.verifyPermissions(grantResults)) {
+                    // 权限被授予, 调用 requestLocation
+                    target.requestLocation();
                 } else {
                     // After a denial, no rationale to show is treated as "never ask again";
                     // otherwise it is a plain denial.
-                    if (!o.a.b.d(target, LOCATION_PERMISSIONS)) {
+                    if (!PermissionUtils.shouldShowRequestPermissionRationale(target, LOCATION_PERMISSIONS)) {
                         // 用户选择"拒绝后不再提醒"
                         target.onLocationNeverAskAgain();
                     } else {
@@ -65,7 +69,7 @@ public final class ChatPermissions {
         }
     }
 
-    public static final class RetryPermissionRequest implements o.a.a {
+    public static final class RetryPermissionRequest implements PermissionRequest {
         /**
          * Held weakly so a pending retry does not keep a finished activity alive; if it is gone,
          * proceed does nothing.
@@ -82,7 +86,7 @@ public final class ChatPermissions {
             if (activity == null) {
                 return;
             }
-            f.j.a.a.q(activity, ChatPermissions.getLocationPermissions(), 0);
+            ActivityCompat.requestPermissions(activity, ChatPermissions.getLocationPermissions(), 0);
         }
     }
 }

@@ -15,7 +15,7 @@ import com.rendadex.store.business.qianji.chat.ChatActivity
 import com.tencent.imsdk.v2.V2TIMConversation
 import com.tencent.imsdk.v2.V2TIMMessage
 import com.tencent.qcloud.tim.uikit.modules.chat.base.ChatInfo
-import common.click.DebouncedClickListener
+import app.common.click.DebouncedClickListener
 
 /**
  * 聊天会话列表适配器
@@ -80,7 +80,7 @@ class ConversationAdapter(private var context: Context, private var conversation
 
         // 点击监听
         view.setOnClickListener(object : DebouncedClickListener.ClickCallback() {
-            override fun onSingleClick(view: View?) {
+            override fun onDebouncedClick(view: View?) {
                 // layoutPosition is read at click time rather than captured at creation, because
                 // the holder is reused for other rows as the list scrolls.
                 val itemBean = conversations[holder.layoutPosition]

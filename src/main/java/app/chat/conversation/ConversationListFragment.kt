@@ -1,5 +1,6 @@
 package app.chat.conversation
 
+import android.content.Intent
 import android.os.Bundle
 import android.text.TextUtils
 import android.view.LayoutInflater
@@ -14,6 +15,7 @@ import app.common.util.DensityUtil
 import com.blankj.utilcode.util.LogUtils
 import com.blankj.utilcode.util.ToastUtils
 import com.rendadex.store.R
+import com.rendadex.store.business.qianji.chat.SearchFriendActivity
 import com.scwang.smart.refresh.layout.SmartRefreshLayout
 import com.scwang.smart.refresh.layout.api.RefreshLayout
 import com.scwang.smart.refresh.layout.listener.OnLoadMoreListener
@@ -72,7 +74,7 @@ class ConversationListFragment : BaseFragment(), OnLoadMoreListener {
 
     override fun onClick(v: View?) {
         when (v?.id) {
-
+            R.id.searchLayout -> startActivity(Intent(mContext, SearchFriendActivity::class.java))
         }
     }
 
@@ -131,12 +133,12 @@ class ConversationListFragment : BaseFragment(), OnLoadMoreListener {
         mRefreshLayout = requireView().findViewById<View>(R.id.mRefreshLayout) as SmartRefreshLayout?
         linearLayout = requireView().findViewById(R.id.searchLayout)
 
-        adapter = ConversationAdapter( getAppContext(), mConversationList)
-        mRecyclerView?.layoutManager = LinearLayoutManager( getAppContext())
+        adapter = ConversationAdapter( appContext, mConversationList)
+        mRecyclerView?.layoutManager = LinearLayoutManager( appContext)
         mRecyclerView?.addItemDecoration(
             BottomOffsetDecoration(
                 DensityUtil.dp2px(
-                     getAppContext(),
+                     appContext,
                     10f
                 )
             )

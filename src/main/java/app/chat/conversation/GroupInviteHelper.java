@@ -40,7 +40,7 @@ public class GroupInviteHelper {
         V2TIMManager.getInstance().joinGroup(groupId, null, new V2TIMCallback() {
             @Override
             public void onSuccess() {
-                LogUtils.k("====加群成功====");
+                LogUtils.e("====加群成功====");
                 ChatInfo chatInfo = new ChatInfo();
                 chatInfo.setType(V2TIMConversation.V2TIM_GROUP);
                 chatInfo.setId(groupId);
@@ -69,7 +69,7 @@ public class GroupInviteHelper {
                 context.startActivity(intent);
 
                 // Logged only for the two codes that reach here.
-                LogUtils.k("====加群失败====" + code + desc);
+                LogUtils.e("====加群失败====" + code + desc);
             }
         });
     }

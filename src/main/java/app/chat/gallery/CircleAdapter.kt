@@ -36,7 +36,7 @@ class CircleAdapter(val context: Context, data: ArrayList<String>) : RecyclerVie
 
         // A new inner adapter and layout manager are built on every bind, so a recycled row
         // replaces whatever its nested list held before.
-        val adapter = TagAdapter(context, arrayList)
+        val adapter = ImageAdapter(context, arrayList)
         holder.recyclerView.layoutManager = MyLinearLayoutManager(context, RecyclerView.HORIZONTAL, false)
         holder.recyclerView.adapter = adapter
 

@@ -14,15 +14,15 @@ import com.scwang.smart.refresh.layout.SmartRefreshLayout
 import app.base.BaseFragment
 import app.common.util.BottomOffsetAdapterDecoration
 import app.common.util.DensityUtil
-import h.s.a.b.b.a.f_2
-import h.s.a.b.b.c.e_2
-import h.s.a.b.b.c.g_2
+import com.scwang.smart.refresh.layout.api.RefreshLayout
+import com.scwang.smart.refresh.layout.listener.OnLoadMoreListener
+import com.scwang.smart.refresh.layout.listener.OnRefreshListener
 
 /**
  * Paged list screen; the two interfaces supply the refresh and load-more callbacks wired in
  * initRefreshLayout.
  */
-class CircleFragment : BaseFragment(), g_2, e_2 {
+class CircleFragment : BaseFragment(), OnRefreshListener, OnLoadMoreListener {
 
     var adapter: CircleAdapter? = null
     var images = ArrayList<String>()
@@ -31,7 +31,7 @@ class CircleFragment : BaseFragment(), g_2, e_2 {
     /**
      * Pull-to-refresh callback: resets to the first page before loading.
      */
-    override fun i(refreshLayout: f_2) {
+    override fun onRefresh(refreshLayout: RefreshLayout) {
         page = 1
         loadData()
     }
@@ -49,7 +49,7 @@ class CircleFragment : BaseFragment(), g_2, e_2 {
         loadData()
     }
 
-    override fun r(refreshLayout: f_2) {
+    override fun onLoadMore(refreshLayout: RefreshLayout) {
         // Load-more callback: advances the page counter before loading, so the counter names the
         // page being requested.
         page++
@@ -65,8 +65,8 @@ class CircleFragment : BaseFragment(), g_2, e_2 {
      */
     fun initRefreshLayout() {
         // Registers this fragment for both refresh and load-more callbacks on the same layout.
-        requireView().findViewById<SmartRefreshLayout>(R.id.mRefreshLayout)?.G(this)
-        requireView().findViewById<SmartRefreshLayout>(R.id.mRefreshLayout)?.F(this)
+        requireView().findViewById<SmartRefreshLayout>(R.id.mRefreshLayout)?.setOnRefreshListener(this)
+        requireView().findViewById<SmartRefreshLayout>(R.id.mRefreshLayout)?.setOnLoadMoreListener(this)
     }
 
     /**

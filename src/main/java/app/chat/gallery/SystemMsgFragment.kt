@@ -15,20 +15,21 @@ import com.rendadex.store.net.ErrorBackUtil
 import com.rendadex.store.net.JsonCallback
 import com.rendadex.store.net.OkGoUtil
 import com.rendadex.store.utils.MyLinearLayoutManager
+import com.lzy.okgo.model.Response
 import com.scwang.smart.refresh.layout.SmartRefreshLayout
 
 import app.base.BaseFragment
 import app.common.util.BottomOffsetAdapterDecoration
 import app.common.util.DensityUtil
-import h.s.a.b.b.a.f_2
-import h.s.a.b.b.c.e_2
-import h.s.a.b.b.c.g_2
+import com.scwang.smart.refresh.layout.api.RefreshLayout
+import com.scwang.smart.refresh.layout.listener.OnLoadMoreListener
+import com.scwang.smart.refresh.layout.listener.OnRefreshListener
 
 /**
  * Paged system-message list: pull-to-refresh reloads page 1 and load-more appends the next page,
  * 10 records at a time.
  */
-class SystemMsgFragment : BaseFragment(), g_2, e_2 {
+class SystemMsgFragment : BaseFragment(), OnRefreshListener, OnLoadMoreListener {
 
     /**
      * Last page metadata from the server, read for the total page count.
@@ -44,7 +45,7 @@ class SystemMsgFragment : BaseFragment(), g_2, e_2 {
     /**
      * Pull-to-refresh: resets to page 1 so the response clears the list before filling it.
      */
-    override fun i(refreshLayout: f_2) {
+    override fun onRefresh(refreshLayout: RefreshLayout) {
         currentPage = 1
         loadMessages()
     }
@@ -60,7 +61,7 @@ class SystemMsgFragment : BaseFragment(), g_2, e_2 {
         loadMessages()
     }
 
-    override fun r(refreshLayout: f_2) {
+    override fun onLoadMore(refreshLayout: RefreshLayout) {
         // Raised before the request, so the handlers read the page that was asked for.
         currentPage++
         loadMessages()
@@ -74,8 +75,8 @@ class SystemMsgFragment : BaseFragment(), g_2, e_2 {
      * 初始化刷新布局
      */
     fun initRefreshLayout() {
-        requireView().findViewById<SmartRefreshLayout>(R.id.mRefreshLayout)?.G(this)
-        requireView().findViewById<SmartRefreshLayout>(R.id.mRefreshLayout)?.F(this)
+        requireView().findViewById<SmartRefreshLayout>(R.id.mRefreshLayout)?.setOnRefreshListener(this)
+        requireView().findViewById<SmartRefreshLayout>(R.id.mRefreshLayout)?.setOnLoadMoreListener(this)
     }
 
     /**
@@ -94,23 +95,23 @@ class SystemMsgFragment : BaseFragment(), g_2, e_2 {
 
         var getObservable = OkGoUtil.get<BaseResponse<ListBean<List<SystemMsgBean>>>>("https://api.shop.example/api/customer/v2/msgMessage/system")
         // Example: currentPage 3 with pageSize 10 asks for records 21 to 30.
-        getObservable.s("currentPage", currentPage)
-        getObservable.s("pageSize", 10)
-        getObservable.d(object : JsonCallback<BaseResponse<ListBean<List<SystemMsgBean>>>>() {
+        getObservable.params("currentPage", currentPage)
+        getObservable.params("pageSize", 10)
+        getObservable.execute(object : JsonCallback<BaseResponse<ListBean<List<SystemMsgBean>>>>() {
 
-            override fun onSuccess(response: h.p.a.k.d<BaseResponse<ListBean<List<SystemMsgBean>>>>) {
+            override fun onSuccess(response: Response<BaseResponse<ListBean<List<SystemMsgBean>>>>) {
 
 
                 // Each response replaces the page metadata, so the page count always comes from
                 // the latest reply.
-                page = response.a().data
+                page = response.body().data
 
                 // Page 1 clears old rows first; later pages keep them and append.
                 if (currentPage == 1) {
                     messages.clear()
-                    view?.findViewById<SmartRefreshLayout>(R.id.mRefreshLayout)?.a()   // 停止头部刷新
+                    view?.findViewById<SmartRefreshLayout>(R.id.mRefreshLayout)?.finishRefresh()   // 停止头部刷新
                 } else {
-                    view?.findViewById<SmartRefreshLayout>(R.id.mRefreshLayout)?.n()   // 停止底部刷新
+                    view?.findViewById<SmartRefreshLayout>(R.id.mRefreshLayout)?.finishLoadMore()   // 停止底部刷新
                 }
 
                 // Null records add nothing, but the refresh spinner is still stopped above.
@@ -122,24 +123,24 @@ class SystemMsgFragment : BaseFragment(), g_2, e_2 {
                 // This throws if page or its page count is null. Example: with pages = 4,
                 // load-more turns off once currentPage reaches 4.
                 if (currentPage >= page?.pages!!) {
-                    view?.findViewById<SmartRefreshLayout>(R.id.mRefreshLayout)?.C(false)    // 完全加载（没有更多数据时，禁用底部刷新）
+                    view?.findViewById<SmartRefreshLayout>(R.id.mRefreshLayout)?.setEnableLoadMore(false)    // 完全加载（没有更多数据时，禁用底部刷新）
                 } else {
-                    view?.findViewById<SmartRefreshLayout>(R.id.mRefreshLayout)?.C(true)    // 允许继续加载更多
+                    view?.findViewById<SmartRefreshLayout>(R.id.mRefreshLayout)?.setEnableLoadMore(true)    // 允许继续加载更多
                 }
             }
 
-            override fun onError(response: h.p.a.k.d<BaseResponse<ListBean<List<SystemMsgBean>>>>) {
+            override fun onError(response: Response<BaseResponse<ListBean<List<SystemMsgBean>>>>) {
                 // Stops whichever spinner started this request so the UI does not stay loading;
                 // currentPage keeps its increment after a failed load-more.
                 if (currentPage == 1) {
-                    view?.findViewById<SmartRefreshLayout>(R.id.mRefreshLayout)?.a()   // 停止头部刷新
+                    view?.findViewById<SmartRefreshLayout>(R.id.mRefreshLayout)?.finishRefresh()   // 停止头部刷新
                 } else {
-                    view?.findViewById<SmartRefreshLayout>(R.id.mRefreshLayout)?.n()   // 停止底部刷新
+                    view?.findViewById<SmartRefreshLayout>(R.id.mRefreshLayout)?.finishLoadMore()   // 停止底部刷新
                 }
 
                 // The cast only changes the generic type so the shared error handler accepts the
                 // response.
-                ErrorBackUtil.onErrorMsg(response as h.p.a.k.d<BaseResponse<Any>>)
+                ErrorBackUtil.onErrorMsg(response as Response<BaseResponse<Any>>)
             }
         })
     }

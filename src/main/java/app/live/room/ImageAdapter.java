@@ -10,7 +10,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.rendadex.store.R;
 
-import lib.click.debounce.util.DebouncedClickListener;
+import app.common.click.DebouncedClickListener;
 import app.common.util.ImageLoader;
 
 import java.util.ArrayList;

@@ -136,8 +136,8 @@ public class LiveBeautyFragment extends BaseFragment implements
     }
 
     public final void initRecyclerView() {
-        effectAdapter = new EffectAdapter(context, currentItems, this);
-        MyLinearLayoutManager linearLayoutManager = new MyLinearLayoutManager(context, LinearLayoutManager.HORIZONTAL, false);  // 设置水平布局
+        effectAdapter = new EffectAdapter(mContext, currentItems, this);
+        MyLinearLayoutManager linearLayoutManager = new MyLinearLayoutManager(mContext, LinearLayoutManager.HORIZONTAL, false);  // 设置水平布局
         effectList.setLayoutManager(linearLayoutManager);  // 设置布局管理器
         effectList.setAdapter(effectAdapter);  // 设置数据适配器
     }
@@ -154,8 +154,8 @@ public class LiveBeautyFragment extends BaseFragment implements
                 seekBar.setProgress(filterValues[filterIndex]);
                 filterLabel.setText("滤镜");
                 beautyLabel.setText("美颜");
-                filterLabel.setTextColor(ContextCompat.getColor(context, R.color.textColor));
-                beautyLabel.setTextColor(ContextCompat.getColor(context, R.color.color_price));
+                filterLabel.setTextColor(ContextCompat.getColor(mContext, R.color.textColor));
+                beautyLabel.setTextColor(ContextCompat.getColor(mContext, R.color.color_price));
                 filterIndicator.setVisibility(View.VISIBLE);
                 beautyIndicator.setVisibility(View.GONE);
                 break;
@@ -164,8 +164,8 @@ public class LiveBeautyFragment extends BaseFragment implements
                 seekBar.setProgress(beautyValues[beautyIndex]);
                 filterLabel.setText("滤镜");
                 beautyLabel.setText("美颜");
-                filterLabel.setTextColor(ContextCompat.getColor(context, R.color.color_price));
-                beautyLabel.setTextColor(ContextCompat.getColor(context, R.color.textColor));
+                filterLabel.setTextColor(ContextCompat.getColor(mContext, R.color.color_price));
+                beautyLabel.setTextColor(ContextCompat.getColor(mContext, R.color.textColor));
                 filterIndicator.setVisibility(View.GONE);
                 beautyIndicator.setVisibility(View.VISIBLE);
                 break;

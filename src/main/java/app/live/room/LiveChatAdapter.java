@@ -13,7 +13,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.rendadex.store.R;
 import com.rendadex.store.entity.LiveChatBean;
 
-import lib.click.debounce.util.DebouncedClickListener;
+import app.common.click.DebouncedClickListener;
 
 import java.util.ArrayList;
 import java.util.List;

@@ -3,6 +3,9 @@ package com.rendadex.store.app
 import android.app.Application
 import app.common.util.PrefsManager
 import com.blankj.utilcode.util.Utils
+import com.rendadex.store.net.ServerUrl
+import com.tencent.qcloud.tim.uikit.TUIKit
+import com.tencent.qcloud.tim.uikit.config.TUIKitConfigs
 
 /**
  * The manifest's application class. Its preferences (mSp) are ready before any screen opens.
@@ -16,6 +19,8 @@ class StoreApplication : Application() {
         mSp.init(this)
         // utilcodex (toasts, logs) is started by its own provider only where manifests are merged
         Utils.init(this)
+        // The IM UI kit is started once; MainActivity logs in to it
+        TUIKit.init(this, ServerUrl.TENCENT_IM_APPID, TUIKitConfigs.getConfigs())
     }
 
     companion object {

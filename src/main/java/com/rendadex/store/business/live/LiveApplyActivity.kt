@@ -41,7 +41,8 @@ import com.rendadex.store.net.ErrorBackUtil
 import com.rendadex.store.net.JsonCallback
 import com.rendadex.store.net.OkGoUtil
 
-import h.p.a.k.d
+import com.lzy.okgo.OkGo
+import com.lzy.okgo.model.Response
 import app.dialog.BottomMenuDialog
 import app.dialog.ProgressDialogUtils
 import app.common.util.CacheProviderFactory
@@ -123,10 +124,10 @@ class LiveApplyActivity : BaseAppCompatActivity() {
                     ) {
                         PictureSelector.create(this@LiveApplyActivity)
                             .openGallery(PictureMimeType.ofImage())
-                            .imageEngine(ImageEngineFactory.getEngine())
+                            .imageEngine(ImageEngineFactory.create())
                             .isCamera(false)
                             .isPageStrategy(true, true)
-                            .loadCacheResourcesCallback(CacheProviderFactory.getCacheEngine())
+                            .loadCacheResourcesCallback(CacheProviderFactory.create())
                             .theme(2131886849)
                             .maxSelectNum(1)
                             .imageSpanCount(3)
@@ -135,7 +136,7 @@ class LiveApplyActivity : BaseAppCompatActivity() {
                             .forResult(909)
                     } else PictureSelector.create(this@LiveApplyActivity)
                         .openGallery(PictureMimeType.ofImage())
-                        .imageEngine(ImageEngineFactory.getEngine())
+                        .imageEngine(ImageEngineFactory.create())
                         .isCamera(false)
                         .isPageStrategy(true, true)
                         .theme(2131886849)
@@ -159,7 +160,7 @@ class LiveApplyActivity : BaseAppCompatActivity() {
                         .forResult(999)
                     else -> PictureSelector.create(this@LiveApplyActivity)
                         .openGallery(PictureMimeType.ofImage())
-                        .imageEngine(ImageEngineFactory.getEngine())
+                        .imageEngine(ImageEngineFactory.create())
                         .isCamera(false)
                         .theme(2131886849)
                         .maxSelectNum(1)
@@ -196,14 +197,14 @@ class LiveApplyActivity : BaseAppCompatActivity() {
                     // The front is added before the back is checked; that is harmless because
                     // picList is cleared again on the next click.
                     if (backPic == null) {
-                        ToastUtils.t("请选择身份证背面")
+                        ToastUtils.showShort("请选择身份证背面")
                         return
                     }
                     picList.add(backPic!!)
                     //获取上传秘钥
                     initOssConfig()
                 } else {
-                    ToastUtils.t("请选择身份证正面")
+                    ToastUtils.showShort("请选择身份证正面")
                 }
             }
         }
@@ -245,15 +246,15 @@ class LiveApplyActivity : BaseAppCompatActivity() {
         ProgressDialogUtils.stopProgress()
         // The token is fetched fresh on every submit, and each success builds a new client with
         // those STS credentials.
-        h.p.a.a.a<BaseResponse<OSSBean>>("https://api.shop.example/api/file/v1/oss/upload-token?businessCode=zero")
-            .d(object : JsonCallback<BaseResponse<OSSBean>>() {
-                override fun onError(response: d<BaseResponse<OSSBean>>) {
+        OkGo.get<BaseResponse<OSSBean>>("https://api.shop.example/api/file/v1/oss/upload-token?businessCode=zero")
+            .execute(object : JsonCallback<BaseResponse<OSSBean>>() {
+                override fun onError(response: Response<BaseResponse<OSSBean>>) {
                     ProgressDialogUtils.startProgress()
                     ErrorBackUtil.onErrorMsg(response)
                 }
 
-                override fun onSuccess(response: d<BaseResponse<OSSBean>>) {
-                    ossBean = response.a().data
+                override fun onSuccess(response: Response<BaseResponse<OSSBean>>) {
+                    ossBean = response.body().data
                     val credentialProvider: OSSCredentialProvider = OSSStsTokenCredentialProvider(
                         ossBean?.accessKeyId,
                         ossBean?.accessKeySecret,
@@ -284,7 +285,7 @@ class LiveApplyActivity : BaseAppCompatActivity() {
             ProgressDialogUtils.startProgress()
             when (msg.what) {
                 1 -> submitIdCard() // 身份证照片提交
-                2 -> ToastUtils.t("网络连接异常")  //网络错误
+                2 -> ToastUtils.showShort("网络连接异常")  //网络错误
             }
         }
     }
@@ -389,15 +390,15 @@ class LiveApplyActivity : BaseAppCompatActivity() {
         ProgressDialogUtils.stopProgress()
         // On error the collected URLs are dropped, so the next attempt must upload again or reuse
         // the remote URLs.
-        OkGoUtil.post<BaseResponse<String>>("https://api.shop.example/api/customer/v1/customer/idCard").z(jsonObject)
-            .d(object : JsonCallback<BaseResponse<String>>() {
-                override fun onError(response: d<BaseResponse<String>>) {
+        OkGoUtil.post<BaseResponse<String>>("https://api.shop.example/api/customer/v1/customer/idCard").upJson(jsonObject)
+            .execute(object : JsonCallback<BaseResponse<String>>() {
+                override fun onError(response: Response<BaseResponse<String>>) {
                     ProgressDialogUtils.startProgress()
                     uploadedUrls.clear()
                     ErrorBackUtil.onErrorMsg(response)
                 }
 
-                override fun onSuccess(response: d<BaseResponse<String>>) {
+                override fun onSuccess(response: Response<BaseResponse<String>>) {
                     ProgressDialogUtils.startProgress()
                     startActivity(Intent(getMContext(), LiveApplySuccessActivity::class.java))
                     finish()
@@ -407,16 +408,16 @@ class LiveApplyActivity : BaseAppCompatActivity() {
 
     private fun loadFailInfo() {
         ProgressDialogUtils.stopProgress()
-        OkGoUtil.get<BaseResponse<LiveAutoFailBean>>("https://api.shop.example/api/customer/v1/customer/idCard/info").d(object :
+        OkGoUtil.get<BaseResponse<LiveAutoFailBean>>("https://api.shop.example/api/customer/v1/customer/idCard/info").execute(object :
             JsonCallback<BaseResponse<LiveAutoFailBean>>() {
-            override fun onError(response: d<BaseResponse<LiveAutoFailBean>>) {
+            override fun onError(response: Response<BaseResponse<LiveAutoFailBean>>) {
                 ProgressDialogUtils.startProgress()
                 ErrorBackUtil.onErrorMsg(response)
             }
 
-            override fun onSuccess(response: d<BaseResponse<LiveAutoFailBean>>) {
+            override fun onSuccess(response: Response<BaseResponse<LiveAutoFailBean>>) {
                 ProgressDialogUtils.startProgress()
-                val bean: LiveAutoFailBean = response.a().data
+                val bean: LiveAutoFailBean = response.body().data
                 ImageLoader.loadUrl(bean.cardFront, findViewById<ShapeableImageView>(R.id.idCardUpIv))
                 ImageLoader.loadUrl(bean.cardReverse, findViewById<ShapeableImageView>(R.id.idCardDownIv))
                 // The remote URL is used as both name and path, which makes uploadPicture skip the

@@ -67,6 +67,7 @@ import com.rendadex.store.net.BaseResponse;
 import com.rendadex.store.net.ErrorBackUtil;
 import com.rendadex.store.net.JsonCallback;
 import com.rendadex.store.net.OkGoUtil;
+import com.rendadex.store.net.ServerUrl;
 import app.common.util.CacheProviderFactory;
 import app.common.util.DateUtils;
 import app.common.util.DateUtils2;
@@ -75,6 +76,9 @@ import app.common.util.ImageLoader;
 import app.common.util.KeyboardWatcher;
 import com.rendadex.store.utils.MyLinearLayoutManager;
 import app.common.util.TaskQueue;
+import app.live.room.LiveBeautyFragment;
+import app.live.room.LiveChatAdapter;
+import app.live.room.LiveUserAdapter;
 import com.scwang.smart.refresh.layout.SmartRefreshLayout;
 import com.scwang.smart.refresh.layout.api.RefreshLayout;
 import com.scwang.smart.refresh.layout.listener.OnLoadMoreListener;
@@ -118,7 +122,7 @@ import org.json.JSONObject;
 public class LivePusherActivity extends BaseAppCompatActivity implements ITXLivePushListener, LiveChatAdapter.OnChatClickListener, BottomMenuDialog.OnItemSelectListener, OnRefreshListener, OnLoadMoreListener, LiveUserAdapter.OnUserClickListener {
 
     // 腾讯云 IM SDKAppID
-    private static final int IM_SDK_APP_ID = 0;
+    private static final int IM_SDK_APP_ID = ServerUrl.TENCENT_IM_APPID;
 
     private Fragment currentFragment;
     private LiveBeautyFragment beautyFragment;
@@ -193,7 +197,7 @@ public class LivePusherActivity extends BaseAppCompatActivity implements ITXLive
         @Override
         public void handleMessage(Message msg) {
             super.handleMessage(msg);
-            ProgressDialogUtils.dismissProgress();
+            ProgressDialogUtils.startProgress();
             // Every message first dismisses the progress dialog. What 1 comes from onMemberEnter
             // after new chat rows were inserted; what 20 comes from a failed cover upload. What 10
             // from a successful upload has no case, so it only dismisses the dialog.
@@ -205,10 +209,10 @@ public class LivePusherActivity extends BaseAppCompatActivity implements ITXLive
                     loadMembers(pusherInfo.chatroomId);
                     break;
                 case 2:
-                    ToastUtils.s("网络连接异常");
+                    ToastUtils.showShort("网络连接异常");
                     break;
                 case 20:
-                    ToastUtils.s("网络连接异常");
+                    ToastUtils.showShort("网络连接异常");
                     break;
             }
         }
@@ -375,8 +379,8 @@ public class LivePusherActivity extends BaseAppCompatActivity implements ITXLive
         setOnClickListener(userCountText);
         setOnClickListener(userListMask);
         setOnClickListener(aitHintText);
-        refreshLayout.G(this);
-        refreshLayout.F(this);
+        refreshLayout.setOnRefreshListener(this);
+        refreshLayout.setOnLoadMoreListener(this);
         // 键盘监听
         KeyboardWatcher.observe(this, new KeyboardWatcher.KeyboardListener() {
             @Override
@@ -474,12 +478,12 @@ public class LivePusherActivity extends BaseAppCompatActivity implements ITXLive
         V2TIMManager.getInstance().joinGroup(pusherInfo.chatroomId, null, new V2TIMCallback() {
             @Override
             public void onSuccess() {
-                LogUtils.k("====加群成功====");
+                LogUtils.e("====加群成功====");
             }
 
             @Override
             public void onError(int code, String desc) {
-                LogUtils.k("====加群失败====" + code + desc);
+                LogUtils.e("====加群失败====" + code + desc);
             }
         });
     }
@@ -502,7 +506,7 @@ public class LivePusherActivity extends BaseAppCompatActivity implements ITXLive
      * 播放倒计时动画，结束后开始推流
      */
     private void startPusherWithUrl(String url) {
-        countdownAnimView.c("countDown");
+        countdownAnimView.playAnimationFromAssets("countDown");
         countdownAnimView.setRepeatMode(FrameAnimation.RepeatMode.ONCE);
         countdownAnimView.setScaleType(FrameAnimation.ScaleType.FIT_XY);
         countdownAnimView.setFrameInterval(200);
@@ -528,14 +532,14 @@ public class LivePusherActivity extends BaseAppCompatActivity implements ITXLive
                 // A non-zero result means the push did not start, so the start panel is restored
                 // and the user can tap start again with the same pusherInfo.
                 if (i == 0) {
-                    LogUtils.k("startRTMPPush：成功" + i);
+                    LogUtils.e("startRTMPPush：成功" + i);
                     startPulseAnimation();
                     startDurationTimer();
                     // IM login and the chat listeners are only set up after a successful push, so
                     // chat and member events cannot arrive before pusherInfo is set.
                     loginImAndRegisterListeners();
                 } else {
-                    LogUtils.k("startRTMPPush:  失败" + i);
+                    LogUtils.e("startRTMPPush:  失败" + i);
                     closeLayout.setVisibility(View.VISIBLE);
                     startButton.setVisibility(View.VISIBLE);
                     startPanelLayout.setVisibility(View.VISIBLE);
@@ -589,7 +593,7 @@ public class LivePusherActivity extends BaseAppCompatActivity implements ITXLive
         V2TIMValueCallback<V2TIMMessage> callback = new V2TIMValueCallback<V2TIMMessage>() {
             @Override
             public void onSuccess(V2TIMMessage v2TIMMessage) {
-                LogUtils.k("====消息发送成功====" + v2TIMMessage.getNickName());
+                LogUtils.e("====消息发送成功====" + v2TIMMessage.getNickName());
                 // The comment is also saved to the server, but only after the IM send succeeds,
                 // and the result of that request is ignored.
                 postLiveComment(content);
@@ -607,7 +611,7 @@ public class LivePusherActivity extends BaseAppCompatActivity implements ITXLive
 
             @Override
             public void onError(int code, String desc) {
-                LogUtils.k("====消息发送失败====" + code + desc);
+                LogUtils.e("====消息发送失败====" + code + desc);
             }
         };
 
@@ -653,12 +657,12 @@ public class LivePusherActivity extends BaseAppCompatActivity implements ITXLive
     }
 
     private void stopLive() {
-        ProgressDialogUtils.showProgress();
+        ProgressDialogUtils.stopProgress();
         OkGoUtil.put("https://app.example/api/live/v1/stop/" + pusherInfo.id).execute(new JsonCallback<BaseResponse<LiveCloseBean>>() {
 
             @Override
             public void onSuccess(Response<BaseResponse<LiveCloseBean>> response) {
-                ProgressDialogUtils.dismissProgress();
+                ProgressDialogUtils.startProgress();
                 // The summary is shown and pushing stops only after the server confirms. On an
                 // error the stream keeps running.
                 closeInfo = response.body().data;
@@ -673,7 +677,7 @@ public class LivePusherActivity extends BaseAppCompatActivity implements ITXLive
 
             @Override
             public void onError(Response<BaseResponse<LiveCloseBean>> response) {
-                ProgressDialogUtils.dismissProgress();
+                ProgressDialogUtils.startProgress();
                 ErrorBackUtil.onErrorMsg(response);
             }
         });
@@ -688,17 +692,17 @@ public class LivePusherActivity extends BaseAppCompatActivity implements ITXLive
             isInitSDK = V2TIMManager.getInstance().initSDK(mContext, IM_SDK_APP_ID, config, new V2TIMSDKListener() {
                 @Override
                 public void onConnectFailed(int i, String s) {
-                    LogUtils.k("======连接腾讯云服务器失败====");
+                    LogUtils.e("======连接腾讯云服务器失败====");
                 }
 
                 @Override
                 public void onConnectSuccess() {
-                    LogUtils.k("======已经成功连接到腾讯云服务器====");
+                    LogUtils.e("======已经成功连接到腾讯云服务器====");
                 }
 
                 @Override
                 public void onConnecting() {
-                    LogUtils.k("======正在连接到腾讯云服务器====");
+                    LogUtils.e("======正在连接到腾讯云服务器====");
                 }
             });
             if (!isInitSDK) {
@@ -706,16 +710,16 @@ public class LivePusherActivity extends BaseAppCompatActivity implements ITXLive
             }
         }
         //im登录
-        V2TIMManager.getInstance().login(getMSp().getUserId(), pusherInfo.userSig, new V2TIMCallback() {
+        V2TIMManager.getInstance().login(getMSp().getUid(), pusherInfo.userSig, new V2TIMCallback() {
             @Override
             public void onSuccess() {
                 joinChatRoom();
-                LogUtils.k("====成功====");
+                LogUtils.e("====成功====");
             }
 
             @Override
             public void onError(int code, String desc) {
-                LogUtils.k("====失败====" + code + desc);
+                LogUtils.e("====失败====" + code + desc);
             }
         });
         // Each call adds another message listener, and none is removed, so calling this method
@@ -729,7 +733,7 @@ public class LivePusherActivity extends BaseAppCompatActivity implements ITXLive
                     switch (v2TIMMessage.getElemType()) {
                         case V2TIMMessage.V2TIM_ELEM_TYPE_TEXT:
                             //文本
-                            LogUtils.k("======聊天回调====" + "text" + v2TIMMessage.getTextElem().getText() + "sender" + v2TIMMessage.getNickName());
+                            LogUtils.e("======聊天回调====" + "text" + v2TIMMessage.getTextElem().getText() + "sender" + v2TIMMessage.getNickName());
                             LiveChatBean liveChatBean = new LiveChatBean();
                             liveChatBean.uid = v2TIMMessage.getSender();
                             liveChatBean.nickName = v2TIMMessage.getNickName();
@@ -742,7 +746,7 @@ public class LivePusherActivity extends BaseAppCompatActivity implements ITXLive
                         case V2TIMMessage.V2TIM_ELEM_TYPE_CUSTOM:
                             //自定义
                             String content = new String(v2TIMMessage.getCustomElem().getData());
-                            LogUtils.k("========customElem==========" + content);
+                            LogUtils.e("========customElem==========" + content);
                             try {
                                 JSONObject jsonObject = new JSONObject(content);
                                 String type = jsonObject.getString("type");
@@ -753,7 +757,7 @@ public class LivePusherActivity extends BaseAppCompatActivity implements ITXLive
                                         break;
                                     case "like":
                                         //点赞
-                                        heartLayout.a();
+                                        heartLayout.addHeart();
                                         break;
                                     case "follow":
                                         //关注主播
@@ -769,8 +773,8 @@ public class LivePusherActivity extends BaseAppCompatActivity implements ITXLive
                                         String tuid = jsonObject.getString("tuid");
                                         // An @-mention is only queued when it targets this user;
                                         // mentions aimed at other viewers are ignored.
-                                        if (getMSp().getUserId().equals(tuid)) {
-                                            LogUtils.k("========@TA=========");
+                                        if (getMSp().getUid().equals(tuid)) {
+                                            LogUtils.e("========@TA=========");
                                             String fuid = jsonObject.getString("fuid");
                                             String fnickName = jsonObject.getString("fnickName");
                                             String tnickName = jsonObject.getString("tnickName");
@@ -801,8 +805,8 @@ public class LivePusherActivity extends BaseAppCompatActivity implements ITXLive
                     if (!TextUtils.isEmpty(member.getUserID())) {
                         // The user's own join event is skipped, so no entry row is added for the
                         // user.
-                        if (!getMSp().getUserId().equals(member.getUserID())) {
-                            LogUtils.k("=====有用户加群=====id：" + member.getUserID() + "nick：" + member.getNickName());
+                        if (!getMSp().getUid().equals(member.getUserID())) {
+                            LogUtils.e("=====有用户加群=====id：" + member.getUserID() + "nick：" + member.getNickName());
                             LiveChatBean liveChatBean = new LiveChatBean();
                             liveChatBean.uid = member.getUserID();
                             liveChatBean.nickName = member.getNickName();
@@ -828,9 +832,9 @@ public class LivePusherActivity extends BaseAppCompatActivity implements ITXLive
                         //如果是第一页，需要先清空
                         if (nextSeq == 0) {
                             liveUsers.clear();
-                            refreshLayout.a();
+                            refreshLayout.finishRefresh();
                         } else {
-                            refreshLayout.n();
+                            refreshLayout.finishLoadMore();
                         }
                         List<V2TIMGroupMemberFullInfo> infoList = v2TIMGroupMemberInfoResult.getMemberInfoList();
                         for (V2TIMGroupMemberFullInfo info : infoList) {
@@ -851,7 +855,7 @@ public class LivePusherActivity extends BaseAppCompatActivity implements ITXLive
                             //更新下一页从哪开始
                             nextSeq = v2TIMGroupMemberInfoResult.getNextSeq();
                         } else {
-                            refreshLayout.C(false);
+                            refreshLayout.setEnableLoadMore(false);
                         }
                         // The avatars are only refreshed when the list is still on its only page.
                         // Once nextSeq has moved past 0, the count and avatars are hidden, even if
@@ -868,7 +872,7 @@ public class LivePusherActivity extends BaseAppCompatActivity implements ITXLive
 
                     @Override
                     public void onError(int code, String desc) {
-                        LogUtils.k("=====" + code + "======" + desc);
+                        LogUtils.e("=====" + code + "======" + desc);
                     }
                 });
     }
@@ -905,13 +909,13 @@ public class LivePusherActivity extends BaseAppCompatActivity implements ITXLive
             if ("huawei".equalsIgnoreCase(Build.MANUFACTURER) && Build.VERSION.SDK_INT == 29) {
                 PictureSelector.create(this)
                         .openGallery(PictureMimeType.ofImage())
-                        .imageEngine(ImageEngineFactory.getInstance())
+                        .imageEngine(ImageEngineFactory.create())
                         // 是否显示开启相机按钮
                         .isCamera(false)
                         // 分页模式
                         .isPageStrategy(true, true)
                         // 加载缓存资源回调
-                        .loadCacheResourcesCallback(CacheProviderFactory.getInstance())
+                        .loadCacheResourcesCallback(CacheProviderFactory.create())
                         .theme(2131886849)
                         // 最大选择图片数量
                         .maxSelectNum(1)
@@ -924,7 +928,7 @@ public class LivePusherActivity extends BaseAppCompatActivity implements ITXLive
             } else {
                 PictureSelector.create(this)
                         .openGallery(PictureMimeType.ofImage())
-                        .imageEngine(ImageEngineFactory.getInstance())
+                        .imageEngine(ImageEngineFactory.create())
                         // 是否显示开启相机按钮
                         .isCamera(false)
                         .theme(2131886849)
@@ -962,7 +966,7 @@ public class LivePusherActivity extends BaseAppCompatActivity implements ITXLive
                 ossClient = new OSSClient(StoreApplication.Companion.instance().getApplicationContext(), ossConfig.endpoint, credentialProvider, clientConfiguration);
                 // The progress dialog opened here is closed by the handler message the upload
                 // posts, for either success or failure.
-                ProgressDialogUtils.showProgress();
+                ProgressDialogUtils.stopProgress();
                 uploadCoverToOss(path);
             }
 
@@ -979,7 +983,7 @@ public class LivePusherActivity extends BaseAppCompatActivity implements ITXLive
     private void uploadCoverToOss(String path) {
         // The object key is made of the server dir, a date folder and the current millisecond
         // time, so two uploads in the same millisecond would share a key.
-        final String objectKey = ossConfig.dir + "/liveCover/" + DateUtils.getToday() + "/" + System.currentTimeMillis();
+        final String objectKey = ossConfig.dir + "/liveCover/" + DateUtils.currentDate() + "/" + System.currentTimeMillis();
 
         // 构造上传请求。
         PutObjectRequest put = new PutObjectRequest(ossConfig.bucketName, objectKey, path);
@@ -1074,7 +1078,7 @@ public class LivePusherActivity extends BaseAppCompatActivity implements ITXLive
 
     private void initStoreHeader() {
         storeId = getIntent().getStringExtra("storeId");
-        titleInput.setText("【" + getMSp().getNickName() + "】正在直播");
+        titleInput.setText("【" + getMSp().getNick() + "】正在直播");
     }
 
     /**
@@ -1228,7 +1232,7 @@ public class LivePusherActivity extends BaseAppCompatActivity implements ITXLive
                 }
                 String comment = commentInput.getText().toString().trim();
                 if (TextUtils.isEmpty(comment)) {
-                    ToastUtils.s("请输入评论内容");
+                    ToastUtils.showShort("请输入评论内容");
                     return;
                 }
                 toggleKeyboard();
@@ -1364,7 +1368,7 @@ public class LivePusherActivity extends BaseAppCompatActivity implements ITXLive
                     LiveUserInfo userInfo = cardUserInfo;
                     // The card's user becomes the one being @-ed and the current user is the
                     // sender. cardUserInfo must be set before this runs.
-                    aitTargetUser = new AitUserBean(userInfo.id, userInfo.nickname, getMSp().getUserId(), getMSp().getNickName());
+                    aitTargetUser = new AitUserBean(userInfo.id, userInfo.nickname, getMSp().getUid(), getMSp().getNick());
                     if (!keyboardVisible) {
                         toggleKeyboard();
                     }
@@ -1428,14 +1432,14 @@ public class LivePusherActivity extends BaseAppCompatActivity implements ITXLive
         // The pusher pauses with the activity; the pause image and the flags set in initPusher
         // control what viewers get meanwhile.
         livePusher.pausePusher();
-        countdownAnimView.a();
+        countdownAnimView.pauseAnimation();
     }
 
     @Override
     public void onResume() {
         super.onResume();
         livePusher.resumePusher();
-        countdownAnimView.b();
+        countdownAnimView.resumeAnimation();
     }
 
     /**
@@ -1444,11 +1448,11 @@ public class LivePusherActivity extends BaseAppCompatActivity implements ITXLive
     public final void startLive() {
         String title = titleInput.getText().toString().trim();
         if (TextUtils.isEmpty(title)) {
-            ToastUtils.s("请输入直播标题");
+            ToastUtils.showShort("请输入直播标题");
             return;
         }
         if (TextUtils.isEmpty(coverUrl)) {
-            ToastUtils.s("请选择直播封面");
+            ToastUtils.showShort("请选择直播封面");
             return;
         }
         OpenLiveBean bean = new OpenLiveBean();
@@ -1456,7 +1460,7 @@ public class LivePusherActivity extends BaseAppCompatActivity implements ITXLive
         bean.liveImg = coverUrl;
         // pushStatus is 1 when private and 0 when public.
         bean.pushStatus = !isPublicPush ? 1 : 0;
-        ProgressDialogUtils.showProgress();
+        ProgressDialogUtils.stopProgress();
         // The start button stays disabled until the request returns, which blocks double taps that
         // would create two live sessions.
         startButton.setEnabled(false);
@@ -1465,7 +1469,7 @@ public class LivePusherActivity extends BaseAppCompatActivity implements ITXLive
         request.execute(new JsonCallback<BaseResponse<LivePusherBean>>() {
             @Override
             public void onSuccess(Response<BaseResponse<LivePusherBean>> response) {
-                ProgressDialogUtils.dismissProgress();
+                ProgressDialogUtils.startProgress();
                 startButton.setEnabled(true);
                 // pusherInfo is set here and checked for null by the comment and keyboard
                 // handlers, so those stay inactive before the live session exists.
@@ -1476,7 +1480,7 @@ public class LivePusherActivity extends BaseAppCompatActivity implements ITXLive
 
             @Override
             public void onError(Response<BaseResponse<LivePusherBean>> response) {
-                ProgressDialogUtils.dismissProgress();
+                ProgressDialogUtils.startProgress();
                 startButton.setEnabled(true);
                 ErrorBackUtil.onErrorMsg(response);
             }

@@ -115,7 +115,7 @@ class MapActivity: BaseAppCompatActivity() {
      * 坐标转换
      */
     fun toLatLng(latLonPoint:LatLonPoint): LatLng {
-        return LatLng(latLonPoint.a(), latLonPoint.b())
+        return LatLng(latLonPoint.latitude, latLonPoint.longitude)
     }
 
     /**
@@ -199,7 +199,7 @@ class MapActivity: BaseAppCompatActivity() {
                     intent.setPackage("com.autonavi.minimap")
                     startActivity(intent)
                 } else {
-                    ToastUtils.t("未安装高德地图")
+                    ToastUtils.showShort("未安装高德地图")
                 }
             }
             R.id.baiduLayout -> {  // 调用百度模块
@@ -217,7 +217,7 @@ class MapActivity: BaseAppCompatActivity() {
                     intent.data = Uri.parse("baidumap://map/marker?location=$mLat,$mLng&title=$address&content=$info&traffic=on")
                     startActivity(intent)
                 } else {
-                    ToastUtils.t("未安装百度地图")
+                    ToastUtils.showShort("未安装百度地图")
                 }
             }
         }

@@ -13,6 +13,9 @@ import android.widget.RelativeLayout;
 
 import com.rendadex.store.R;
 
+import app.anim.heart.FloatAnimator;
+import app.anim.heart.PathAnimator;
+
 import java.util.Random;
 
 /** 点赞动画布局 */

@@ -27,6 +27,8 @@ import com.rendadex.store.entity.MessageEvent;
 import app.common.util.CacheProviderFactory;
 import app.common.util.ImageEngineFactory;
 import app.common.util.LocationUtils;
+import app.chat.conversation.ChatInputFragment;
+import app.chat.conversation.ChatPermissions;
 import com.tencent.imsdk.v2.V2TIMManager;
 import com.tencent.imsdk.v2.V2TIMMessage;
 import com.tencent.qcloud.tim.uikit.TUIKit;
@@ -56,8 +58,8 @@ import permissions.dispatcher.PermissionRequest;
 import permissions.dispatcher.RuntimePermissions;
 
 /**
- * Processed by PermissionsDispatcher, which generates the ChatActivityPermissionsDispatcher used
- * for the location request.
+ * The location request goes through ChatPermissions, this activity's hand-written
+ * PermissionsDispatcher dispatcher.
  */
 @RuntimePermissions
 public class ChatActivity extends BaseAppCompatActivity {
@@ -265,13 +267,13 @@ public class ChatActivity extends BaseAppCompatActivity {
             } else if (event.getPosition() == 2) {
                 // Calls requestLocation only once the location permissions are granted. Otherwise
                 // the handlers below run.
-                ChatActivityPermissionsDispatcher.requestLocationWithPermissionCheck(this);
+                ChatPermissions.requestLocationPermission(this);
             } else if (event.getPosition() == 3) {
                 Gson gson = new Gson();
                 ChatCardMessage card = new ChatCardMessage();
-                card.userId = getMSp().getUserId();
-                card.username = getMSp().getUsername();
-                card.userAvatarUrl = getMSp().getUserAvatarUrl();
+                card.userId = getMSp().getUid();
+                card.username = getMSp().getNick();
+                card.userAvatarUrl = getMSp().getHead();
                 // The extension bytes "CARD" or "LOCATION" mark which custom message this is, and
                 // the body is the Gson JSON.
                 MessageInfo info = MessageInfoUtil.buildCustomMessage(gson.toJson(card), null, "CARD".getBytes());
@@ -309,7 +311,7 @@ public class ChatActivity extends BaseAppCompatActivity {
             ConfirmDialog dialog = new ConfirmDialog(mContext, "去开启定位服务", "需要您开启定位权限", "去开启", "拒绝", new ConfirmDialog.OnConfirmListener() {
                 @Override
                 public void onConfirm() {
-                    h.d.a.a.q.y();
+                    com.blankj.utilcode.util.PermissionUtils.launchAppDetailsSettings();
                 }
             });
             dialog.show();
@@ -323,7 +325,7 @@ public class ChatActivity extends BaseAppCompatActivity {
         super.onRequestPermissionsResult(requestCode, permissions, grantResults);
         // The result must be forwarded, or the dispatcher never calls requestLocation after the
         // user grants.
-        ChatActivityPermissionsDispatcher.onRequestPermissionsResult(this, requestCode, grantResults);
+        ChatPermissions.onRequestPermissionsResult(this, requestCode, grantResults);
     }
 
     @OnShowRationale({Manifest.permission.ACCESS_COARSE_LOCATION, Manifest.permission.ACCESS_FINE_LOCATION})

@@ -63,13 +63,13 @@ import com.rendadex.store.net.BaseResponse
 import com.rendadex.store.net.ErrorBackUtil
 import com.rendadex.store.net.JsonCallback
 
-import app.net.http.GetRequest
-import app.net.http.model.HttpResponse
+import com.lzy.okgo.model.Response
+import com.rendadex.store.net.OkGoUtil
 
 import app.chat.conversation.AddressAdapter
 import app.dialog.ProgressDialogUtils
 import app.common.util.DateUtils
-import app.store.common.util.SoftKeyBoardListener
+import app.common.util.KeyboardWatcher
 
 import java.io.FileNotFoundException
 import java.io.FileOutputStream
@@ -79,7 +79,7 @@ import java.util.Date
 
 import kotlinx.android.synthetic.main.activity_friend_location.*
 
-import lib.event.bus.MessageBus
+import org.greenrobot.eventbus.EventBus
 
 /**
  * 地图选点，截图上传后发送位置消息
@@ -264,7 +264,13 @@ class FriendLocationActivity : BaseAppCompatActivity(), LocationSource, AMapLoca
         // The listener is registered again on every global layout pass of the input's view tree.
         et_friend_location_input.viewTreeObserver.addOnGlobalLayoutListener(object : ViewTreeObserver.OnGlobalLayoutListener {
             override fun onGlobalLayout() {
-                SoftKeyBoardListener().setListener(this@FriendLocationActivity, ll_location_search, 2)
+                KeyboardWatcher.observe(this@FriendLocationActivity, object : KeyboardWatcher.KeyboardListener {
+                    override fun onKeyboardShown() {
+                    }
+
+                    override fun onKeyboardHidden() {
+                    }
+                })
             }
         })
     }
@@ -334,14 +340,14 @@ class FriendLocationActivity : BaseAppCompatActivity(), LocationSource, AMapLoca
         ProgressDialogUtils.stopProgress()
         // A fresh STS token is fetched for each send, and a new OSS client is built from it. Only
         // after that does the upload start.
-        GetRequest.post<BaseResponse<OSSBean>>("https://store-api.example/api/file/v1/oss/upload-token?businessCode=zero")
+        OkGoUtil.get<BaseResponse<OSSBean>>("https://store-api.example/api/file/v1/oss/upload-token?businessCode=zero")
                 .execute(object : JsonCallback<BaseResponse<OSSBean>>() {
-                    override fun onError(response: HttpResponse<BaseResponse<OSSBean>>) {
+                    override fun onError(response: Response<BaseResponse<OSSBean>>) {
                         ProgressDialogUtils.startProgress()
                         ErrorBackUtil.onErrorMsg(response)
                     }
 
-                    override fun onSuccess(response: HttpResponse<BaseResponse<OSSBean>>) {
+                    override fun onSuccess(response: Response<BaseResponse<OSSBean>>) {
                         tokenBean = response.body().data
                         val credentialProvider = OSSStsTokenCredentialProvider(tokenBean?.accessKeyId,
                                 tokenBean?.accessKeySecret,
@@ -375,7 +381,7 @@ class FriendLocationActivity : BaseAppCompatActivity(), LocationSource, AMapLoca
         setOnClickListener(sendTv)
         rv_friend_location_data.layoutManager = LinearLayoutManager(mContext)
         poiAdapter = AddressAdapter(mContext, poiItems, null, object : AddressAdapter.AddressSelectListener {
-            override fun onSelected(itemIndex: Int) {
+            override fun onAddressSelected(itemIndex: Int) {
                 // itemIndex indexes into poiItems, the same list the adapter shows.
                 mSelectedPoiItem = poiItems[itemIndex]
                 val selectLatitude = mSelectedPoiItem?.latLonPoint?.latitude
@@ -565,7 +571,7 @@ class FriendLocationActivity : BaseAppCompatActivity(), LocationSource, AMapLoca
         val type = "mapCover"
         // The key is dir/mapCover/currentDate/epochMillis. The millisecond part keeps keys unique
         // across sends.
-        val fileName = "${tokenBean?.dir}/$type/${DateUtils.getCurrentDate()}/${System.currentTimeMillis()}"
+        val fileName = "${tokenBean?.dir}/$type/${DateUtils.currentDate()}/${System.currentTimeMillis()}"
         val put = PutObjectRequest(tokenBean?.bucketName, fileName, fileUrl)
         oss?.asyncPutObject(put, object : OSSCompletedCallback<PutObjectRequest, PutObjectResult> {
             override fun onSuccess(request: PutObjectRequest?, result: PutObjectResult) {
@@ -621,7 +627,7 @@ class FriendLocationActivity : BaseAppCompatActivity(), LocationSource, AMapLoca
                     val saveEvent = MessageEvent("com.send_map", saveData)
                     // The event is sticky, so a subscriber that registers after finish() still
                     // receives the location message.
-                    MessageBus.getDefault().postSticky(saveEvent)
+                    EventBus.getDefault().postSticky(saveEvent)
                     finish()
                 }
                 2 ->//接口返回异常

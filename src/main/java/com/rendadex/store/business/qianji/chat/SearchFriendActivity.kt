@@ -7,6 +7,7 @@ import android.view.View
 import android.view.inputmethod.EditorInfo
 import android.widget.TextView
 
+import com.lzy.okgo.model.Response
 import com.rendadex.store.R
 import com.rendadex.store.base.BaseAppCompatActivity
 import com.rendadex.store.entity.FollowBean
@@ -91,18 +92,18 @@ class SearchFriendActivity : BaseAppCompatActivity(), TextView.OnEditorActionLis
     private fun searchFriends() {
         ProgressDialogUtils.stopProgress()
         OkGoUtil.get("http://api.service.example/api/customer/v1/userFans/followFans")
-            .t("key", searchEt.text.toString().trim())
-            .d(object : JsonCallback<BaseResponse<List<FollowBean>>>() {
-                override fun onError(response: h.p.a.k.d<BaseResponse<List<FollowBean>>>) {
+            .params("key", searchEt.text.toString().trim())
+            .execute(object : JsonCallback<BaseResponse<List<FollowBean>>>() {
+                override fun onError(response: Response<BaseResponse<List<FollowBean>>>) {
                     ProgressDialogUtils.startProgress()
                     ErrorBackUtil.onErrorMsg(response)
                 }
 
-                override fun onSuccess(response: h.p.a.k.d<BaseResponse<List<FollowBean>>>) {
+                override fun onSuccess(response: Response<BaseResponse<List<FollowBean>>>) {
                     ProgressDialogUtils.startProgress()
                     // A null payload restores the button layout, while an empty list still shows
                     // the (empty) result list.
-                    val data = response.a().data
+                    val data = response.body().data
                     if (data != null) {
                         btnLayout.visibility = View.GONE
                         mRecyclerView.visibility = View.VISIBLE
