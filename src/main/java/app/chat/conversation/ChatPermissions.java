@@ -88,5 +88,14 @@ public final class ChatPermissions {
             }
             ActivityCompat.requestPermissions(activity, ChatPermissions.getLocationPermissions(), 0);
         }
+
+        @Override
+        public void cancel() {
+            ChatActivity activity = activityRef.get();
+            if (activity == null) {
+                return;
+            }
+            activity.onLocationDenied();
+        }
     }
 }
