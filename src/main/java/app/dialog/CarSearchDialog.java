@@ -102,7 +102,7 @@ public class CarSearchDialog extends Dialog implements View.OnClickListener, Car
     }
 
     public final void loadCars() {
-        OkGoUtil.get("https://app-api.example/api/live/v1/liveCar/" + liveId)
+        OkGoUtil.<BaseResponse<List<LiveCarListBean>>>get("https://app-api.example/api/live/v1/liveCar/" + liveId)
                 .execute(new JsonCallback<BaseResponse<List<LiveCarListBean>>>() {
 
                     @Override
@@ -133,7 +133,7 @@ public class CarSearchDialog extends Dialog implements View.OnClickListener, Car
     }
 
     public final void setCarStatus(String id) {
-        OkGoUtil.put("https://app-api.example/api/live/v1/liveCar/kanche/" + liveId + "/" + id)
+        OkGoUtil.<BaseResponse<String>>put("https://app-api.example/api/live/v1/liveCar/kanche/" + liveId + "/" + id)
                 .execute(new JsonCallback<BaseResponse<String>>() {
 
                     @Override

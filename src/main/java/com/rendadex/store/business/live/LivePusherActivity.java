@@ -658,7 +658,7 @@ public class LivePusherActivity extends BaseAppCompatActivity implements ITXLive
 
     private void stopLive() {
         ProgressDialogUtils.stopProgress();
-        OkGoUtil.put("https://app.example/api/live/v1/stop/" + pusherInfo.id).execute(new JsonCallback<BaseResponse<LiveCloseBean>>() {
+        OkGoUtil.<BaseResponse<LiveCloseBean>>put("https://app.example/api/live/v1/stop/" + pusherInfo.id).execute(new JsonCallback<BaseResponse<LiveCloseBean>>() {
 
             @Override
             public void onSuccess(Response<BaseResponse<LiveCloseBean>> response) {
@@ -949,7 +949,7 @@ public class LivePusherActivity extends BaseAppCompatActivity implements ITXLive
      * 获取oss上传凭证后上传封面
      */
     public void requestOssToken(String path) {
-        OkGo.get("https://app.example/api/file/v1/oss/upload-token?businessCode=zero").execute(new JsonCallback<BaseResponse<OSSBean>>() {
+        OkGo.<BaseResponse<OSSBean>>get("https://app.example/api/file/v1/oss/upload-token?businessCode=zero").execute(new JsonCallback<BaseResponse<OSSBean>>() {
             @Override
             public void onSuccess(Response<BaseResponse<OSSBean>> response) {
                 ossConfig = response.body().data;
@@ -1104,17 +1104,17 @@ public class LivePusherActivity extends BaseAppCompatActivity implements ITXLive
         aitSuggestionView = new TaskQueue<>();
         aitSuggestionView.setListener(new TaskQueue.TaskQueueListener<AitUserBean>() {
             @Override
-            public boolean onStart(AitUserBean task) {
+            public boolean onItemStart(AitUserBean task) {
                 aitFromUser = task;
                 aitHintText.setVisibility(View.VISIBLE);
                 aitHintText.setText(task.fnickName + task.msg);
-                // Returning false leaves queue handling to TaskQueue; onStart remembers the
+                // Returning false leaves queue handling to TaskQueue; onItemStart remembers the
                 // mention so a tap can reply to it.
                 return false;
             }
 
             @Override
-            public boolean onFinish(AitUserBean task) {
+            public boolean onItemEnd(AitUserBean task) {
                 aitHintText.setVisibility(View.GONE);
                 return false;
             }
@@ -1206,7 +1206,7 @@ public class LivePusherActivity extends BaseAppCompatActivity implements ITXLive
                     // the queue.
                     aitTargetUser = new AitUserBean(fromUser.fuid, fromUser.fnickName, fromUser.tuid, fromUser.tnickName);
                     // The hint is finished early so the next queued mention can be shown.
-                    aitSuggestionView.finishCurrent();
+                    aitSuggestionView.clear();
                     if (!keyboardVisible) {
                         toggleKeyboard();
                     }

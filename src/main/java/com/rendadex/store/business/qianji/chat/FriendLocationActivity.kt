@@ -505,7 +505,7 @@ class FriendLocationActivity : BaseAppCompatActivity(), LocationSource, AMapLoca
         // default pick.
         val selectedModel = poiItems[0]
         mSelectedPoiItem = selectedModel
-        poiAdapter?.setSelected(selectedModel)
+        poiAdapter?.selected = selectedModel
         poiAdapter?.notifyDataSetChanged()
     }
 

@@ -91,7 +91,7 @@ class SearchFriendActivity : BaseAppCompatActivity(), TextView.OnEditorActionLis
      */
     private fun searchFriends() {
         ProgressDialogUtils.stopProgress()
-        OkGoUtil.get("http://api.service.example/api/customer/v1/userFans/followFans")
+        OkGoUtil.get<BaseResponse<List<FollowBean>>>("http://api.service.example/api/customer/v1/userFans/followFans")
             .params("key", searchEt.text.toString().trim())
             .execute(object : JsonCallback<BaseResponse<List<FollowBean>>>() {
                 override fun onError(response: Response<BaseResponse<List<FollowBean>>>) {
