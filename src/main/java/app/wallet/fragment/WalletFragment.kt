@@ -113,32 +113,32 @@ class WalletFragment : BaseFragment() {
 
     private fun loadBalance() {
         ProgressDialogUtils.stopProgress()
-        OkGoUtil.get("https://api.shop.example/api/account/v1/app/balance")
-            .d(object : JsonCallback<BaseResponse<WalletBalanceBean>>() {
-                override fun onError(response: h.p.a.k.d<BaseResponse<WalletBalanceBean>>) {
+        OkGoUtil.get<BaseResponse<WalletBalanceBean>>("https://api.shop.example/api/account/v1/app/balance")
+            .execute(object : JsonCallback<BaseResponse<WalletBalanceBean>>() {
+                override fun onError(response: com.lzy.okgo.model.Response<BaseResponse<WalletBalanceBean>>) {
                     ProgressDialogUtils.startProgress()
                     ErrorBackUtil.onErrorMsg(response)
                 }
 
-                override fun onSuccess(response: h.p.a.k.d<BaseResponse<WalletBalanceBean>>) {
+                override fun onSuccess(response: com.lzy.okgo.model.Response<BaseResponse<WalletBalanceBean>>) {
                     ProgressDialogUtils.startProgress()
                     // The stored bean also feeds the company-details click, which passes its
                     // accountId.
-                    balanceBean = response.a().data
+                    balanceBean = response.body().data
                     showBalance()
                 }
             })
     }
 
     private fun loadSynthesizeDict() {
-        OkGoUtil.get("https://api.shop.example/api/account/v1/app/synthesize/dict")
-            .d(object : JsonCallback<Any>() {
-                override fun onError(response: h.p.a.k.d<Any>) {
+        OkGoUtil.get<BaseResponse<List<WalletFilter>>>("https://api.shop.example/api/account/v1/app/synthesize/dict")
+            .execute(object : JsonCallback<BaseResponse<List<WalletFilter>>>() {
+                override fun onError(response: com.lzy.okgo.model.Response<BaseResponse<List<WalletFilter>>>) {
                     ErrorBackUtil.onErrorMsg(response)
                 }
 
-                override fun onSuccess(response: h.p.a.k.d<Any>) {
-                    val baseResponse = response.a() as BaseResponse<*>
+                override fun onSuccess(response: com.lzy.okgo.model.Response<BaseResponse<List<WalletFilter>>>) {
+                    val baseResponse = response.body() as BaseResponse<*>
                     val list = baseResponse.data as List<WalletFilter?>?
                     list?.let {
                         // Filters accumulate, so each dictionary load appends to the list handed
@@ -168,18 +168,18 @@ class WalletFragment : BaseFragment() {
         synthesize?.let {
             requestMap["synthesize"] = it
         }
-        OkGoUtil.get("https://api.shop.example/api/account/v1/app/bill/total")
-            .v(requestMap)
-            .d(object : JsonCallback<BaseResponse<String>>() {
-                override fun onError(response: h.p.a.k.d<BaseResponse<String>>) {
+        OkGoUtil.get<BaseResponse<String>>("https://api.shop.example/api/account/v1/app/bill/total")
+            .params(requestMap)
+            .execute(object : JsonCallback<BaseResponse<String>>() {
+                override fun onError(response: com.lzy.okgo.model.Response<BaseResponse<String>>) {
                     ErrorBackUtil.onErrorMsg(response)
                 }
 
-                override fun onSuccess(response: h.p.a.k.d<BaseResponse<String>>) {
+                override fun onSuccess(response: com.lzy.okgo.model.Response<BaseResponse<String>>) {
                     val tvLastExpend = requireView().findViewById<TextView>(R.id.tv_wallet_last_expend)
                     // The returned total string is parsed to a double, then formatted to two
                     // decimals.
-                    tvLastExpend.setText(formatMoney(response.a().data.toDouble()))
+                    tvLastExpend.setText(formatMoney(response.body().data.toDouble()))
                 }
             })
     }

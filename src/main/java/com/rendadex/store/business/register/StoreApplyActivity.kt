@@ -41,7 +41,7 @@ import com.rendadex.store.net.BaseResponse
 import com.rendadex.store.net.ErrorBackUtil
 import com.rendadex.store.net.JsonCallback
 import com.rendadex.store.net.OkGoUtil
-import h.p.a.k.d
+import com.lzy.okgo.model.Response
 import app.dialog.BottomMenuDialog
 import app.dialog.ConfirmDialog
 import app.dialog.ProgressDialogUtils
@@ -51,6 +51,8 @@ import app.common.util.DateUtils
 import app.common.util.ImageEngineFactory
 import app.common.util.ImageLoader
 import app.store.common.util.LocationHelper
+import app.login.onRequestPermissionsResult
+import app.login.requestLocationWithPermissionCheck
 import app.common.util.LocationUtils
 import kotlinx.android.synthetic.main.activity_store_apply.*
 import org.greenrobot.eventbus.Subscribe
@@ -72,7 +74,7 @@ import permissions.dispatcher.RuntimePermissions
 @RuntimePermissions
 class StoreApplyActivity : BaseAppCompatActivity() {
 
-    private var addressPicker: h.c.a.f.b<Any>? = null
+    private var addressPicker: com.bigkoo.pickerview.view.OptionsPickerView<Any>? = null
 
     /**
      * The coordinates are only meaningful while located is true. A manual pick in the address
@@ -122,7 +124,7 @@ class StoreApplyActivity : BaseAppCompatActivity() {
         }
 
         override fun onError(code: Int) {
-            ToastUtils.t("定位失败，请重试")
+            ToastUtils.showShort("定位失败，请重试")
         }
 
     }
@@ -199,7 +201,7 @@ class StoreApplyActivity : BaseAppCompatActivity() {
         // The three option indexes index straight into addressItems and its children. This only
         // works because the lists passed to the picker were built in the same order by
         // loadAddressData.
-        val pvOptions = h.c.a.b.a(
+        val pvOptions = com.bigkoo.pickerview.builder.OptionsPickerBuilder(
             mContext
         ) { options1, options2, options3, _ ->
             provinceId = addressItems[options1].id
@@ -231,7 +233,7 @@ class StoreApplyActivity : BaseAppCompatActivity() {
 
             located = false
         }.apply {
-            a {
+            addOnCancelClickListener {
                 // The picker's clear action resets every region field and the located flag,
                 // returning the form to the unselected state.
                 selectAddressTv.text = "请选择车源所在地"
@@ -253,19 +255,19 @@ class StoreApplyActivity : BaseAppCompatActivity() {
                 located = false
             }
 
-            e("清空")
-            f(ContextCompat.getColor(mContext, R.color.secondTextColor))
-            d(ContextCompat.getColor(mContext, R.color.pageColor))
-            g(ContextCompat.getColor(mContext, R.color.secondTextColor))
+            setCancelText("清空")
+            setSubmitColor(ContextCompat.getColor(mContext, R.color.secondTextColor))
+            setCancelColor(ContextCompat.getColor(mContext, R.color.pageColor))
+            setTextColorCenter(ContextCompat.getColor(mContext, R.color.secondTextColor))
 
-            c(true)
+            isRestoreItem(true)
         }
 
         // addressPicker stays null until this point. The address row click checks for null and
         // shows a "still loading" toast instead of opening the picker.
-        addressPicker = pvOptions.b()
+        addressPicker = pvOptions.build()
 
-        addressPicker?.B(addressItems, cityItems, areaItems)
+        addressPicker?.setPicker(addressItems as List<Any>, cityItems as List<List<Any>>, areaItems as List<List<List<Any>>>)
     }
 
     /**
@@ -275,9 +277,9 @@ class StoreApplyActivity : BaseAppCompatActivity() {
         // The phone check runs first. An invalid number returns before storeState is touched.
         val phone = phoneEt.text.toString().trim()
 
-        if (!h.d.a.a.s.b(phone)) {
+        if (!com.blankj.utilcode.util.RegexUtils.isMobileExact(phone)) {
 
-            ToastUtils.t("请输入正确的手机号")
+            ToastUtils.showShort("请输入正确的手机号")
 
             return
 
@@ -454,7 +456,7 @@ class StoreApplyActivity : BaseAppCompatActivity() {
 
             TextUtils.isEmpty(storeState?.province)) {
 
-            ToastUtils.t("请填写省市区地址")
+            ToastUtils.showShort("请填写省市区地址")
 
             return
 
@@ -546,16 +548,16 @@ class StoreApplyActivity : BaseAppCompatActivity() {
             else -> null
         }
 
-        OkGoUtil.get("https://api.example/api/store/v1/dictionary/type/$dictionaryType")
+        OkGoUtil.get<BaseResponse<List<StoreDialogTypeBean>>>("https://api.example/api/store/v1/dictionary/type/$dictionaryType")
 
-            .d(object : JsonCallback<Any>() {
-                override fun onError(response: d<Any>) {
+            .execute(object : JsonCallback<BaseResponse<List<StoreDialogTypeBean>>>() {
+                override fun onError(response: Response<BaseResponse<List<StoreDialogTypeBean>>>) {
 
                     ErrorBackUtil.onErrorMsg(response)
                 }
 
-                override fun onSuccess(response: d<Any>) {
-                    val body = response.a() as BaseResponse<*>
+                override fun onSuccess(response: Response<BaseResponse<List<StoreDialogTypeBean>>>) {
+                    val body = response.body() as BaseResponse<*>
 
                     val data = body.data as List<StoreDialogTypeBean>?
 
@@ -608,16 +610,16 @@ class StoreApplyActivity : BaseAppCompatActivity() {
      * 获取Token
      */
     private fun fetchOssToken(type: Int) {
-        OkGoUtil.get("https://api.example/api/file/v1/oss/upload-token?businessCode=zero")
+        OkGoUtil.get<BaseResponse<OSSBean>>("https://api.example/api/file/v1/oss/upload-token?businessCode=zero")
 
-            .d(object : JsonCallback<BaseResponse<OSSBean>>() {
-                override fun onError(response: d<BaseResponse<OSSBean>>) {
+            .execute(object : JsonCallback<BaseResponse<OSSBean>>() {
+                override fun onError(response: Response<BaseResponse<OSSBean>>) {
 
                     ErrorBackUtil.onErrorMsg(response)
                 }
 
-                override fun onSuccess(response: d<BaseResponse<OSSBean>>) {
-                    ossBean = response.a().data
+                override fun onSuccess(response: Response<BaseResponse<OSSBean>>) {
+                    ossBean = response.body().data
 
                     val credentialProvider = OSSStsTokenCredentialProvider(
                         ossBean?.accessKeyId,
@@ -646,7 +648,7 @@ class StoreApplyActivity : BaseAppCompatActivity() {
 
                     // The progress dialog opened here is closed by NetworkErrorHandler after the
                     // upload succeeds or fails. If the path for the type is null, no upload runs.
-                    ProgressDialogUtils.startProgress()
+                    ProgressDialogUtils.stopProgress()
 
                     if (type == AppConfig.REQUEST_HEAD) {
                         headPath?.let { uploadFile(it, type) }
@@ -999,9 +1001,9 @@ class StoreApplyActivity : BaseAppCompatActivity() {
                 hiddenSoftInputmethod(addressEt)
 
                 if (addressPicker != null) {
-                    addressPicker?.u()
+                    addressPicker?.show()
                 } else {
-                    ToastUtils.t("正在加载地址数据，请稍后")
+                    ToastUtils.showShort("正在加载地址数据，请稍后")
                 }
             }
 
@@ -1038,7 +1040,7 @@ class StoreApplyActivity : BaseAppCompatActivity() {
         super.onCreate(savedInstanceState)
         setContentView(R.layout.activity_store_apply)
 
-        n.a.a.c.c().o(this)
+        org.greenrobot.eventbus.EventBus.getDefault().register(this)
 
         // The ll_content block is always hidden on this screen.
         findViewById<LinearLayout>(R.id.ll_content).visibility = View.GONE
@@ -1057,11 +1059,11 @@ class StoreApplyActivity : BaseAppCompatActivity() {
     override fun onDestroy() {
         // Clears the state held by StoreDepositInfoApplyActivity, so a later launch of that screen
         // does not see this form's bean.
-        StoreDepositInfoApplyActivity.setStoreState(null)
+        StoreDepositInfoApplyActivity.storeState = null
 
         super.onDestroy()
 
-        n.a.a.c.c().q(this)
+        org.greenrobot.eventbus.EventBus.getDefault().unregister(this)
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
@@ -1134,7 +1136,7 @@ class StoreApplyActivity : BaseAppCompatActivity() {
     object CancelClickListener : ConfirmDialog.OnConfirmListener {
 
         override fun onConfirm() {
-            h.d.a.a.q.y()
+            com.blankj.utilcode.util.PermissionUtils.launchAppDetailsSettings()
         }
 
     }
@@ -1361,10 +1363,10 @@ class StoreApplyActivity : BaseAppCompatActivity() {
         override fun handleMessage(msg: Message) {
             super.handleMessage(msg)
 
-            ProgressDialogUtils.stopProgress()
+            ProgressDialogUtils.startProgress()
 
             if (msg.what == 2) {
-                ToastUtils.t("网络连接异常")
+                ToastUtils.showShort("网络连接异常")
 
             }
         }
@@ -1426,13 +1428,13 @@ class StoreApplyActivity : BaseAppCompatActivity() {
      * 用银行卡号查询银行code
      */
     private fun queryBankCode(mBankNo: String) {
-        ProgressDialogUtils.startProgress()
+        ProgressDialogUtils.stopProgress()
 
-        OkGoUtil.get("https://api.example/api/store/v1/store/select/bankcard/$mBankNo")
-            .d(object : JsonCallback<BaseResponse<BankSearchInfo>>() {
-                override fun onSuccess(response: d<BaseResponse<BankSearchInfo>>) {
-                    ProgressDialogUtils.stopProgress()
-                    val body = response.a().data
+        OkGoUtil.get<BaseResponse<BankSearchInfo>>("https://api.example/api/store/v1/store/select/bankcard/$mBankNo")
+            .execute(object : JsonCallback<BaseResponse<BankSearchInfo>>() {
+                override fun onSuccess(response: Response<BaseResponse<BankSearchInfo>>) {
+                    ProgressDialogUtils.startProgress()
+                    val body = response.body().data
 
                     // An error_code of "0" means the lookup found the card. Any other code, or a
                     // null body, shows the returned reason and blanks the code label.
@@ -1442,13 +1444,13 @@ class StoreApplyActivity : BaseAppCompatActivity() {
 
                         tv_store_apply_bank_code.text = bankCode
                     } else {
-                        ToastUtils.t(body?.reason)
+                        ToastUtils.showShort(body?.reason)
                         tv_store_apply_bank_code.text = ""
                     }
                 }
 
-                override fun onError(response: d<BaseResponse<BankSearchInfo>>) {
-                    ProgressDialogUtils.stopProgress()
+                override fun onError(response: Response<BaseResponse<BankSearchInfo>>) {
+                    ProgressDialogUtils.startProgress()
                     ErrorBackUtil.onErrorMsg(response)
 
                 }
@@ -1456,22 +1458,22 @@ class StoreApplyActivity : BaseAppCompatActivity() {
     }
 
     private fun queryBankRelateNo(mBankName: String) {
-        ProgressDialogUtils.startProgress()
+        ProgressDialogUtils.stopProgress()
 
-        val request = OkGoUtil.get("https://api.example/api/store/v1/store/select/LineNumbers/bankName")
+        val request = OkGoUtil.get<BaseResponse<String>>("https://api.example/api/store/v1/store/select/LineNumbers/bankName")
         // The bank name is sent as the bankName query parameter. The response data is the line
         // number string, stored as it is, even when null.
-        request.t("bankName", mBankName)
-        request.d(object : JsonCallback<BaseResponse<String>>() {
-                override fun onSuccess(response: d<BaseResponse<String>>) {
-                    ProgressDialogUtils.stopProgress()
-                    val body = response.a().data
+        request.params("bankName", mBankName)
+        request.execute(object : JsonCallback<BaseResponse<String>>() {
+                override fun onSuccess(response: Response<BaseResponse<String>>) {
+                    ProgressDialogUtils.startProgress()
+                    val body = response.body().data
                     bankRelateNo = body
                     tv_store_apply_bank_relate_no.text = bankRelateNo
                 }
 
-                override fun onError(response: d<BaseResponse<String>>) {
-                    ProgressDialogUtils.stopProgress()
+                override fun onError(response: Response<BaseResponse<String>>) {
+                    ProgressDialogUtils.startProgress()
                     ErrorBackUtil.onErrorMsg(response)
 
                 }
@@ -1568,7 +1570,7 @@ class StoreApplyActivity : BaseAppCompatActivity() {
         }
         // The JSON is converted into a StoreStateBean, so each key must match a bean property name
         // to carry over.
-        val storeStateBean = h.d.a.a.k.c(jsonObject.toString(), StoreStateBean::class.java)
+        val storeStateBean = com.blankj.utilcode.util.GsonUtils.fromJson(jsonObject.toString(), StoreStateBean::class.java)
 
         StoreDepositInfoApplyActivity.start(
             this,
