@@ -5,5 +5,4 @@ public class TXLiveConstants {
     public static final int PAUSE_FLAG_PAUSE_VIDEO = 1;
     public static final int PAUSE_FLAG_PAUSE_AUDIO = 2;
     public static final int PUSH_EVT_PUSH_BEGIN = 1002;
-    public static final int PUSH_ERR_INVALID_ADDRESS = -1313;
 }

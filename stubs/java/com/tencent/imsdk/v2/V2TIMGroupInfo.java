@@ -15,8 +15,4 @@ public class V2TIMGroupInfo {
     public String getGroupID() {
         return groupID;
     }
-
-    public String getGroupName() {
-        return groupID;
-    }
 }

@@ -35,10 +35,6 @@ public final class MarkerOptions {
         return this;
     }
 
-    public LatLng getPosition() {
-        return position;
-    }
-
     public boolean isVisible() {
         return visible;
     }

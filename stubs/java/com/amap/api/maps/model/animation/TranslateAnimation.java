@@ -11,10 +11,6 @@ public class TranslateAnimation extends Animation {
         this.target = target;
     }
 
-    public LatLng getTarget() {
-        return target;
-    }
-
     /** The marker's position at fraction t of the run, starting from start. */
     public LatLng positionAt(LatLng start, float t) {
         float f = interpolator == null ? t : interpolator.getInterpolation(t);

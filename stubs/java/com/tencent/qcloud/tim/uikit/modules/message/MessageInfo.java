@@ -46,10 +46,6 @@ public class MessageInfo implements IBaseInfo {
         this.self = self;
     }
 
-    public String getFromUser() {
-        return fromUser;
-    }
-
     public void setFromUser(String fromUser) {
         this.fromUser = fromUser;
     }
@@ -80,24 +76,12 @@ public class MessageInfo implements IBaseInfo {
         this.dataUri = dataUri;
     }
 
-    public String getDataPath() {
-        return dataPath;
-    }
-
     public void setDataPath(String dataPath) {
         this.dataPath = dataPath;
     }
 
-    public int getImgWidth() {
-        return imgWidth;
-    }
-
     public void setImgWidth(int imgWidth) {
         this.imgWidth = imgWidth;
-    }
-
-    public int getImgHeight() {
-        return imgHeight;
     }
 
     public void setImgHeight(int imgHeight) {
