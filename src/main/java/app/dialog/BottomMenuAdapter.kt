@@ -50,7 +50,7 @@ class BottomMenuAdapter(
         if (holder.layoutPosition == 0) {
             holder.backgroundLayout.setBackgroundResource(R.drawable.shape_white_radius_top_24px)
         } else {
-            holder.backgroundLayout.setBackgroundResource(com.lkl.pay.R.color.white)
+            holder.backgroundLayout.setBackgroundResource(R.color.white)
         }
 
         val menuItem = data[position]

@@ -64,7 +64,7 @@ class ZalleTiaBrandAdapter(
         if (position == data.size - 1) {
             holder.background.setBackgroundResource(R.drawable.shape_popularity_brands_item_bottom)
         } else {
-            holder.background.setBackgroundResource(com.lkl.pay.R.color.white)
+            holder.background.setBackgroundResource(R.color.white)
         }
         ImageLoader.loadUrl(brand.logo, holder.logo)
         holder.name.text = brand.name

@@ -45,9 +45,7 @@ class EventListAdapter(private var mContext: Context,private var data:List<Event
             }
             "NOT_START"->{
                 holder.typeView.text = "待启动"
-                // The text color comes from the com.lkl.pay resource package, not from the app's
-                // own R.
-                holder.typeView.setTextColor(mContext.getColor(com.lkl.pay.R.color.white))
+                holder.typeView.setTextColor(mContext.getColor(R.color.white))
                 holder.typeView.setBackgroundResource(R.drawable.shape_present_event_tag_1)
             }
             "END"->{

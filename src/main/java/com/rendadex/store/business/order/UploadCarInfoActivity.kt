@@ -67,7 +67,7 @@ class UploadCarInfoActivity : BaseAppCompatActivity() {
         super.onCreate(savedInstanceState)
         binding = ActivityUploadCarInfoBinding.bind(LayoutInflater.from(this).inflate(R.layout.activity_upload_car_info, null))
         // The status bar view is inserted at index 0 so it sits above the inflated content.
-        binding.root.addView(StatusBarUtil.createStatusBarView(this, com.lkl.pay.R.color.white), 0);
+        binding.root.addView(StatusBarUtil.createStatusBarView(this, R.color.white), 0);
         setContentView(binding.root)
         initTitle()
         initView()

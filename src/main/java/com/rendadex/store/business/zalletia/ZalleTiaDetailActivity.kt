@@ -174,7 +174,7 @@ class ZalleTiaDetailActivity : BaseAppCompatActivity(), OnRefreshListener,
                             } else {
                                 findViewById<TextView>(R.id.offerTv).text = "我要报价"
                                 findViewById<TextView>(R.id.offerTv).setBackgroundResource(2131231139)
-                                findViewById<TextView>(R.id.offerTv).setTextColor(getColor(com.lkl.pay.R.color.white))
+                                findViewById<TextView>(R.id.offerTv).setTextColor(getColor(R.color.white))
 
                             }
 
