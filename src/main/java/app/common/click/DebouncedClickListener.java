@@ -25,17 +25,13 @@ public abstract class DebouncedClickListener implements View.OnClickListener {
     /**
      * The same filter for callers that implement onDebouncedClick.
      */
-    public static abstract class ClickCallback implements View.OnClickListener {
-        private long lastClickTime;
+    public static abstract class ClickCallback extends DebouncedClickListener {
 
         public abstract void onDebouncedClick(View v);
 
         @Override
-        public void onClick(View v) {
-            long now = SystemClock.elapsedRealtime();
-            if (now - lastClickTime < INTERVAL_MS) return;
-            lastClickTime = now;
-            onDebouncedClick(v);
+        public final void onSingleClick(View view) {
+            onDebouncedClick(view);
         }
     }
 }

@@ -21,21 +21,16 @@ public class TUIKit {
     }
 
     public static void login(String userid, String usersig, final IUIKitCallBack callback) {
-        V2TIMManager.getInstance().login(userid, usersig, new V2TIMCallback() {
-            @Override
-            public void onSuccess() {
-                callback.onSuccess(null);
-            }
-
-            @Override
-            public void onError(int code, String desc) {
-                callback.onError("TUIKit", code, desc);
-            }
-        });
+        V2TIMManager.getInstance().login(userid, usersig, forward(callback));
     }
 
     public static void logout(final IUIKitCallBack callback) {
-        V2TIMManager.getInstance().logout(new V2TIMCallback() {
+        V2TIMManager.getInstance().logout(forward(callback));
+    }
+
+    /** Hands the IM SDK's answer on to the UI kit's callback. */
+    private static V2TIMCallback forward(final IUIKitCallBack callback) {
+        return new V2TIMCallback() {
             @Override
             public void onSuccess() {
                 callback.onSuccess(null);
@@ -45,6 +40,6 @@ public class TUIKit {
             public void onError(int code, String desc) {
                 callback.onError("TUIKit", code, desc);
             }
-        });
+        };
     }
 }
