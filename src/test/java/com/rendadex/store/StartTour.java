@@ -7,7 +7,6 @@ import android.app.Application;
 import android.app.Dialog;
 import android.content.Intent;
 import android.content.pm.ResolveInfo;
-import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
@@ -17,7 +16,6 @@ import com.rendadex.store.app.StoreApplication;
 import java.io.File;
 import java.util.ArrayList;
 import java.util.List;
-import java.util.concurrent.TimeUnit;
 
 import org.junit.After;
 import org.junit.Before;
@@ -78,21 +76,13 @@ public class StartTour {
             Class<? extends Activity> screen = (Class<? extends Activity>) Class.forName(intent.getComponent().getClassName());
             Activity activity = Robolectric.buildActivity(screen, intent).setup().get();
             reached.add(activity);
-            settle();
+            ScreenTest.settle();
             print(activity);
             do {
                 intent = shadowOf(app).getNextStartedActivity();
             } while (intent != null && intent.getComponent() == null);
         }
         return reached;
-    }
-
-    /** Runs the main looper through delays and answers from the server until nothing more comes. */
-    private static void settle() throws InterruptedException {
-        for (int i = 0; i < 40; i++) {
-            shadowOf(Looper.getMainLooper()).idleFor(100, TimeUnit.MILLISECONDS);
-            Thread.sleep(25);
-        }
     }
 
     private static void print(Activity activity) {

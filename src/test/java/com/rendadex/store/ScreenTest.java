@@ -1,0 +1,179 @@
+package com.rendadex.store;
+
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.fail;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.os.Looper;
+import android.os.SystemClock;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import com.lzy.okgo.OkGo;
+import com.rendadex.store.app.StoreApplication;
+import com.rendadex.store.dialog.ProgressDialogActivity;
+
+import java.io.File;
+import java.io.IOException;
+import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
+import java.nio.file.Path;
+import java.nio.file.Paths;
+import java.util.ArrayList;
+import java.util.List;
+import java.util.concurrent.TimeUnit;
+import java.util.stream.Stream;
+
+import okhttp3.mockwebserver.RecordedRequest;
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Rule;
+import org.junit.rules.TemporaryFolder;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowLooper;
+
+import app.common.util.PrefsManager;
+import stubs.ApiServer;
+
+/**
+ * What the screen tests share: a stored login (consent given, token, uid 1001, store 2001), the API server
+ * stand-in answering from a fresh folder that a test fills from src/test/data/&lt;set&gt; or with single answers,
+ * and ways to open a screen, let it settle, follow the screen it starts and read the requests it made.
+ */
+@RunWith(RobolectricTestRunner.class)
+public abstract class ScreenTest {
+    @Rule
+    public TemporaryFolder data = new TemporaryFolder();
+    protected ApiServer api;
+    protected final PrefsManager sp = StoreApplication.Companion.instance().getMSp();
+    private final List<RecordedRequest> seen = new ArrayList<>();
+
+    @Before
+    public void storedLoginAndServer() throws Exception {
+        sp.putBoolean("isReminder", true);
+        sp.setToken("token-1");
+        sp.setUid("1001");
+        sp.setStoreId("2001");
+        api = new ApiServer(data.getRoot());
+        api.start(0);
+    }
+
+    @After
+    public void stopServer() throws Exception {
+        api.stop();
+    }
+
+    /** Copies a data set of src/test/data (METHOD/path.json files) into the server's folder. */
+    protected void answers(String set) throws IOException {
+        Path from = Paths.get("src/test/data", set);
+        try (Stream<Path> files = Files.walk(from)) {
+            for (Path file : (Iterable<Path>) files.filter(Files::isRegularFile)::iterator) {
+                Path to = data.getRoot().toPath().resolve(from.relativize(file).toString());
+                Files.createDirectories(to.getParent());
+                Files.copy(file, to, java.nio.file.StandardCopyOption.REPLACE_EXISTING);
+            }
+        }
+    }
+
+    /** One answer: answer("GET/api/store/v1/store/list", "{...}"). */
+    protected void answer(String methodAndPath, String json) throws IOException {
+        File file = new File(data.getRoot(), methodAndPath + ".json");
+        file.getParentFile().mkdirs();
+        Files.write(file.toPath(), json.getBytes(StandardCharsets.UTF_8));
+    }
+
+    /** Opens a screen with the intent's extras (the starter's), set up and settled. */
+    protected <T extends Activity> T open(Class<T> screen, Intent intent) throws InterruptedException {
+        intent.setClass(RuntimeEnvironment.getApplication(), screen);
+        T activity = Robolectric.buildActivity(screen, intent).setup().get();
+        settle();
+        return activity;
+    }
+
+    protected <T extends Activity> T open(Class<T> screen) throws InterruptedException {
+        return open(screen, new Intent());
+    }
+
+    /** The next screen the app started (intents without a component, such as a dial, and the progress screen are skipped). */
+    protected Intent nextStarted() {
+        Intent intent;
+        do {
+            intent = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        } while (intent != null && (intent.getComponent() == null
+                || intent.getComponent().getClassName().equals(ProgressDialogActivity.class.getName())));
+        return intent;
+    }
+
+    /** Opens the next screen the app started, with the intent it was started with. */
+    @SuppressWarnings("unchecked")
+    protected <T extends Activity> T follow(Class<T> expected) throws Exception {
+        Intent intent = nextStarted();
+        assertNotNull("no screen started", intent);
+        if (!expected.getName().equals(intent.getComponent().getClassName())) {
+            fail("started " + intent.getComponent().getClassName() + ", not " + expected.getName());
+        }
+        return open(expected, intent);
+    }
+
+    /** The first request made to METHOD path since the last one taken, e.g. request("POST /api/store/v1/store/findcar/add"). */
+    protected RecordedRequest request(String methodAndPath) throws InterruptedException {
+        RecordedRequest taken;
+        while ((taken = api.server.takeRequest(0, TimeUnit.MILLISECONDS)) != null) seen.add(taken);
+        for (RecordedRequest request : seen) {
+            if (methodAndPath.equals(request.getMethod() + " " + request.getRequestUrl().encodedPath())) {
+                seen.remove(request);
+                return request;
+            }
+        }
+        fail("no request " + methodAndPath);
+        return null;
+    }
+
+    /** Clicks the visible view whose text is the given one, or its nearest clickable parent, and settles. */
+    protected void clickText(View root, String text) throws InterruptedException {
+        View view = withText(root, text);
+        assertNotNull("no view shows " + text, view);
+        while (!view.isClickable() && view.getParent() instanceof View) view = (View) view.getParent();
+        view.performClick();
+        settle();
+    }
+
+    protected void click(View view) throws InterruptedException {
+        view.performClick();
+        settle();
+    }
+
+    protected static View withText(View view, String text) {
+        if (!view.isShown()) return null;
+        if (view instanceof TextView && text.contentEquals(((TextView) view).getText())) return view;
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                View found = withText(((ViewGroup) view).getChildAt(i), text);
+                if (found != null) return found;
+            }
+        }
+        return null;
+    }
+
+    /**
+     * Runs the main looper on until no request is in flight and nothing is due within three seconds
+     * (a timer further off, such as an SMS countdown, is left), at most 20 s of the app's time.
+     */
+    public static void settle() throws InterruptedException {
+        ShadowLooper looper = shadowOf(Looper.getMainLooper());
+        int quiet = 0;
+        for (int i = 0; i < 200 && quiet < 3; i++) {
+            looper.idleFor(100, TimeUnit.MILLISECONDS);
+            Thread.sleep(10);
+            long next = looper.getNextScheduledTaskTime().toMillis();
+            boolean due = next != 0 && next - SystemClock.uptimeMillis() < 3000;
+            quiet = OkGo.getOkHttpClient().dispatcher().runningCallsCount() > 0 || due ? 0 : quiet + 1;
+        }
+    }
+}
