@@ -41,8 +41,8 @@ class MineFragment : BaseFragment() {
     var walletBalance: WalletBalanceBean? = null
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
-        // Registered here but unregistered in onDestroy, so a second onViewCreated on the same
-        // instance would register twice, and EventBus throws on a repeated register.
+        // Registered with each view and unregistered in onDestroyView, as the tab's view is made
+        // again each time the tab is shown.
         EventBus.getDefault().register(this)
         bindMenuClicks()
         // The four loads run in parallel and their callbacks may finish in any order; each one
@@ -60,8 +60,8 @@ class MineFragment : BaseFragment() {
         return inflater.inflate(R.layout.fragment_mine, container, false)
     }
 
-    override fun onDestroy() {
-        super.onDestroy()
+    override fun onDestroyView() {
+        super.onDestroyView()
         EventBus.getDefault().unregister(this)
     }
 

@@ -301,9 +301,6 @@ class ZalleTiaListFragment : BaseFragment(),OnRefreshListener,OnLoadMoreListener
 
     override fun onDestroy() {
         super.onDestroy()
-        // Unregisters from the event bus, matching the register in onViewCreated. Events arriving
-        // after onDestroyView but before onDestroy still run with a null view.
-        EventBus.getDefault().unregister(this)
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
@@ -356,5 +353,7 @@ class ZalleTiaListFragment : BaseFragment(),OnRefreshListener,OnLoadMoreListener
 
     override fun onDestroyView() {
         super.onDestroyView()
+        // Unregisters from the event bus, matching the register in onViewCreated.
+        EventBus.getDefault().unregister(this)
     }
 }

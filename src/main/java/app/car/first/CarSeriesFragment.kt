@@ -159,19 +159,18 @@ class CarSeriesFragment : BaseFragment(), OnRefreshListener, OnLoadMoreListener 
     }
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View? {
-        // The subscription starts here and is removed in onDestroy, not onDestroyView. A view that
-        // is recreated while the fragment lives registers again on the same instance.
+        // The subscription starts with each view and is removed in onDestroyView.
         EventBus.getDefault().register(this)
         return inflater.inflate(R.layout.fragment_first1, container, false)
     }
 
     override fun onDestroy() {
         super.onDestroy()
-        EventBus.getDefault().unregister(this)
     }
 
     override fun onDestroyView() {
         super.onDestroyView()
+        EventBus.getDefault().unregister(this)
         // The popup is tied to this view's lifetime, so it is destroyed along with the view.
         this.popup?.destroy()
     }

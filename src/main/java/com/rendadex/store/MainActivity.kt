@@ -143,9 +143,8 @@ class MainActivity : BaseAppCompatActivity() {
                         transaction?.detach(currentFragment!!)
                     }
                     currentFragment = conversationFragment
-                    // A fragment detached earlier is still added, so it is attached again; adding
-                    // it a second time would throw.
-                    if (currentFragment!!.isAdded) {
+                    // A fragment detached earlier is attached again; a new one is added.
+                    if (currentFragment!!.isDetached) {
                         transaction?.attach(currentFragment!!)
                     } else {
                         transaction?.add(R.id.mFrameLay, currentFragment!!)
@@ -161,7 +160,7 @@ class MainActivity : BaseAppCompatActivity() {
                         transaction?.detach(currentFragment!!)
                     }
                     currentFragment = contactFragment
-                    if (currentFragment!!.isAdded) {
+                    if (currentFragment!!.isDetached) {
                         transaction?.attach(currentFragment!!)
                     } else {
                         transaction?.add(R.id.mFrameLay, currentFragment!!)
@@ -177,7 +176,7 @@ class MainActivity : BaseAppCompatActivity() {
                         transaction?.detach(currentFragment!!)
                     }
                     currentFragment = profileFragment
-                    if (currentFragment!!.isAdded) {
+                    if (currentFragment!!.isDetached) {
                         transaction?.attach(currentFragment!!)
                     } else {
                         transaction?.add(R.id.mFrameLay, currentFragment!!)
@@ -193,7 +192,7 @@ class MainActivity : BaseAppCompatActivity() {
                         transaction?.detach(currentFragment!!)
                     }
                     currentFragment = mineFragment
-                    if (currentFragment!!.isAdded) {
+                    if (currentFragment!!.isDetached) {
                         transaction?.attach(currentFragment!!)
                     } else {
                         transaction?.add(R.id.mFrameLay, currentFragment!!)

@@ -3,6 +3,7 @@ package com.rendadex.store
 import android.content.Intent
 import android.os.Bundle
 import android.text.TextUtils
+import com.blankj.utilcode.util.AppUtils
 import cn.jiguang.verifysdk.api.JVerificationInterface
 import cn.jiguang.verifysdk.api.RequestCallback
 import com.lzy.okgo.model.Response
@@ -22,6 +23,8 @@ import app.store.core.util.TimerHelper
 class SplashActivity : BaseAppCompatActivity(), LoginPageCallback {
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
+        // Every request sends the version as its "appVersion" header (OkGoUtil).
+        mSp.putString("appVersion", AppUtils.getAppVersionName())
         // Holds the splash screen for 2000 ms before anything else happens.
         TimerHelper.getInstance().delay(2000).subscribe {
             // The reminder dialog is shown until the flag is set; its confirm and cancel come back

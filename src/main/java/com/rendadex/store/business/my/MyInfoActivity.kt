@@ -29,7 +29,7 @@ import org.greenrobot.eventbus.ThreadMode
 class MyInfoActivity : BaseAppCompatActivity() {
     private lateinit var binding: ActivityMyInfoBinding
     //门店
-    var storeId: String = ""
+    var storeId: String = mSp.storeId
     var storeState: StoreStateBean? = null //门店状态
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
