@@ -51,7 +51,10 @@ public class MineFragmentTest extends ScreenTest {
                 EventActivity.class, MyEntrustActivity.class, MyColleagueActivity.class, CustomerActivity.class,
                 MyZalleTiaActivity.class, PublicEventActivity.class};
         for (int i = 0; i < entries.length; i++) {
-            clickText(root, entries[i]);
+            // The entries start their screens at once; no settling between taps.
+            View entry = withText(root, entries[i]);
+            while (!entry.isClickable()) entry = (View) entry.getParent();
+            entry.performClick();
             assertEquals(entries[i], screens[i].getName(), nextStarted().getComponent().getClassName());
         }
     }
