@@ -6,6 +6,7 @@ import androidx.fragment.app.Fragment
 import androidx.viewpager2.adapter.FragmentStateAdapter
 import app.order.OrderListFragment
 import app.order.OrderReceiveFragment
+import com.google.android.material.tabs.TabLayout
 import com.google.android.material.tabs.TabLayoutMediator
 import com.rendadex.store.R
 import com.rendadex.store.base.BaseAppCompatActivity
@@ -13,11 +14,16 @@ import kotlinx.android.synthetic.main.activity_order.*
 
 /**
  * 我收到的订单: store orders (OrderListFragment) and user orders (OrderReceiveFragment) in two
- * tabs. A "productId" extra (an event's car) is handed to both fragments, limiting the lists to it.
+ * tabs. A "productId" extra (an event's car) is handed to both fragments, limiting the lists to it;
+ * the state tabs filter both lists (both pages are kept alive for that).
  */
 class OrderActivity : BaseAppCompatActivity() {
     private val titles = arrayListOf("门店订单", "用户订单")
-    private val fragments = arrayListOf<Fragment>(OrderListFragment(), OrderReceiveFragment())
+    private val storeOrders = OrderListFragment()
+    private val userOrders = OrderReceiveFragment()
+    private val fragments = arrayListOf<Fragment>(storeOrders, userOrders)
+    private val stateTitles = arrayListOf("全部", "待支付", "支付中", "支付完成", "订单完成")
+    private val states = arrayListOf(null, "WAIT_FOR_PAYMENT", "PAYMENT_ING", "PAYMENT_FINISH", "FINISH")
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
@@ -36,7 +42,19 @@ class OrderActivity : BaseAppCompatActivity() {
                 return fragments.size
             }
         }
+        mViewPager2.offscreenPageLimit = 1
         TabLayoutMediator(mTabLayout, mViewPager2) { tab, position -> tab.text = titles[position] }.attach()
+        stateTitles.forEach { mStateTabLayout.addTab(mStateTabLayout.newTab().setText(it)) }
+        mStateTabLayout.addOnTabSelectedListener(object : TabLayout.OnTabSelectedListener {
+            override fun onTabSelected(tab: TabLayout.Tab) {
+                storeOrders.filterByState(states[tab.position])
+                userOrders.filterByState(states[tab.position])
+            }
+
+            override fun onTabUnselected(tab: TabLayout.Tab) {}
+
+            override fun onTabReselected(tab: TabLayout.Tab) {}
+        })
     }
 
     override fun onClick(v: View?) {
