@@ -2,9 +2,7 @@ package com.rendadex.store.business.factory;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
-import static org.junit.Assert.assertTrue;
 
-import android.app.Dialog;
 import android.content.Intent;
 import android.view.View;
 import android.widget.TextView;
@@ -19,8 +17,6 @@ import com.scwang.smart.refresh.layout.SmartRefreshLayout;
 
 import org.junit.Test;
 import org.robolectric.shadows.ShadowDialog;
-
-import okhttp3.mockwebserver.RecordedRequest;
 
 /** Factory-direct cars: the list screen and its paging, the car's detail and the order it creates. */
 public class FactoryCarTest extends FactoryOrderScreenTest {

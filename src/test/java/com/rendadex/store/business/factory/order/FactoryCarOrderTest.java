@@ -9,6 +9,8 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
+import androidx.recyclerview.widget.RecyclerView;
+
 import com.alibaba.fastjson.JSONObject;
 import com.lxj.xpopup.core.ImageViewerPopupView;
 import com.rendadex.store.R;
@@ -46,6 +48,9 @@ public class FactoryCarOrderTest extends FactoryOrderScreenTest {
         FactoryCarOrderActivity order = order("FO-2");
         request(DETAIL + "FO-2");
         assertEquals("进行中", text(order, R.id.payTypeTv));
+        RecyclerView flow = order.findViewById(R.id.flowRecycler);
+        assertEquals(2, flow.getAdapter().getItemCount());
+        assertEquals("下单", ((TextView) flow.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.flow_name_text)).getText().toString());
         click(order.findViewById(R.id.uploadCarLayout));
         FactoryCarOrderUploadCarActivity upload = follow(FactoryCarOrderUploadCarActivity.class);
 
