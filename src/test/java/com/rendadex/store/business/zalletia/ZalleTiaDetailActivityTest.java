@@ -63,10 +63,10 @@ public class ZalleTiaDetailActivityTest extends SeekCarTest {
 
     @Test
     public void anotherStoresRequestTakesAnOffer() throws Exception {
-        answers("zalletia");
-        answer("GET/api/store/v1/store/findcar/detail", new String(java.nio.file.Files.readAllBytes(java.nio.file.Paths.get(
-                "src/test/data/zalletia/GET/api/store/v1/store/findcar/detail.json")), "UTF-8")
-                .replace("\"selfPush\":true,\"myself\":true", "\"selfPush\":false,\"myself\":false"));
+        // Another store's request, not yet quoted by this store.
+        answer("GET/api/store/v1/store/findcar/detail", "{\"success\":true,\"code\":\"200\",\"message\":\"ok\",\"data\":"
+                + "{\"productId\":\"P1\",\"series\":\"A4L\",\"model\":\"2023款\",\"city\":\"杭州\",\"officalPrice\":32180000,"
+                + "\"selfPush\":false,\"isQuote\":false,\"findCarQuoteIntroVoList\":[{\"quoteId\":\"Q1\",\"storeName\":\"星河车行\",\"showDetail\":true}]}}");
         ZalleTiaDetailActivity screen = openRequest();
         View root = screen.getWindow().getDecorView();
         assertEquals(View.VISIBLE, screen.findViewById(R.id.offerLayout).getVisibility());
