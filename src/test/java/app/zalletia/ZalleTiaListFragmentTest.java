@@ -102,7 +102,7 @@ public class ZalleTiaListFragmentTest extends SeekCarTest {
         assertTrue(toasts().contains("寻车列表维护中"));
         // No province list came, so the address filter only asks to wait.
         clickText(root, "全部地区");
-        assertEquals("正在加载地址数据，请稍后", lastToast());
+        assertEquals("正在加载地址数据，请稍后", toast());
     }
 
     private static NumberPicker firstWheel(View view) {

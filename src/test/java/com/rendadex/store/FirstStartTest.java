@@ -19,7 +19,6 @@ import com.rendadex.store.entity.BindStoreBean;
 import okhttp3.mockwebserver.RecordedRequest;
 import org.junit.Test;
 import org.robolectric.shadows.ShadowDialog;
-import com.rendadex.store.Toasts;
 
 import app.dialog.ReminderChoiceDialog;
 import app.dialog.ReminderDialog;
@@ -85,7 +84,7 @@ public class FirstStartTest extends ScreenTest {
         SelectStoreActivity select = follow(SelectStoreActivity.class);
         View root = select.getWindow().getDecorView();
         clickText(root, "确定");
-        assertEquals("请选择门店", Toasts.latest());
+        assertEquals("请选择门店", toast());
         clickText(root, "West Motors");
         clickText(root, "确定");
         assertTrue(request("POST /api/store/v1/store/uid/uidBindingStore").getBody().readUtf8().contains("\"storeId\":\"2004\""));

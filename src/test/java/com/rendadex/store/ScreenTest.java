@@ -11,6 +11,13 @@ import android.os.SystemClock;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
+import android.widget.Toast;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.luck.picture.lib.config.PictureConfig;
+import com.luck.picture.lib.entity.LocalMedia;
+import com.luck.picture.lib.tools.DoubleUtils;
 
 import com.lzy.okgo.OkGo;
 import com.rendadex.store.app.StoreApplication;
@@ -18,13 +25,16 @@ import com.rendadex.store.dialog.ProgressDialogActivity;
 
 import java.io.File;
 import java.io.IOException;
+import java.lang.reflect.Field;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.nio.file.Path;
 import java.nio.file.Paths;
+import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.concurrent.TimeUnit;
+import java.util.function.BooleanSupplier;
 import java.util.stream.Stream;
 
 import okhttp3.mockwebserver.RecordedRequest;
@@ -36,6 +46,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowLooper;
 
 import app.common.util.PrefsManager;
@@ -44,7 +55,9 @@ import stubs.ApiServer;
 /**
  * What the screen tests share: a stored login (consent given, token, uid 1001, store 2001), the API server
  * stand-in answering from a fresh folder that a test fills from src/test/data/&lt;set&gt; or with single answers,
- * and ways to open a screen, let it settle, follow the screen it starts and read the requests it made.
+ * and ways to open a screen, let it settle, follow the screen it starts, read the requests it made and the
+ * toasts it showed, and answer its picture picker. The screens a test opened are destroyed after it, so their
+ * EventBus subscriptions don't reach the next test.
  */
 @RunWith(RobolectricTestRunner.class)
 public abstract class ScreenTest {
@@ -53,9 +66,11 @@ public abstract class ScreenTest {
     protected ApiServer api;
     protected final PrefsManager sp = StoreApplication.Companion.instance().getMSp();
     private final List<RecordedRequest> seen = new ArrayList<>();
+    private final List<ActivityController<?>> opened = new ArrayList<>();
 
     @Before
     public void storedLoginAndServer() throws Exception {
+        pickerTapsForgotten();
         sp.putBoolean("isReminder", true);
         sp.setToken("token-1");
         sp.setUid("1001");
@@ -66,6 +81,9 @@ public abstract class ScreenTest {
 
     @After
     public void stopServer() throws Exception {
+        for (ActivityController<?> screen : opened) {
+            if (!screen.get().isDestroyed()) screen.pause().stop().destroy();
+        }
         api.stop();
     }
 
@@ -91,7 +109,9 @@ public abstract class ScreenTest {
     /** Opens a screen with the intent's extras (the starter's), set up and settled. */
     protected <T extends Activity> T open(Class<T> screen, Intent intent) throws InterruptedException {
         intent.setClass(RuntimeEnvironment.getApplication(), screen);
-        T activity = Robolectric.buildActivity(screen, intent).setup().get();
+        ActivityController<T> controller = Robolectric.buildActivity(screen, intent);
+        opened.add(controller);
+        T activity = controller.setup().get();
         settle();
         return activity;
     }
@@ -147,6 +167,75 @@ public abstract class ScreenTest {
     protected void click(View view) throws InterruptedException {
         view.performClick();
         settle();
+    }
+
+    /** The texts of the toasts shown so far (utilcodex's ToastUtils puts the text in android.R.id.message of its own view). */
+    protected static List<String> toasts() {
+        List<String> texts = new ArrayList<>();
+        for (Toast toast : shadowOf(RuntimeEnvironment.getApplication()).getShownToasts()) {
+            texts.add(((TextView) toast.getView().findViewById(android.R.id.message)).getText().toString());
+        }
+        return texts;
+    }
+
+    /** The latest toast's text, or null. */
+    protected static String toast() {
+        List<String> texts = toasts();
+        return texts.isEmpty() ? null : texts.get(texts.size() - 1);
+    }
+
+    /** Lets a second pass, so that a debounced tap (counted from the device's start) goes through. */
+    protected static void aSecondLater() {
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+    }
+
+    /** A list's row, scrolled into view, a second later. */
+    protected static View row(RecyclerView list, int position) throws InterruptedException {
+        list.scrollToPosition(position);
+        aSecondLater();
+        settle();
+        return list.findViewHolderForAdapterPosition(position).itemView;
+    }
+
+    /** Answers the screen's picture picker (PictureSelector, the next screen started) with one picked file. */
+    protected void pick(Activity screen) throws Exception {
+        Intent picker = nextStarted();
+        if (picker == null) fail("no picture picker started");
+        File picture = data.newFile("picked" + System.nanoTime() + ".png");
+        Files.write(picture.toPath(), new byte[]{(byte) 0x89, 'P', 'N', 'G', 1, 2, 3});
+        LocalMedia media = new LocalMedia();
+        media.setFileName(picture.getName());
+        media.setPath(picture.getPath());
+        media.setAndroidQToPath(picture.getPath());
+        ArrayList<LocalMedia> picked = new ArrayList<>();
+        picked.add(media);
+        shadowOf(screen).receiveResult(picker, Activity.RESULT_OK,
+                new Intent().putParcelableArrayListExtra(PictureConfig.EXTRA_RESULT_SELECTION, picked));
+        settle();
+        pickerTapsForgotten();
+    }
+
+    /** PictureSelector drops a start within 800 ms of the last one (a static field, kept across tests too). */
+    private static void pickerTapsForgotten() throws ReflectiveOperationException {
+        Field lastTap = DoubleUtils.class.getDeclaredField("lastClickTime");
+        lastTap.setAccessible(true);
+        lastTap.setLong(null, 0);
+    }
+
+    /** The OSS token answer, its endpoint the API stand-in, which accepts the upload. */
+    protected void ossToken() throws IOException {
+        answer("GET/api/file/v1/oss/upload-token", "{\"success\":true,\"code\":\"200\",\"message\":\"ok\",\"data\":{"
+                + "\"accessKeyId\":\"id\",\"accessKeySecret\":\"secret\",\"securityToken\":\"token\",\"bucketName\":\"store\","
+                + "\"dir\":\"zero\",\"endpoint\":\"" + System.getProperty("store.api.base") + "\"}}");
+    }
+
+    /** Settles until the condition holds (an OSS upload runs on its own thread), at most 15 s. */
+    protected static void until(BooleanSupplier condition) throws InterruptedException {
+        for (int i = 0; i < 150 && !condition.getAsBoolean(); i++) {
+            Thread.sleep(100);
+            settle();
+        }
+        if (!condition.getAsBoolean()) fail("the condition did not come about");
     }
 
     protected static View withText(View view, String text) {

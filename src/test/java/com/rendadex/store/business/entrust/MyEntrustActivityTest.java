@@ -8,7 +8,7 @@ import android.view.View;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.rendadex.store.R;
-import com.rendadex.store.FactoryOrderScreenTest;
+import com.rendadex.store.ScreenTest;
 import com.rendadex.store.business.pay.PayActivity;
 import com.rendadex.store.entity.MessageEvent;
 
@@ -16,7 +16,7 @@ import org.greenrobot.eventbus.EventBus;
 import org.junit.Test;
 
 /** The store's entrusts: paying an unpaid one, a paid one's detail, the list again once a payment succeeded. */
-public class MyEntrustActivityTest extends FactoryOrderScreenTest {
+public class MyEntrustActivityTest extends ScreenTest {
     private static final String LIST = "GET /api/store/v1/store/carSource/myEntrust/list";
 
     private View row(MyEntrustActivity entrusts, int position) throws InterruptedException {

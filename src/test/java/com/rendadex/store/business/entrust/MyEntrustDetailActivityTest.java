@@ -13,7 +13,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.alibaba.fastjson.JSONObject;
 import com.rendadex.store.R;
-import com.rendadex.store.FactoryOrderScreenTest;
+import com.rendadex.store.ScreenTest;
 import com.rendadex.store.entity.CarStylePicture;
 import com.rendadex.store.view.photoview.ImageScanAction;
 
@@ -23,7 +23,7 @@ import org.junit.Test;
 import org.robolectric.shadows.ShadowDialog;
 
 /** An entrust's detail: the invoice preview, the invoice's audit with a reason, the refund of an ended entrust. */
-public class MyEntrustDetailActivityTest extends FactoryOrderScreenTest {
+public class MyEntrustDetailActivityTest extends ScreenTest {
     private static final String DETAIL = "GET /api/agent/v1/agent/my/home/releaseDetails/";
 
     private MyEntrustDetailActivity detail(String id) throws Exception {

@@ -11,7 +11,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.alibaba.fastjson.JSONObject;
 import com.rendadex.store.R;
-import com.rendadex.store.FactoryOrderScreenTest;
+import com.rendadex.store.ScreenTest;
 import com.rendadex.store.business.pay.PayActivity;
 import com.scwang.smart.refresh.layout.SmartRefreshLayout;
 
@@ -19,7 +19,7 @@ import org.junit.Test;
 import org.robolectric.shadows.ShadowDialog;
 
 /** Factory-direct cars: the list screen and its paging, the car's detail and the order it creates. */
-public class FactoryCarTest extends FactoryOrderScreenTest {
+public class FactoryCarTest extends ScreenTest {
     private static final String LIST = "GET /api/host-factory/v1/hostFactoryCarApp/select/car/morePage";
 
     @Test

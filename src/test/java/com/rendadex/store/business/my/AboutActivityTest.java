@@ -10,7 +10,6 @@ import com.rendadex.store.R;
 import com.rendadex.store.ScreenTest;
 
 import org.junit.Test;
-import com.rendadex.store.Toasts;
 
 /** About: the version, the upgrade check and the two agreements. */
 public class AboutActivityTest extends ScreenTest {
@@ -21,7 +20,7 @@ public class AboutActivityTest extends ScreenTest {
         View root = about.getWindow().getDecorView();
         assertEquals("版本号：V1.0.0", ((TextView) about.findViewById(R.id.versionTv)).getText().toString());
         clickText(root, "检查更新");
-        assertEquals("当前已经是最新版本了！", Toasts.latest());
+        assertEquals("当前已经是最新版本了！", toast());
         clickText(root, "隐私政策");
         Intent privacy = nextStarted();
         assertEquals(1, privacy.getIntExtra("type", -1));

@@ -21,7 +21,6 @@ import com.tencent.imsdk.v2.V2TIMManager;
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
-import com.rendadex.store.Toasts;
 
 import app.dialog.ShareDialog;
 
@@ -57,7 +56,7 @@ public class SettingActivityTest extends ScreenTest {
         clickText(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "复制链接");
         ClipboardManager clipboard = (ClipboardManager) setting.getSystemService(Context.CLIPBOARD_SERVICE);
         assertEquals("https://share.example/app", clipboard.getPrimaryClip().getItemAt(0).getText().toString());
-        assertEquals("分享链接已复制到剪切板", Toasts.latest());
+        assertEquals("分享链接已复制到剪切板", toast());
     }
 
     @Test
@@ -85,7 +84,7 @@ public class SettingActivityTest extends ScreenTest {
         answer("DELETE/api/auth/token/logout", "{\"success\":false,\"code\":\"500\",\"message\":\"退出失败\"}");
         SettingActivity setting = open(false);
         clickText(setting.getWindow().getDecorView(), "退出登录");
-        assertEquals("退出失败", Toasts.latest());
+        assertEquals("退出失败", toast());
         assertEquals("token-1", sp.getToken());
         assertFalse(setting.isFinishing());
     }

@@ -9,14 +9,14 @@ import android.widget.TextView;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.rendadex.store.R;
-import com.rendadex.store.FactoryOrderScreenTest;
+import com.rendadex.store.ScreenTest;
 import com.rendadex.store.business.factory.order.FactoryCarOrderActivity;
 import com.rendadex.store.business.pay.PayActivity;
 
 import org.junit.Test;
 
 /** The orders the store placed: paying an unpaid one, opening a factory order. */
-public class MyDownOrderActivityTest extends FactoryOrderScreenTest {
+public class MyDownOrderActivityTest extends ScreenTest {
 
     private View row(MyDownOrderActivity orders, int position) throws InterruptedException {
         return row(orders.<RecyclerView>findViewById(R.id.mRecyclerView), position);

@@ -13,7 +13,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.alibaba.fastjson.JSONObject;
 import com.google.android.material.tabs.TabLayout;
 import com.rendadex.store.R;
-import com.rendadex.store.FactoryOrderScreenTest;
+import com.rendadex.store.ScreenTest;
 import com.rendadex.store.business.qianji.chat.ChatActivity;
 import com.tencent.qcloud.tim.uikit.modules.chat.base.ChatInfo;
 
@@ -27,7 +27,7 @@ import app.order.OrderListFragment;
 import okhttp3.HttpUrl;
 
 /** The orders the store received: both lists for an event's car, the state filter, chat and the delivery info. */
-public class OrderActivityTest extends FactoryOrderScreenTest {
+public class OrderActivityTest extends ScreenTest {
     private static final String LIST = "GET /api/store/v2/store/order/app/receive/page";
 
     private OrderActivity received() throws Exception {
@@ -96,11 +96,11 @@ public class OrderActivityTest extends FactoryOrderScreenTest {
         ossToken();
         click(upload.getBinding().avatarTwo);
         clickText(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "从手机相册选择");
-        pick(upload, 909);
+        pick(upload);
         until(() -> { submit.performClick(); return "请上传购车发票".equals(toast()); });
         click(upload.getBinding().avatarOne);
         clickText(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "从手机相册选择");
-        pick(upload, 999);
+        pick(upload);
         until(() -> { submit.performClick(); return "请勾选确认车型".equals(toast()); });
 
         click(upload.getBinding().uploadCarInfoIv);
@@ -110,8 +110,8 @@ public class OrderActivityTest extends FactoryOrderScreenTest {
         assertEquals("NO-1", info.getString("orderNo"));
         assertEquals("F-2", info.getString("orderExtendFlowId"));
         assertEquals("LVIN0000000000001", info.getString("carIdentificationCode"));
-        assertTrue(info.getString("carPhoto").startsWith("https://files.example/orders/store/"));
-        assertTrue(info.getString("invoice").startsWith("https://files.example/orders/store/"));
+        assertTrue(info.getString("carPhoto").startsWith("https://files.example/zero/store/"));
+        assertTrue(info.getString("invoice").startsWith("https://files.example/zero/store/"));
         assertEquals("添加成功", toast());
         assertTrue(upload.isFinishing());
         assertEquals(Set.of("STORE_APP", "DZKC_APP"), listRequests(null));

@@ -4,28 +4,21 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.Activity;
 import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
 import android.widget.EditText;
 
-import com.luck.picture.lib.entity.LocalMedia;
 import com.rendadex.store.MainActivity;
 import com.rendadex.store.R;
 import com.rendadex.store.ScreenTest;
 import com.rendadex.store.entity.BindStoreBean;
 
-import java.io.File;
-import java.nio.file.Files;
 import java.time.Duration;
-import java.util.ArrayList;
 
 import org.json.JSONObject;
 import org.junit.Test;
-import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
-import com.rendadex.store.Toasts;
 
 /** Binding the user's details to the chosen store: name, role, avatar, then the main screen. */
 public class BindUserInfoActivityTest extends ScreenTest {
@@ -50,21 +43,9 @@ public class BindUserInfoActivityTest extends ScreenTest {
         click(bind.findViewById(R.id.roleTypeLayout));
         clickText(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "销售");
 
-        answer("GET/api/file/v1/oss/upload-token", "{\"success\":true,\"code\":\"200\",\"message\":\"ok\",\"data\":{\"accessKeyId\":\"id\","
-                + "\"accessKeySecret\":\"secret\",\"securityToken\":\"sts\",\"bucketName\":\"store\",\"dir\":\"zero\","
-                + "\"endpoint\":\"http://127.0.0.1:" + api.server.getPort() + "\"}}");
+        ossToken();
         click(bind.findViewById(R.id.headIv));
-        ShadowActivity shadow = shadowOf(bind);
-        Intent picker = shadow.getNextStartedActivityForResult().intent;
-        File picture = data.newFile("head.jpg");
-        Files.write(picture.toPath(), new byte[] {1, 2, 3});
-        LocalMedia media = new LocalMedia();
-        media.setPath(picture.getPath());
-        media.setAndroidQToPath(picture.getPath());
-        ArrayList<LocalMedia> picked = new ArrayList<>();
-        picked.add(media);
-        shadow.receiveResult(picker, Activity.RESULT_OK, new Intent().putParcelableArrayListExtra("extra_result_media", picked));
-        settle();
+        pick(bind);
         request("GET /api/file/v1/oss/upload-token");
         for (long end = System.currentTimeMillis() + 10000; api.server.getRequestCount() < 3 && System.currentTimeMillis() < end; ) Thread.sleep(50);
         for (int i = 0; i < 10; i++) {
@@ -86,11 +67,11 @@ public class BindUserInfoActivityTest extends ScreenTest {
         BindUserInfoActivity bind = openForStore();
         View root = bind.getWindow().getDecorView();
         clickText(root, "提交");
-        assertEquals("请输入姓名", Toasts.latest());
+        assertEquals("请输入姓名", toast());
         ((EditText) bind.findViewById(R.id.nameEt)).setText("Zhao Min");
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
         clickText(root, "提交");
-        assertEquals("请选择你的角色", Toasts.latest());
+        assertEquals("请选择你的角色", toast());
         assertEquals(1, api.server.getRequestCount());
     }
 }

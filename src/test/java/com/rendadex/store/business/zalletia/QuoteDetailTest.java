@@ -58,6 +58,6 @@ public class QuoteDetailTest extends SeekCarTest {
     public void aMissingQuoteShowsTheServersMessage() throws Exception {
         answer("GET/api/store/v1/store/findcar/quoteDetail", "{\"success\":false,\"code\":\"500\",\"message\":\"报价不存在\"}");
         open(ZalleTiaOfferDetailActivity.class, new Intent().putExtra("id", "Q9"));
-        assertEquals("报价不存在", lastToast());
+        assertEquals("报价不存在", toast());
     }
 }

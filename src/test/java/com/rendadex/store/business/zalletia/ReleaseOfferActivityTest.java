@@ -73,11 +73,11 @@ public class ReleaseOfferActivityTest extends SeekCarTest {
         EditText price = screen.findViewById(R.id.priceEt);
 
         clickText(root, "提交");
-        assertEquals("请输入报价金额", lastToast());
+        assertEquals("请输入报价金额", toast());
         price.setText("1000");
         aSecondLater();
         clickText(root, "提交");
-        assertEquals("报价最多999.99万元", lastToast());
+        assertEquals("报价最多999.99万元", toast());
 
         price.setText("30.5");
         ((EditText) screen.findViewById(R.id.moneyEt)).setText("5000");
@@ -88,7 +88,7 @@ public class ReleaseOfferActivityTest extends SeekCarTest {
         aSecondLater();
         clickText(root, "提交");
         request("POST /api/store/v1/store/findcar/quote");
-        assertEquals("报价已截止", lastToast());
+        assertEquals("报价已截止", toast());
         assertFalse(screen.isFinishing());
     }
 }

@@ -72,7 +72,7 @@ public class ReleaseZalleTiaActivityTest extends SeekCarTest {
         ReleaseZalleTiaActivity screen = open(ReleaseZalleTiaActivity.class);
         View root = screen.getWindow().getDecorView();
         clickText(root, "请选择外观颜色");
-        assertEquals("请选择品牌车型", lastToast());
+        assertEquals("请选择品牌车型", toast());
         clickText(root, "发布");
         assertEquals(java.util.Arrays.asList("请选择品牌车型", "请选择品牌车型"), toasts());
         assertNull(api.server.takeRequest(0, java.util.concurrent.TimeUnit.MILLISECONDS));

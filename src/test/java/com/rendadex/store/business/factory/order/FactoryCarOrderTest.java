@@ -17,12 +17,12 @@ import com.rendadex.store.R;
 import com.rendadex.store.business.pay.PayActivity;
 import com.rendadex.store.business.qianji.QianJiActivity;
 
-import com.rendadex.store.FactoryOrderScreenTest;
+import com.rendadex.store.ScreenTest;
 
 import org.junit.Test;
 
 /** A factory order: its state, paying the deposit, the car photos and the invoice, asking QianJi. */
-public class FactoryCarOrderTest extends FactoryOrderScreenTest {
+public class FactoryCarOrderTest extends ScreenTest {
     private static final String DETAIL = "GET /api/host-factory/v1/hostFactoryCarOrder/detail/";
 
     private FactoryCarOrderActivity order(String id) throws Exception {
@@ -58,13 +58,13 @@ public class FactoryCarOrderTest extends FactoryOrderScreenTest {
         assertEquals("请选择交车图片", toast());
 
         click(((ViewGroup) upload.findViewById(R.id.mRecyclerView)).getChildAt(0).findViewById(R.id.iv_add));
-        pick(upload, 188);
+        pick(upload);
         ossToken();
         click(upload.findViewById(R.id.submitTv));
         until(upload::isFinishing);
         JSONObject photos = JSONObject.parseObject(request("POST /api/host-factory/v1/hostFactoryCarOrder/detail/addPhoto").getBody().readUtf8());
         assertEquals("FO-2", photos.getString("orderNo"));
-        assertTrue(photos.getJSONArray("carPhoto").getString(0).startsWith("https://media.example/orders/"));
+        assertTrue(photos.getJSONArray("carPhoto").getString(0).startsWith("https://media.example/zero/"));
         assertEquals("上传交车图片成功！", toast());
         request(DETAIL + "FO-2");
     }
@@ -83,13 +83,13 @@ public class FactoryCarOrderTest extends FactoryOrderScreenTest {
 
         click(upload.findViewById(R.id.deleteIv));
         click(upload.findViewById(R.id.addIv));
-        pick(upload, 188);
+        pick(upload);
         ossToken();
         click(upload.findViewById(R.id.submitTv));
         until(upload::isFinishing);
         JSONObject invoice = JSONObject.parseObject(request("POST /api/host-factory/v1/hostFactoryCarOrder/detail/addAudit").getBody().readUtf8());
         assertEquals("FO-3", invoice.getString("orderNo"));
-        assertTrue(invoice.getJSONArray("carPhoto").getString(0).startsWith("https://files-cdn.example/orders/liveCover/"));
+        assertTrue(invoice.getJSONArray("carPhoto").getString(0).startsWith("https://files-cdn.example/zero/liveCover/"));
         assertEquals("上传发票成功！", toast());
     }
 
