@@ -63,8 +63,10 @@ public class AMap {
         return new Projection(this);
     }
 
-    /** The camera moves at once; the change listener hears of it after the current call. */
+    /** The camera moves at once; the change listener hears of it after the current call, when it did move. */
     public void moveCamera(CameraUpdate update) {
+        LatLng from = target;
+        float fromZoom = zoom;
         if (update.target != null) {
             target = update.target;
         }
@@ -72,6 +74,9 @@ public class AMap {
             zoom = Math.max(3, Math.min(20, update.zoom));
         }
         invalidate();
+        if (target.latitude == from.latitude && target.longitude == from.longitude && zoom == fromZoom) {
+            return;
+        }
         final CameraPosition position = getCameraPosition();
         handler.post(() -> {
             if (cameraChangeListener != null) {

@@ -2,6 +2,7 @@
 package com.tencent.qcloud.tim.uikit.modules.chat.layout.message;
 
 import android.content.Context;
+import android.graphics.BitmapFactory;
 import android.graphics.drawable.Drawable;
 import android.text.format.DateFormat;
 import android.util.TypedValue;
@@ -187,7 +188,8 @@ public class MessageLayout extends RecyclerView {
             h.row.setGravity((info.isSelf() ? Gravity.END : Gravity.START) | Gravity.CENTER_VERTICAL);
             View content;
             if (info.getMsgType() == MessageInfo.MSG_TYPE_IMAGE) {
-                h.image.setImageURI(info.getDataUri());
+                // Decoded from the file itself (a file Uri needs a content resolver's descriptor, which not every host lends).
+                h.image.setImageBitmap(BitmapFactory.decodeFile(info.getDataUri().getPath()));
                 content = h.image;
             } else {
                 h.text.setTextSize(contentFontSize);
