@@ -1,6 +1,6 @@
 // Stand-in for the Tencent IM SDK (com.tencent.imsdk:imsdk, whose native library and server can't be had here).
-// Messages are kept in their conversation in memory. No server delivers messages from others here, so the
-// message listeners are kept but never called.
+// Messages are kept in their conversation in memory. Users take turns on this one client: a message listener
+// belongs to the user logged in when it was added, and hears the messages other users send to it or its groups.
 package com.tencent.imsdk.v2;
 
 import java.util.ArrayList;
@@ -8,9 +8,11 @@ import java.util.List;
 
 public class V2TIMMessageManager {
     private final List<V2TIMAdvancedMsgListener> listeners = new ArrayList<>();
+    private final List<String> listenerUsers = new ArrayList<>();
 
     public void addAdvancedMsgListener(V2TIMAdvancedMsgListener listener) {
         listeners.add(listener);
+        listenerUsers.add(V2TIMManager.getInstance().getLoginUser());
     }
 
     public V2TIMMessage createTextMessage(String text) {
@@ -54,6 +56,7 @@ public class V2TIMMessageManager {
         msg.groupID = groupID;
         msg.timestamp = System.currentTimeMillis() / 1000;
         store(msg);
+        deliver(msg);
         if (callback != null) {
             callback.onSuccess(msg);
         }
@@ -63,6 +66,19 @@ public class V2TIMMessageManager {
     /** Messages of one conversation, oldest first. */
     public List<V2TIMMessage> getHistory(int type, String peer) {
         return new ArrayList<>(V2TIMManager.getConversationManager().get(type, peer).messages);
+    }
+
+    /** Hands the message to the listeners of the other users it reaches: the receiver, or the group's members. */
+    private void deliver(V2TIMMessage msg) {
+        for (int i = 0; i < listeners.size(); i++) {
+            String user = listenerUsers.get(i);
+            boolean reaches = user != null && !user.equals(msg.sender) && (msg.groupID != null
+                    ? V2TIMGroupManager.member(V2TIMManager.getGroupManager().groups.get(msg.groupID), user) != null
+                    : user.equals(msg.userID));
+            if (reaches) {
+                listeners.get(i).onRecvNewMessage(msg);
+            }
+        }
     }
 
     private void store(V2TIMMessage msg) {

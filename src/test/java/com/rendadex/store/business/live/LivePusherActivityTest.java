@@ -8,6 +8,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.Intent;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.TextView;
 
@@ -32,6 +33,8 @@ public class LivePusherActivityTest extends ImScreenTest {
     private static final int BEAUTY = 2131296304;
     private static final int VIEWER_COUNT = 2131296310;
     private static final int TOP_BAR = 2131296314;
+    private static final int POPULARITY = 2131296315;
+    private static final int HEARTS = 2131296325;
     private static final int CHAT_LIST = 2131296317;
     private static final int SHARE = 2131296287;
     private static final int COMMENT_INPUT = 2131296297;
@@ -70,7 +73,7 @@ public class LivePusherActivityTest extends ImScreenTest {
     }
 
     @Test
-    public void startPushesJoinsTheRoomAndShowsCommentsAndViewers() throws Exception {
+    public void startPushesJoinsTheRoomAndShowsCommentsViewersAndHearts() throws Exception {
         LivePusherActivity pusher = startLive();
         JSONObject open = new JSONObject(request("POST /api/live/v2/addStoreLivePush/2001").getBody().readUtf8());
         assertEquals("周末特价车", open.getString("title"));
@@ -87,13 +90,22 @@ public class LivePusherActivityTest extends ImScreenTest {
         assertEquals("欢迎来看车", comment.getString("content"));
         assertNotNull(withText(pusher.findViewById(CHAT_LIST), "【主播】店长：欢迎来看车"));
 
-        // A viewer comes into the room from another device.
-        V2TIMManager.getInstance().login("2002", "sig-2002", ignore());
-        V2TIMManager.getInstance().joinGroup("LIVE-L1", null, ignore());
-        V2TIMManager.getInstance().login("1001", "sig-1001", ignore());
+        // A viewer comes into the room from another device, comments, likes; the server counts the room.
+        ViewGroup hearts = pusher.findViewById(HEARTS);
+        int heartsBefore = hearts.getChildCount();
+        V2TIMManager im = V2TIMManager.getInstance();
+        im.login("2002", "sig-2002", ignore());
+        im.joinGroup("LIVE-L1", null, ignore());
+        im.sendGroupTextMessage("这台车多少钱", "LIVE-L1", 2, null);
+        im.sendGroupCustomMessage("{\"type\":\"like\"}".getBytes(), "LIVE-L1", 2, null);
+        im.sendGroupCustomMessage("{\"type\":\"userCount\",\"number\":35}".getBytes(), "LIVE-L1", 2, null);
+        im.login("1001", "sig-1001", ignore());
+        assertEquals(heartsBefore + 1, hearts.getChildCount());
         settle();
         assertNotNull(withText(pusher.findViewById(CHAT_LIST), "2002进来了"));
+        assertNotNull(withText(pusher.findViewById(CHAT_LIST), "2002：这台车多少钱"));
         assertEquals("2", ((TextView) pusher.findViewById(VIEWER_COUNT)).getText().toString());
+        assertEquals("本场人气值35", ((TextView) pusher.findViewById(POPULARITY)).getText().toString());
     }
 
     @Test

@@ -59,7 +59,7 @@ public class ChatActivityTest extends ImScreenTest {
     }
 
     @Test
-    public void albumPictureIsSentAsAnImage() throws Exception {
+    public void albumPictureIsSentAsAnImageAndTheCameraOpens() throws Exception {
         imLogin();
         ChatActivity chat = open(ChatActivity.class, chatWith("2004", "王总", V2TIMConversation.V2TIM_C2C));
         clickText(chat.chatLayout, "+");
@@ -69,6 +69,12 @@ public class ChatActivityTest extends ImScreenTest {
         V2TIMMessage sent = last(V2TIMConversation.V2TIM_C2C, "2004");
         assertEquals(V2TIMMessage.V2TIM_ELEM_TYPE_IMAGE, sent.getElemType());
         assertEquals(photo.getPath(), sent.getImageElem().getPath());
+
+        // The camera answers into the same place.
+        pickerReady();
+        clickText(chat.chatLayout, "+");
+        clickText(chat.chatLayout, "拍照");
+        assertEquals(909, nextForResult(chat).requestCode);
     }
 
     @Test
