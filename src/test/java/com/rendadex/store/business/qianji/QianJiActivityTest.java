@@ -87,4 +87,12 @@ public class QianJiActivityTest extends ImScreenTest {
         assertTrue(list.isShown());
         assertEquals(5, list.getAdapter().getItemCount());
     }
+
+    @Test
+    public void conversationsWithoutTheImLoginSayTheServiceIsDown() throws Exception {
+        V2TIMManager.getInstance().logout(ignore());
+        QianJiActivity hub = open(QianJiActivity.class);
+        click(hub.findViewById(R.id.friendLayout));
+        assertEquals("服务器维护，请稍后再试！", toast());
+    }
 }

@@ -72,4 +72,12 @@ public class FriendLocationActivityTest extends ImScreenTest {
         assertEquals(121.4737, shown.getDoubleExtra("lng", 0), 1e-6);
         assertEquals("人民广场", shown.getStringExtra("adr"));
     }
+
+    @Test
+    public void noKnownPositionSaysTheFixFailed() throws Exception {
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.ACCESS_COARSE_LOCATION,
+                Manifest.permission.ACCESS_FINE_LOCATION);
+        open(FriendLocationActivity.class);
+        assertEquals("定位失败,12: no known location", toast());
+    }
 }
