@@ -93,8 +93,13 @@ class MyWalletActivity : BaseAppCompatActivity() {
             WalletBillActivity.start(mContext,null,null)
         }
 
-        // 其他项目点击事件留空
-        binding.textFourth.setOnClickListener(EmptyClickListener)
+        binding.textFourth.setOnClickListener {
+            startActivity(Intent(mContext, WalletDetailsActivity::class.java))
+        }
+
+        binding.walletMoney.setOnClickListener {
+            startActivity(Intent(mContext, WalletUseBalaceActivity::class.java).putExtra("params", binding.walletMoney.text.toString()))
+        }
 
     }
 

@@ -44,7 +44,7 @@ class BalanceListFragment : BaseFragment(), OnRefreshListener, OnLoadMoreListene
         refreshLayout = view.findViewById(R.id.srl_balance_list)
         refreshLayout.setOnRefreshListener(this)
         refreshLayout.setOnLoadMoreListener(this)
-        refreshLayout.autoRefresh()
+        onRefresh(refreshLayout)
     }
 
     private fun loadChanges() {
