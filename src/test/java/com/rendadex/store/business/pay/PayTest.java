@@ -144,6 +144,26 @@ public class PayTest extends ScreenTest {
     }
 
     @Test
+    public void weChatPayHandsTheOrderToWeChatAndAFailedStateCloses() throws Exception {
+        answer("GET/api/pay/lakala/source", ok("[{\"code\":\"WECHAT_APP\",\"name\":\"微信支付\",\"payDefault\":true}]"));
+        answer("POST/api/order/v1/order/orderPrePay", ok("{\"paymentSn\":\"SN-6\",\"wxPayAppOrderResult\":{\"appId\":\"wx1\",\"partnerId\":\"p1\","
+                + "\"prepayId\":\"pp1\",\"packageValue\":\"Sign=WXPay\",\"nonceStr\":\"n1\",\"timeStamp\":\"1700000000\",\"paySign\":\"s1\"}}"));
+        answer("GET/api/order/v1/order/payInfo/SN-6", ok("\"FAIL\""));
+        Intent fromOrder = new Intent(org.robolectric.RuntimeEnvironment.getApplication(), PayActivity.class).putExtra("id", "O-6").putExtra("price", 100L);
+        ActivityController<PayActivity> screen = Robolectric.buildActivity(PayActivity.class, fromOrder).setup();
+        settle();
+        PayActivity pay = screen.get();
+        click(pay.findViewById(R.id.payTv));
+        assertEquals("WECHAT_APP", new JSONObject(request("POST /api/order/v1/order/orderPrePay").getBody().readUtf8()).getString("payType"));
+        assertFalse(pay.isFinishing());
+
+        screen.pause().stop().restart().start().resume();
+        settle();
+        request("GET /api/order/v1/order/payInfo/SN-6");
+        assertTrue(pay.isFinishing());
+    }
+
+    @Test
     public void serverRefusalsAreShownAndAWrongCodeKeepsTheDialog() throws Exception {
         answer("GET/api/pay/lakala/source", "{\"success\":false,\"code\":\"500\",\"message\":\"支付方式维护中\"}");
         open(PayActivity.class, new Intent().putExtra("id", "O-5").putExtra("price", 100L));
