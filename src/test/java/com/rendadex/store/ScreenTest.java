@@ -38,6 +38,7 @@ import java.util.function.BooleanSupplier;
 import java.util.stream.Stream;
 
 import okhttp3.mockwebserver.RecordedRequest;
+import org.greenrobot.eventbus.EventBus;
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Rule;
@@ -48,6 +49,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowLooper;
+import org.robolectric.shadows.ShadowToast;
 
 import app.common.util.PrefsManager;
 import stubs.ApiServer;
@@ -70,7 +72,7 @@ public abstract class ScreenTest {
 
     @Before
     public void storedLoginAndServer() throws Exception {
-        pickerTapsForgotten();
+        pickerReady();
         sp.putBoolean("isReminder", true);
         sp.setToken("token-1");
         sp.setUid("1001");
@@ -169,19 +171,20 @@ public abstract class ScreenTest {
         settle();
     }
 
-    /** The texts of the toasts shown so far (utilcodex's ToastUtils puts the text in android.R.id.message of its own view). */
+    /** The texts of utilcodex's toasts shown so far (ToastUtils puts the text in android.R.id.message of its own view). */
     protected static List<String> toasts() {
         List<String> texts = new ArrayList<>();
         for (Toast toast : shadowOf(RuntimeEnvironment.getApplication()).getShownToasts()) {
-            texts.add(((TextView) toast.getView().findViewById(android.R.id.message)).getText().toString());
+            if (toast.getView() != null) texts.add(((TextView) toast.getView().findViewById(android.R.id.message)).getText().toString());
         }
         return texts;
     }
 
-    /** The latest toast's text, or null. */
+    /** The latest toast's text (utilcodex's or a plain one), or null. */
     protected static String toast() {
-        List<String> texts = toasts();
-        return texts.isEmpty() ? null : texts.get(texts.size() - 1);
+        Toast toast = ShadowToast.getLatestToast();
+        if (toast == null || toast.getView() == null) return ShadowToast.getTextOfLatestToast();
+        return ((TextView) toast.getView().findViewById(android.R.id.message)).getText().toString();
     }
 
     /** Lets a second pass, so that a debounced tap (counted from the device's start) goes through. */
@@ -212,11 +215,11 @@ public abstract class ScreenTest {
         shadowOf(screen).receiveResult(picker, Activity.RESULT_OK,
                 new Intent().putParcelableArrayListExtra(PictureConfig.EXTRA_RESULT_SELECTION, picked));
         settle();
-        pickerTapsForgotten();
+        pickerReady();
     }
 
     /** PictureSelector drops a start within 800 ms of the last one (a static field, kept across tests too). */
-    private static void pickerTapsForgotten() throws ReflectiveOperationException {
+    protected static void pickerReady() throws ReflectiveOperationException {
         Field lastTap = DoubleUtils.class.getDeclaredField("lastClickTime");
         lastTap.setAccessible(true);
         lastTap.setLong(null, 0);

@@ -31,7 +31,7 @@ public class LiveApplyActivityTest extends ImScreenTest {
         choose(apply, R.id.idCardUpLayout, "front.png");
         choose(apply, R.id.idCardDownLayout, "back.png");
         click(apply.findViewById(R.id.submitTv));
-        waitFor("the submitted page", apply::isFinishing);
+        until(apply::isFinishing);
         assertEquals(LiveApplySuccessActivity.class.getName(), nextStarted().getComponent().getClassName());
         JSONObject sent = new JSONObject(request("POST /api/customer/v1/customer/idCard").getBody().readUtf8());
         assertTrue(sent.getString("cardFront").startsWith("https://files.shop.example/zero/"));

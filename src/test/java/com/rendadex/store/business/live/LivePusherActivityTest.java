@@ -154,7 +154,7 @@ public class LivePusherActivityTest extends ImScreenTest {
         click(pusher.findViewById(COVER));
         clickText(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "上传封面（建议图片比例 3:4）");
         pick(pusher, picture("cover.png"));
-        waitFor("the cover upload", () -> api.server.getRequestCount() >= 2);
+        until(() -> api.server.getRequestCount() >= 2);
         settle();
         click(pusher.findViewById(START));
         JSONObject open = new JSONObject(request("POST /api/live/v2/addStoreLivePush/2001").getBody().readUtf8());

@@ -51,7 +51,7 @@ public class FriendLocationActivityTest extends ImScreenTest {
         assertNotNull(withText(picker.findViewById(R.id.rv_friend_location_data), "人民广场"));
 
         click(picker.findViewById(R.id.sendTv));
-        waitFor("the map message", () -> {
+        until(() -> {
             V2TIMMessage last = ChatActivityTest.last(V2TIMConversation.V2TIM_C2C, "2007");
             return last != null && last.getElemType() == V2TIMMessage.V2TIM_ELEM_TYPE_CUSTOM;
         });
