@@ -108,6 +108,11 @@ public abstract class ScreenTest {
         Files.write(file.toPath(), json.getBytes(StandardCharsets.UTF_8));
     }
 
+    /** The server's success envelope around the data. */
+    protected static String ok(String data) {
+        return "{\"success\":true,\"code\":\"200\",\"message\":\"ok\",\"data\":" + data + "}";
+    }
+
     /** Opens a screen with the intent's extras (the starter's), set up and settled. */
     protected <T extends Activity> T open(Class<T> screen, Intent intent) throws InterruptedException {
         intent.setClass(RuntimeEnvironment.getApplication(), screen);

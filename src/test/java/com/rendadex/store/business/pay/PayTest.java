@@ -10,7 +10,6 @@ import android.content.Intent;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.TextView;
-import android.widget.Toast;
 
 import com.ipaynow.plugin.api.IpaynowPlugin;
 import com.ipaynow.plugin.manager.route.dto.ResponseParams;
@@ -24,19 +23,9 @@ import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
-import org.robolectric.shadows.ShadowToast;
 
 /** Paying an order: the server's pay types, the prepay of each kind of order, the pay SDK stand-ins, quick pay and the state check. */
 public class PayTest extends ScreenTest {
-    static String ok(String data) {
-        return "{\"success\":true,\"code\":\"200\",\"message\":\"ok\",\"data\":" + data + "}";
-    }
-
-    static String toast() {
-        Toast toast = ShadowToast.getLatestToast();
-        return toast == null ? null : ((TextView) toast.getView().findViewById(android.R.id.message)).getText().toString();
-    }
-
     private void payTypes(String defaultCode) throws Exception {
         answer("GET/api/pay/lakala/source", ok("[{\"code\":\"NOW_ALIPAY_APP\",\"name\":\"支付宝（现在支付）\",\"payDefault\":" + "NOW_ALIPAY_APP".equals(defaultCode) + "},"
                 + "{\"code\":\"LAKALA_ALIPAYAPP\",\"name\":\"支付宝（拉卡拉）\",\"payDefault\":" + "LAKALA_ALIPAYAPP".equals(defaultCode) + "},"

@@ -1,8 +1,6 @@
 package com.rendadex.store.business.register;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -10,7 +8,6 @@ import static org.robolectric.Shadows.shadowOf;
 import android.Manifest;
 import android.app.Activity;
 import android.app.Application;
-import android.app.Dialog;
 import android.content.Context;
 import android.content.Intent;
 import android.location.Location;
@@ -18,10 +15,7 @@ import android.location.LocationManager;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.TextView;
-import android.widget.Toast;
 
-import com.luck.picture.lib.config.PictureConfig;
-import com.luck.picture.lib.entity.LocalMedia;
 import com.rendadex.store.R;
 import com.rendadex.store.ScreenTest;
 import com.rendadex.store.entity.StoreStateBean;
@@ -31,23 +25,9 @@ import org.junit.Before;
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
-import org.robolectric.shadows.ShadowToast;
-
-import java.io.File;
-import java.nio.file.Files;
-import java.util.ArrayList;
 
 /** Applying for a store (the store form, then the deposit account form) and the bank search it uses. */
 public class StoreApplyTest extends ScreenTest {
-    static String ok(String data) {
-        return "{\"success\":true,\"code\":\"200\",\"message\":\"ok\",\"data\":" + data + "}";
-    }
-
-    static String toast() {
-        Toast toast = ShadowToast.getLatestToast();
-        return toast == null ? null : ((TextView) toast.getView().findViewById(android.R.id.message)).getText().toString();
-    }
-
     static String text(Activity screen, int id) {
         return ((TextView) screen.findViewById(id)).getText().toString();
     }
@@ -120,30 +100,18 @@ public class StoreApplyTest extends ScreenTest {
 
     @Test
     public void aPickedHeadImageIsUploadedAndItsAddressHandedOn() throws Exception {
-        answer("GET/api/file/v1/oss/upload-token", ok("{\"accessKeyId\":\"k\",\"accessKeySecret\":\"s\",\"securityToken\":\"t\",\"bucketName\":\"store\","
-                + "\"dir\":\"img\",\"endpoint\":\"http://127.0.0.1:" + api.server.getPort() + "\"}"));
+        ossToken();
         StoreApplyActivity apply = open(StoreApplyActivity.class);
         click(apply.findViewById(R.id.headIv));
-        Intent gallery = shadowOf(apply).getNextStartedActivityForResult().intent;
-        assertNotNull(gallery.getComponent());
-
-        File picked = data.newFile("head.jpg");
-        Files.write(picked.toPath(), new byte[]{1, 2, 3});
-        LocalMedia media = new LocalMedia();
-        media.setPath(picked.getPath());
-        media.setAndroidQToPath(picked.getPath());
-        ArrayList<LocalMedia> result = new ArrayList<>();
-        result.add(media);
-        shadowOf(apply).receiveResult(gallery, Activity.RESULT_OK, new Intent().putParcelableArrayListExtra(PictureConfig.EXTRA_RESULT_SELECTION, result));
-        settle();
+        pick(apply);
         request("GET /api/file/v1/oss/upload-token");
-        for (int i = 0; i < 50 && api.server.getRequestCount() < 2; i++) Thread.sleep(100);
+        until(() -> api.server.getRequestCount() >= 2);
         Thread.sleep(300);
         settle();
 
         click(apply.findViewById(R.id.submitTv));
         StoreStateBean params = handedOn();
-        assertTrue(params.headSculpture, params.headSculpture.startsWith("https://oss.example/img/store/"));
+        assertTrue(params.headSculpture, params.headSculpture.startsWith("https://oss.example/zero/store/"));
     }
 
     @Test

@@ -3,7 +3,6 @@ package com.rendadex.store.business.wallet;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
-import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
@@ -37,16 +36,9 @@ import android.os.Looper;
 import java.time.Duration;
 import static org.robolectric.Shadows.shadowOf;
 import org.robolectric.shadows.ShadowDialog;
-import org.robolectric.shadows.ShadowToast;
-
-import okhttp3.mockwebserver.RecordedRequest;
 
 /** The wallet, from the Mine tab's wallet row: balance, account info, bills, details, bank cards and the balance list. */
 public class WalletTest extends ScreenTest {
-    static String ok(String data) {
-        return "{\"success\":true,\"code\":\"200\",\"message\":\"ok\",\"data\":" + data + "}";
-    }
-
     static String text(Activity screen, int id) {
         return ((TextView) screen.findViewById(id)).getText().toString();
     }
