@@ -20,14 +20,12 @@ import com.rendadex.store.business.my.SettingActivity;
 import com.rendadex.store.business.order.MyDownOrderActivity;
 import com.rendadex.store.business.order.OrderActivity;
 import com.rendadex.store.business.publicevent.PublicEventActivity;
+import com.rendadex.store.business.wallet.MyWalletActivity;
 import com.rendadex.store.business.zalletia.MyZalleTiaActivity;
 
 import org.junit.Test;
 
-/**
- * The Mine tab: store name and order counts, and the screen each menu entry opens. The wallet entry waits for the
- * balance, which fastjson can't build into WalletBalanceBean (a Kotlin data class, no kotlin-reflect here).
- */
+/** The Mine tab: store name and order counts, and the screen each menu entry opens (the wallet once the balance came). */
 public class MineFragmentTest extends ScreenTest {
 
     @Test
@@ -46,10 +44,10 @@ public class MineFragmentTest extends ScreenTest {
         Intent setting = nextStarted();
         assertEquals(SettingActivity.class.getName(), setting.getComponent().getClassName());
         assertTrue(setting.getBooleanExtra("isShow", false));
-        String[] entries = {"我的资料", "收到的订单", "我的下单", "门店活动", "我的委托", "我的同事", "我的客户", "寻车报价", "公共活动"};
+        String[] entries = {"我的资料", "收到的订单", "我的下单", "门店活动", "我的委托", "我的同事", "我的客户", "寻车报价", "公共活动", "我的钱包"};
         Class<?>[] screens = {MyInfoActivity.class, OrderActivity.class, MyDownOrderActivity.class,
                 EventActivity.class, MyEntrustActivity.class, MyColleagueActivity.class, CustomerActivity.class,
-                MyZalleTiaActivity.class, PublicEventActivity.class};
+                MyZalleTiaActivity.class, PublicEventActivity.class, MyWalletActivity.class};
         for (int i = 0; i < entries.length; i++) {
             // The entries start their screens at once; no settling between taps.
             View entry = withText(root, entries[i]);

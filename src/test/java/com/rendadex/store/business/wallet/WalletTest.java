@@ -205,4 +205,38 @@ public class WalletTest extends ScreenTest {
         assertEquals(3, tabs.getTabCount());
         assertEquals("1", request("GET /api/account/v1/app/balance/change/list").getRequestUrl().queryParameter("currentPage"));
     }
+
+    /** The answers that parse into Kotlin data classes: the balance shown, bills by classify, the bank of a card number. */
+    @Test
+    public void balanceBillsByClassifyAndTheAddedCardsBankData() throws Exception {
+        answer("GET/api/account/v1/app/balance", ok("{\"accountId\":\"AC-1\",\"balance\":\"1234.5\"}"));
+        answer("GET/api/account/v1/app/synthesize/dict", ok("[{\"label\":\"支出\",\"value\":\"EXPEND\"},{\"label\":\"收入\",\"value\":\"INCOME\"}]"));
+        answer("GET/api/account/v1/app/bill/list", ok("{\"pages\":1,\"records\":[{\"id\":\"B1\",\"receivableAmount\":\"88\",\"symbol\":\"-\","
+                + "\"subsidiaryName\":\"支出\",\"billOrderVO\":{\"title\":\"Car deposit\",\"state\":\"PAID\",\"orderNo\":\"O-1\"}}]}"));
+        MyWalletActivity wallet = open(MyWalletActivity.class, new Intent().putExtra("params", ""));
+        assertEquals("1234.50", text(wallet, R.id.walletMoney));
+        click(wallet.findViewById(R.id.textThird));
+        WalletBillActivity bills = follow(WalletBillActivity.class);
+        click(bills.findViewById(R.id.ll_transaction_classify));
+        clickText(bills.getWindow().getDecorView(), "支出");
+        assertEquals("EXPEND", request("GET /api/account/v1/app/bill/list").getRequestUrl().queryParameter("synthesize"));
+        clickText(bills.getWindow().getDecorView(), "Car deposit");
+        WalletBillDetailsActivity details = follow(WalletBillDetailsActivity.class);
+        assertEquals("-88.00", text(details, R.id.tv_wallet_bill_details_money));
+
+        answer("GET/api/account/v1/app/select/bankcard/6222000033334444", ok("{\"bank\":\"City Bank\",\"cardtype\":\"借记卡\"}"));
+        answer("POST/api/account/v1/app/bank/sms", ok("{\"returnCode\":\"000000\",\"merchantId\":\"M1\",\"requestId\":\"R1\"}"));
+        WalletAddBankCardActivity add = open(WalletAddBankCardActivity.class);
+        EditText cardNo = add.findViewById(R.id.et_add_bank_card_no);
+        cardNo.requestFocus();
+        cardNo.setText("6222000033334444");
+        add.findViewById(R.id.et_add_bank_card_userName).requestFocus();
+        settle();
+        assertEquals("City Bank", text(add, R.id.et_add_bank_name));
+        ((EditText) add.findViewById(R.id.et_add_bank_card_userName)).setText("Li Lei");
+        ((EditText) add.findViewById(R.id.et_add_id_card_no)).setText("110101199001011234");
+        ((EditText) add.findViewById(R.id.et_add_bank_card_phone)).setText("13800138000");
+        click(add.findViewById(R.id.tv_wallet_add_bank_card_next));
+        follow(WalletBindBankCardActivity.class);
+    }
 }
