@@ -196,9 +196,9 @@ class EventEditFragment : BaseFragment() {
      * 加载车辆类型数据
      */
     private fun loadCarTypes() {
-        OkGoUtil.get<Any>("https://store-api.example/api/store/v1/store/activity/app/carType")
-                .execute(object : JsonCallback<Any>() {
-                    override fun onSuccess(response: Response<Any>) {
+        OkGoUtil.get<BaseResponse<List<StoreDialogTypeBean>>>("https://store-api.example/api/store/v1/store/activity/app/carType")
+                .execute(object : JsonCallback<BaseResponse<List<StoreDialogTypeBean>>>() {
+                    override fun onSuccess(response: Response<BaseResponse<List<StoreDialogTypeBean>>>) {
                         val body = response.body()
                         // This cast is unchecked; it relies on JsonCallback having parsed the body
                         // into a BaseResponse holding a list of StoreDialogTypeBean.
@@ -221,7 +221,7 @@ class EventEditFragment : BaseFragment() {
                         }
                     }
 
-                    override fun onError(response: Response<Any>) {
+                    override fun onError(response: Response<BaseResponse<List<StoreDialogTypeBean>>>) {
                         ErrorBackUtil.onErrorMsg(response)
                     }
                 })
@@ -231,8 +231,8 @@ class EventEditFragment : BaseFragment() {
      * 加载活动类型数据
      */
     private fun loadActivityTypes() {
-        OkGoUtil.get<Any>("https://store-api.example/api/store/v1/store/activity/app/activityType").execute(object : JsonCallback<Any>() {
-            override fun onSuccess(response: Response<Any>) {
+        OkGoUtil.get<BaseResponse<List<StoreDialogTypeBean>>>("https://store-api.example/api/store/v1/store/activity/app/activityType").execute(object : JsonCallback<BaseResponse<List<StoreDialogTypeBean>>>() {
+            override fun onSuccess(response: Response<BaseResponse<List<StoreDialogTypeBean>>>) {
                 val body = response.body()
                 val baseResponse = body as BaseResponse<List<StoreDialogTypeBean>>
                 baseResponse.data?.let {
@@ -251,7 +251,7 @@ class EventEditFragment : BaseFragment() {
                 }
             }
 
-            override fun onError(response: Response<Any>) {
+            override fun onError(response: Response<BaseResponse<List<StoreDialogTypeBean>>>) {
                 ErrorBackUtil.onErrorMsg(response)
             }
         })
@@ -261,8 +261,8 @@ class EventEditFragment : BaseFragment() {
      * 加载订单模板数据
      */
     private fun loadOrderFlowConfigs() {
-        OkGoUtil.get<Any>("https://store-api.example/api/order-flow/v1/order-flow-config/autocomplete").execute(object : JsonCallback<Any>() {
-            override fun onSuccess(response: Response<Any>) {
+        OkGoUtil.get<BaseResponse<List<OrderFlowBean>>>("https://store-api.example/api/order-flow/v1/order-flow-config/autocomplete").execute(object : JsonCallback<BaseResponse<List<OrderFlowBean>>>() {
+            override fun onSuccess(response: Response<BaseResponse<List<OrderFlowBean>>>) {
                 val body = response.body()
                 val baseResponse = body as BaseResponse<List<OrderFlowBean>>
                 baseResponse.data?.let {
@@ -284,7 +284,7 @@ class EventEditFragment : BaseFragment() {
                 }
             }
 
-            override fun onError(response: Response<Any>) {
+            override fun onError(response: Response<BaseResponse<List<OrderFlowBean>>>) {
                 ErrorBackUtil.onErrorMsg(response)
             }
         })

@@ -458,13 +458,13 @@ class ReleaseEventActivity : BaseAppCompatActivity() {
      * 获取车型
      */
     private fun loadCarTypes() {
-        OkGoUtil.get<Any?>("http://app.store.example/api/store/v1/store/activity/app/carType")
-            .execute(object : JsonCallback<Any?>() {
-                override fun onError(response: Response<Any?>) {
+        OkGoUtil.get<BaseResponse<List<StoreDialogTypeBean>>>("http://app.store.example/api/store/v1/store/activity/app/carType")
+            .execute(object : JsonCallback<BaseResponse<List<StoreDialogTypeBean>>>() {
+                override fun onError(response: Response<BaseResponse<List<StoreDialogTypeBean>>>) {
                     ErrorBackUtil.onErrorMsg(response)
                 }
 
-                override fun onSuccess(response: Response<Any?>) {
+                override fun onSuccess(response: Response<BaseResponse<List<StoreDialogTypeBean>>>) {
                     val data =
                         (response.body() as BaseResponse<List<StoreDialogTypeBean>>).data
                     if (data != null) {
@@ -495,13 +495,13 @@ class ReleaseEventActivity : BaseAppCompatActivity() {
      * 获取事件类型
      */
     private fun loadEventTypes() {
-        OkGoUtil.get<Any?>("http://app.store.example/api/store/v1/store/activity/app/activityType")
-            .execute(object : JsonCallback<Any?>() {
-                override fun onError(response: Response<Any?>) {
+        OkGoUtil.get<BaseResponse<List<StoreDialogTypeBean>>>("http://app.store.example/api/store/v1/store/activity/app/activityType")
+            .execute(object : JsonCallback<BaseResponse<List<StoreDialogTypeBean>>>() {
+                override fun onError(response: Response<BaseResponse<List<StoreDialogTypeBean>>>) {
                     ErrorBackUtil.onErrorMsg(response)
                 }
 
-                override fun onSuccess(response: Response<Any?>) {
+                override fun onSuccess(response: Response<BaseResponse<List<StoreDialogTypeBean>>>) {
                     val data =
                         (response.body() as BaseResponse<List<StoreDialogTypeBean>>).data
                     if (data != null) {
@@ -530,13 +530,13 @@ class ReleaseEventActivity : BaseAppCompatActivity() {
      * 获取订单流程类型
      */
     private fun loadOrderFlows() {
-        OkGoUtil.get<Any?>("http://app.store.example/api/order-flow/v1/order-flow-config/autocomplete")
-            .execute(object : JsonCallback<Any?>() {
-                override fun onError(response: Response<Any?>) {
+        OkGoUtil.get<BaseResponse<List<OrderFlowBean>>>("http://app.store.example/api/order-flow/v1/order-flow-config/autocomplete")
+            .execute(object : JsonCallback<BaseResponse<List<OrderFlowBean>>>() {
+                override fun onError(response: Response<BaseResponse<List<OrderFlowBean>>>) {
                     ErrorBackUtil.onErrorMsg(response)
                 }
 
-                override fun onSuccess(response: Response<Any?>) {
+                override fun onSuccess(response: Response<BaseResponse<List<OrderFlowBean>>>) {
                     val data =
                         (response.body() as BaseResponse<List<OrderFlowBean>>).data
                     if (data != null) {

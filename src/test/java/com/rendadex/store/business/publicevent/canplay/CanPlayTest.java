@@ -1,0 +1,163 @@
+package com.rendadex.store.business.publicevent.canplay;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.view.View;
+import android.widget.EditText;
+
+import androidx.fragment.app.Fragment;
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.luck.picture.lib.entity.LocalMedia;
+import com.rendadex.store.R;
+import com.rendadex.store.ScreenTest;
+import com.rendadex.store.business.pay.PayActivity;
+import com.rendadex.store.business.pay.PaySuccessActivity;
+import com.rendadex.store.business.publicevent.PublicEventActivity;
+import com.rendadex.store.business.qianji.chat.ChatActivity;
+import com.rendadex.store.entity.MessageEvent;
+import com.tencent.imsdk.v2.V2TIMCallback;
+import com.tencent.imsdk.v2.V2TIMManager;
+import com.tencent.qcloud.tim.uikit.modules.chat.base.ChatInfo;
+
+import java.io.File;
+import java.nio.file.Files;
+import java.util.ArrayList;
+
+import app.order.accounting.AccountingListFragment;
+import okhttp3.mockwebserver.RecordedRequest;
+import org.greenrobot.eventbus.EventBus;
+import org.json.JSONObject;
+import org.junit.Test;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
+
+/** Publishing a can-play task (type, text, dates, a picture through OSS, pay) and its detail screen. */
+public class CanPlayTest extends ScreenTest {
+
+    private void text(Activity screen, int id, String value) {
+        ((EditText) screen.findViewById(id)).setText(value);
+    }
+
+    /** Confirms the picker or menu dialog shown last, on the row or button showing text. */
+    private void pick(String text) throws Exception {
+        settle();
+        clickText(ShadowDialog.getLatestDialog().getWindow().getDecorView(), text);
+    }
+
+    @Test
+    public void publishWithPicturePaysAndOpensResultThenDetail() throws Exception {
+        answers("publicevents");
+        answer("GET/api/file/v1/oss/upload-token", "{\"success\":true,\"code\":\"200\",\"message\":\"ok\",\"data\":{"
+                + "\"accessKeyId\":\"k\",\"accessKeySecret\":\"s\",\"securityToken\":\"t\",\"bucketName\":\"bucket\","
+                + "\"dir\":\"canplay\",\"endpoint\":\"http://127.0.0.1:" + api.server.getPort() + "\"}}");
+        PublicEventActivity events = open(PublicEventActivity.class);
+        click(events.findViewById(R.id.releaseCanPlayTv));
+        ReleaseCanPlayActivity release = follow(ReleaseCanPlayActivity.class);
+        click(release.findViewById(R.id.typeLayout));
+        pick("技术实现");
+        text(release, R.id.titleEt, "Idea hunt");
+        text(release, R.id.releaseCanPlayEdit, "Ideas for the spring show");
+        text(release, R.id.releaseCanPlayOneEdit, "20");
+        text(release, R.id.releaseCanPlayTwoEdit, "5");
+        text(release, R.id.releaseCanPlayThreeEdit, "10");
+        click(release.findViewById(R.id.releaseCanPlayStartTime));
+        pick("确定");
+        click(release.findViewById(R.id.releaseCanPlayEndTime));
+        pick("确定");
+
+        RecyclerView pics = release.findViewById(R.id.releaseCanPlayRecycler);
+        click(pics.getChildAt(pics.getChildCount() - 1));
+        Intent selector = nextStarted();
+        assertNotNull("no picture selector", selector);
+        File photo = data.newFile("photo.png");
+        Files.write(photo.toPath(), new byte[] {1, 2, 3});
+        LocalMedia media = new LocalMedia();
+        media.setPath(photo.getPath());
+        media.setAndroidQToPath(photo.getPath());
+        ArrayList<LocalMedia> picked = new ArrayList<>();
+        picked.add(media);
+        shadowOf(release).receiveResult(selector, Activity.RESULT_OK, new Intent().putParcelableArrayListExtra("extra_result_media", picked));
+        settle();
+
+        int before = api.server.getRequestCount();
+        click(release.findViewById(R.id.releaseCanPlaySubmit));
+        for (int i = 0; i < 100 && api.server.getRequestCount() < before + 3; i++) settle();
+        request("GET /api/file/v1/oss/upload-token");
+        JSONObject sent = new JSONObject(request("POST /api/innovation/v1/innovationService/addInnovation").getBody().readUtf8());
+        assertEquals(3, sent.getInt("typeId"));
+        assertEquals("Idea hunt", sent.getString("title"));
+        assertEquals("10", sent.getString("deadLine"));
+        assertTrue(sent.getLong("startTime") > 0);
+        assertTrue(sent.getJSONArray("supplementPicList").getJSONObject(0).getString("imageUrl").startsWith("https://files.example/canplay/"));
+
+        Intent pay = nextStarted();
+        assertEquals(PayActivity.class.getName(), pay.getComponent().getClassName());
+        assertEquals("o55", pay.getStringExtra("id"));
+        assertEquals(10000L, pay.getLongExtra("price", 0));
+        // the payment screen reports success on the bus
+        EventBus.getDefault().post(new MessageEvent("com.pay_success"));
+        settle();
+        PaySuccessActivity result = follow(PaySuccessActivity.class);
+        assertEquals("p1", result.getIntent().getStringExtra("canPlayId"));
+    }
+
+    private CanPlayDetailActivity openDetail() throws Exception {
+        answers("publicevents");
+        return open(CanPlayDetailActivity.class, new Intent().putExtra("id", "p1"));
+    }
+
+    @Test
+    public void detailAccountsAfterRemindDialog() throws Exception {
+        CanPlayDetailActivity detail = openDetail();
+        assertEquals("Idea hunt", ((android.widget.TextView) detail.findViewById(R.id.nameTv)).getText().toString());
+        Fragment pending = detail.getSupportFragmentManager().getFragments().get(0);
+        assertTrue(pending instanceof AccountingListFragment);
+        assertNotNull(withText(pending.requireView(), "Lee"));
+        View account = pending.requireView().findViewById(R.id.text_ok);
+        click(account);
+        View dialog = ShadowDialog.getLatestDialog().getWindow().getDecorView();
+        clickText(dialog, "不再提醒");
+        clickText(dialog, "确认");
+        RecordedRequest put = request("PUT /api/innovation/v1/innovationAccept/update/accounting");
+        String body = put.getBody().readUtf8() + put.getRequestUrl().query();
+        assertTrue(body, body.contains("productId=p1") && body.contains("uid=u7"));
+        assertTrue(sp.getBoolean("isRemind", false));
+        // the lists reload on the refresh message
+        request("GET /api/innovation/v1/innovationAccept/my/details/submitList");
+    }
+
+    @Test
+    public void detailEndsTaskAfterConfirm() throws Exception {
+        CanPlayDetailActivity detail = openDetail();
+        click(detail.findViewById(R.id.finishTv));
+        click(ShadowDialog.getLatestDialog().findViewById(R.id.submit));
+        RecordedRequest put = request("PUT /api/innovation/v1/innovationAccept/update/shut");
+        String body = put.getBody().readUtf8() + put.getRequestUrl().query();
+        assertTrue(body, body.contains("productId=p1"));
+        assertEquals("结束会玩成功", ShadowToast.getTextOfLatestToast());
+        assertTrue(detail.isFinishing());
+    }
+
+    @Test
+    public void detailJoinsGroupChat() throws Exception {
+        V2TIMManager.getInstance().initSDK(RuntimeEnvironment.getApplication(), 1, null, null);
+        V2TIMManager.getInstance().login("1001", "sig-1", new V2TIMCallback() {
+            @Override public void onSuccess() { }
+            @Override public void onError(int code, String desc) { }
+        });
+        CanPlayDetailActivity detail = openDetail();
+        click(detail.findViewById(R.id.joinCircle));
+        Intent chat = nextStarted();
+        assertEquals(ChatActivity.class.getName(), chat.getComponent().getClassName());
+        ChatInfo info = (ChatInfo) chat.getSerializableExtra("chatInfo");
+        assertEquals("g-p1", info.getId());
+        assertEquals("Idea hunt", info.getChatName());
+    }
+}

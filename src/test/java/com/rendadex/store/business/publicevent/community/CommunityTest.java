@@ -1,0 +1,167 @@
+package com.rendadex.store.business.publicevent.community;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.widget.EditText;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.luck.picture.lib.entity.LocalMedia;
+import com.rendadex.store.R;
+import com.rendadex.store.ScreenTest;
+import com.rendadex.store.business.publicevent.PublicEventActivity;
+import com.rendadex.store.business.qianji.chat.ChatActivity;
+import com.tencent.imsdk.v2.V2TIMCallback;
+import com.tencent.imsdk.v2.V2TIMManager;
+import com.tencent.qcloud.tim.uikit.modules.chat.base.ChatInfo;
+
+import java.io.File;
+import java.nio.file.Files;
+import java.util.ArrayList;
+
+import org.json.JSONObject;
+import org.junit.Test;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
+
+/** Publishing a community activity (kind, pay type, times, addresses, cover and pictures) and its detail, join, members and chats. */
+public class CommunityTest extends ScreenTest {
+
+    private void text(Activity screen, int id, String value) {
+        ((EditText) screen.findViewById(id)).setText(value);
+    }
+
+    private void confirmPicker() throws Exception {
+        settle();
+        clickText(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "确定");
+    }
+
+    /** Hands the picture selector's result back to the screen that opened it. */
+    private void selectPicture(Activity screen, String name) throws Exception {
+        Intent selector = nextStarted();
+        assertNotNull("no picture selector", selector);
+        File photo = data.newFile(name);
+        Files.write(photo.toPath(), new byte[] {1, 2, 3});
+        LocalMedia media = new LocalMedia();
+        media.setPath(photo.getPath());
+        media.setAndroidQToPath(photo.getPath());
+        ArrayList<LocalMedia> picked = new ArrayList<>();
+        picked.add(media);
+        shadowOf(screen).receiveResult(selector, Activity.RESULT_OK, new Intent().putParcelableArrayListExtra("extra_result_media", picked));
+        settle();
+    }
+
+    private void awaitRequests(int count) throws Exception {
+        for (int i = 0; i < 100 && api.server.getRequestCount() < count; i++) settle();
+    }
+
+    @Test
+    public void publishOfflinePaidActivityOpensSuccessThenDetail() throws Exception {
+        answers("publicevents");
+        answer("GET/api/file/v1/oss/upload-token", "{\"success\":true,\"code\":\"200\",\"message\":\"ok\",\"data\":{"
+                + "\"accessKeyId\":\"k\",\"accessKeySecret\":\"s\",\"securityToken\":\"t\",\"bucketName\":\"bucket\","
+                + "\"dir\":\"community\",\"endpoint\":\"http://127.0.0.1:" + api.server.getPort() + "\"}}");
+        PublicEventActivity events = open(PublicEventActivity.class);
+        click(events.findViewById(R.id.releaseEventTv));
+        ReleaseCommunityActivity release = follow(ReleaseCommunityActivity.class);
+        text(release, R.id.titleEt, "Car meet");
+        text(release, R.id.contentEdit, "Meet at the lake");
+        click(release.findViewById(R.id.offlineEvent));
+        click(release.findViewById(R.id.localPay));
+        text(release, R.id.payEdit, "50");
+        click(release.findViewById(R.id.startTimeBtn));
+        confirmPicker();
+        click(release.findViewById(R.id.selectAddressLayout));
+        confirmPicker();
+        text(release, R.id.selectAddressEdit, "Lake road 1");
+        click(release.findViewById(R.id.identicalAddressLayout));
+
+        int before = api.server.getRequestCount();
+        click(release.findViewById(R.id.addImageLayout));
+        selectPicture(release, "cover.png");
+        awaitRequests(before + 2);
+        RecyclerView pics = release.findViewById(R.id.releaseCommunityRecycler);
+        click(pics.getChildAt(pics.getChildCount() - 1));
+        selectPicture(release, "photo.png");
+
+        before = api.server.getRequestCount();
+        click(release.findViewById(R.id.releaseBtn));
+        awaitRequests(before + 3);
+        settle();
+        JSONObject sent = new JSONObject(request("POST /api/activity/v1/activityService/addActivity").getBody().readUtf8());
+        assertEquals("Car meet", sent.getString("title"));
+        assertEquals(2, sent.getInt("typeId"));
+        assertEquals(2, sent.getInt("costTypeId"));
+        assertEquals("50", sent.getString("cost"));
+        assertEquals("110100", sent.getString("cityId"));
+        assertEquals("110100", sent.getString("gatherCityId"));
+        assertEquals("Lake road 1", sent.getString("gatherDetailAddress"));
+        assertEquals(true, sent.getString("poster").startsWith("https://files.example/community/liveCover/"));
+        assertEquals(true, sent.getJSONArray("supplementPicList").getJSONObject(0).getString("imageUrl").startsWith("https://files.example/community/"));
+        assertEquals("发布成功", ShadowToast.getTextOfLatestToast());
+
+        CommunityEventSuccessActivity success = follow(CommunityEventSuccessActivity.class);
+        click(success.findViewById(R.id.jumpLayout));
+        CommunityDetailActivity detail = follow(CommunityDetailActivity.class);
+        assertEquals("Car meet", ((android.widget.TextView) detail.findViewById(R.id.nameTv)).getText().toString());
+    }
+
+    @Test
+    public void releaseRulesStopBeforeUpload() throws Exception {
+        ReleaseCommunityActivity release = open(ReleaseCommunityActivity.class);
+        click(release.findViewById(R.id.releaseBtn));
+        assertEquals("请至少上传一张图片", ShadowToast.getTextOfLatestToast());
+        click(release.findViewById(R.id.onlinePay));
+        click(release.findViewById(R.id.releaseBtn));
+        assertEquals("请输入活动金额", ShadowToast.getTextOfLatestToast());
+        click(release.findViewById(R.id.freePay));
+        click(release.findViewById(R.id.offlineEvent));
+        click(release.findViewById(R.id.releaseBtn));
+        assertEquals("请选择活动城市", ShadowToast.getTextOfLatestToast());
+        assertEquals(0, api.server.getRequestCount());
+    }
+
+    @Test
+    public void detailJoinsAndListsMembersWhoCanBeChattedWith() throws Exception {
+        answers("publicevents");
+        CommunityDetailActivity detail = open(CommunityDetailActivity.class, new Intent().putExtra("id", "a1"));
+        click(detail.findViewById(R.id.submitTv));
+        JSONObject join = new JSONObject(request("POST /api/activity/v1/activityService/join/activity").getBody().readUtf8());
+        assertEquals("a1", join.getString("productId"));
+        assertEquals(1, join.getInt("status"));
+        request("GET /api/activity/v1/activityService/detail/a1");
+
+        click(detail.findViewById(R.id.moreTv));
+        CommunityUserListActivity members = follow(CommunityUserListActivity.class);
+        assertEquals("g-a1", members.getIntent().getStringExtra("groupChatId"));
+        assertEquals("Car meet", members.getIntent().getStringExtra("circleName"));
+        clickText(members.getWindow().getDecorView(), "Lee");
+        Intent chat = nextStarted();
+        assertEquals(ChatActivity.class.getName(), chat.getComponent().getClassName());
+        ChatInfo info = (ChatInfo) chat.getSerializableExtra("chatInfo");
+        assertEquals("u7", info.getId());
+        assertEquals(1, info.getType());
+    }
+
+    @Test
+    public void detailGroupChatJoinsTheGroup() throws Exception {
+        V2TIMManager.getInstance().initSDK(RuntimeEnvironment.getApplication(), 1, null, null);
+        V2TIMManager.getInstance().login("1001", "sig-1", new V2TIMCallback() {
+            @Override public void onSuccess() { }
+            @Override public void onError(int code, String desc) { }
+        });
+        answers("publicevents");
+        CommunityDetailActivity detail = open(CommunityDetailActivity.class, new Intent().putExtra("id", "a1"));
+        click(detail.findViewById(R.id.joinCircle));
+        Intent chat = nextStarted();
+        assertEquals(ChatActivity.class.getName(), chat.getComponent().getClassName());
+        ChatInfo info = (ChatInfo) chat.getSerializableExtra("chatInfo");
+        assertEquals("g-a1", info.getId());
+        assertEquals(2, info.getType());
+    }
+}
