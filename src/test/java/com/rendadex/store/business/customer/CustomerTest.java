@@ -8,9 +8,11 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.Intent;
 import android.net.Uri;
+import android.os.Looper;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import com.rendadex.store.R;
 import com.rendadex.store.ScreenTest;
@@ -20,6 +22,7 @@ import com.rendadex.store.entity.SelectCarBean;
 
 import java.io.File;
 import java.nio.file.Files;
+import java.time.Duration;
 import java.util.ArrayList;
 
 import droidninja.filepicker.FilePickerActivity;
@@ -27,12 +30,25 @@ import okhttp3.HttpUrl;
 import okhttp3.mockwebserver.RecordedRequest;
 import org.greenrobot.eventbus.EventBus;
 import org.json.JSONObject;
+import org.junit.Before;
 import org.junit.Test;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 /** Customers: the clue list with its drawer filter, importing a spreadsheet, the import help and adding a clue by hand. */
 public class CustomerTest extends ScreenTest {
+
+    /** A first tap within half a second of the clock's start would be taken for a double tap. */
+    @Before
+    public void clockPastFirstTap() {
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+    }
+
+    /** utilcodex shows its own toast view, the text in android.R.id.message. */
+    private static String toast() {
+        Toast toast = ShadowToast.getLatestToast();
+        return toast == null ? null : ((TextView) toast.getView().findViewById(android.R.id.message)).getText().toString();
+    }
 
     private CustomerActivity openCustomers() throws Exception {
         answers("customers");
@@ -107,7 +123,7 @@ public class CustomerTest extends ScreenTest {
         assertEquals("13800000001", sent.getString("phone"));
         assertEquals("90", sent.getString("expectedPurchaseTime"));
         assertEquals("m1", sent.getString("purposeModelId"));
-        assertEquals("线索上传成功", ShadowToast.getTextOfLatestToast());
+        assertEquals("线索上传成功", toast());
         // the list reloads on the refresh message
         request("GET /api/clue/v1/particleStore/clueList");
     }
@@ -116,13 +132,13 @@ public class CustomerTest extends ScreenTest {
     public void addClueChecksItsFieldsFirst() throws Exception {
         UploadClueActivity upload = open(UploadClueActivity.class);
         click(upload.findViewById(R.id.okTv));
-        assertEquals("请输入姓名", ShadowToast.getTextOfLatestToast());
+        assertEquals("请输入姓名", toast());
         ((EditText) upload.findViewById(R.id.nameEt)).setText("Zhao");
         click(upload.findViewById(R.id.okTv));
-        assertEquals("请输入联系方式", ShadowToast.getTextOfLatestToast());
+        assertEquals("请输入联系方式", toast());
         ((EditText) upload.findViewById(R.id.phoneEt)).setText("13800000001");
         click(upload.findViewById(R.id.okTv));
-        assertEquals("请选择意向车型", ShadowToast.getTextOfLatestToast());
+        assertEquals("请选择意向车型", toast());
         assertEquals(0, api.server.getRequestCount());
     }
 }

@@ -3,27 +3,45 @@ package com.rendadex.store.business.event;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Dialog;
 import android.content.Intent;
+import android.os.Looper;
 import android.view.View;
+import android.widget.TextView;
+import android.widget.Toast;
 
 import androidx.fragment.app.Fragment;
-
-import app.adapter.EventEditFragment;
 
 import com.rendadex.store.R;
 import com.rendadex.store.ScreenTest;
 import com.rendadex.store.business.order.OrderActivity;
 import com.rendadex.store.business.release.FastReleaseActivity;
 
+import java.time.Duration;
+
+import app.adapter.EventEditFragment;
 import org.json.JSONObject;
+import org.junit.Before;
 import org.junit.Test;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 /** My events, their detail (start, stop, edit, orders) and releasing an event, also from fast release. */
 public class EventTest extends ScreenTest {
+
+    /** A first tap within half a second of the clock's start would be taken for a double tap. */
+    @Before
+    public void clockPastFirstTap() {
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+    }
+
+    /** utilcodex shows its own toast view, the text in android.R.id.message. */
+    private static String toast() {
+        Toast toast = ShadowToast.getLatestToast();
+        return toast == null ? null : ((TextView) toast.getView().findViewById(android.R.id.message)).getText().toString();
+    }
 
     private static final String DETAIL = "GET/api/store/v1/store/activity/app/e1";
 
@@ -49,10 +67,10 @@ public class EventTest extends ScreenTest {
     @Test
     public void myEventOpensDetailAndStarts() throws Exception {
         EventDetailActivity detail = openDetail();
-        assertEquals("活动未开始", ((android.widget.TextView) detail.findViewById(R.id.eventTypeTv)).getText().toString());
+        assertEquals("活动未开始", ((TextView) detail.findViewById(R.id.eventTypeTv)).getText().toString());
         click(detail.findViewById(R.id.submitTv));
         request("PUT /api/store/v1/store/activity/app/start/e1");
-        assertEquals("活动已开始", ShadowToast.getTextOfLatestToast());
+        assertEquals("活动已开始", toast());
     }
 
     @Test
@@ -64,7 +82,7 @@ public class EventTest extends ScreenTest {
         click(detail.findViewById(R.id.stopTv));
         click(ShadowDialog.getLatestDialog().findViewById(R.id.submit));
         request("PUT /api/store/v1/store/activity/app/stop/e1");
-        assertEquals("活动已停止", ShadowToast.getTextOfLatestToast());
+        assertEquals("活动已停止", toast());
 
         clickText(detail.getWindow().getDecorView(), "支付订单 3");
         OrderActivity orders = follow(OrderActivity.class);
@@ -81,7 +99,7 @@ public class EventTest extends ScreenTest {
         JSONObject sent = body("PUT /api/store/v1/store/activity/app/e1");
         assertEquals("Autumn sale", sent.getString("name"));
         assertEquals("f1", sent.getString("orderFlowConfigId"));
-        assertEquals("编辑成功", ShadowToast.getTextOfLatestToast());
+        assertEquals("编辑成功", toast());
         assertTrue(edit.isFinishing());
     }
 
@@ -108,7 +126,7 @@ public class EventTest extends ScreenTest {
         assertEquals("2", sent.getString("carType"));
         assertEquals("c9", sent.getString("carId"));
         assertEquals("f1", sent.getString("orderFlowConfigId"));
-        assertEquals("发布成功", ShadowToast.getTextOfLatestToast());
+        assertEquals("发布成功", toast());
     }
 
     @Test
@@ -133,17 +151,17 @@ public class EventTest extends ScreenTest {
         ReleaseEventActivity release = open(ReleaseEventActivity.class);
         // no order flow chosen: toast, nothing sent
         click(release.findViewById(R.id.submitTv));
-        assertEquals("请选择订单流程模板", ShadowToast.getTextOfLatestToast());
+        assertEquals("请选择订单流程模板", toast());
         // an end time before a start time is refused
         click(release.findViewById(R.id.endTimeTv));
-        assertEquals("请先选择开始时间", ShadowToast.getTextOfLatestToast());
+        assertEquals("请先选择开始时间", toast());
         // the server refuses: its message is shown and the screen stays
         answer("POST/api/store/v1/store/activity/app", "{\"success\":false,\"code\":\"500\",\"message\":\"event full\"}");
         click(release.findViewById(R.id.selectOrderFlowLayout));
         pick("Deposit flow");
         click(release.findViewById(R.id.submitTv));
         request("POST /api/store/v1/store/activity/app");
-        assertEquals("event full", ShadowToast.getTextOfLatestToast());
+        assertEquals("event full", toast());
         assertTrue(!release.isFinishing());
     }
 }

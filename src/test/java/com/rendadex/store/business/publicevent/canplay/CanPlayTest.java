@@ -7,8 +7,11 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.os.Looper;
 import android.view.View;
 import android.widget.EditText;
+import android.widget.TextView;
+import android.widget.Toast;
 
 import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.RecyclerView;
@@ -27,12 +30,14 @@ import com.tencent.qcloud.tim.uikit.modules.chat.base.ChatInfo;
 
 import java.io.File;
 import java.nio.file.Files;
+import java.time.Duration;
 import java.util.ArrayList;
 
 import app.order.accounting.AccountingListFragment;
 import okhttp3.mockwebserver.RecordedRequest;
 import org.greenrobot.eventbus.EventBus;
 import org.json.JSONObject;
+import org.junit.Before;
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
@@ -40,6 +45,18 @@ import org.robolectric.shadows.ShadowToast;
 
 /** Publishing a can-play task (type, text, dates, a picture through OSS, pay) and its detail screen. */
 public class CanPlayTest extends ScreenTest {
+
+    /** A first tap within half a second of the clock's start would be taken for a double tap. */
+    @Before
+    public void clockPastFirstTap() {
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+    }
+
+    /** utilcodex shows its own toast view, the text in android.R.id.message. */
+    private static String toast() {
+        Toast toast = ShadowToast.getLatestToast();
+        return toast == null ? null : ((TextView) toast.getView().findViewById(android.R.id.message)).getText().toString();
+    }
 
     private void text(Activity screen, int id, String value) {
         ((EditText) screen.findViewById(id)).setText(value);
@@ -116,7 +133,7 @@ public class CanPlayTest extends ScreenTest {
     @Test
     public void detailAccountsAfterRemindDialog() throws Exception {
         CanPlayDetailActivity detail = openDetail();
-        assertEquals("Idea hunt", ((android.widget.TextView) detail.findViewById(R.id.nameTv)).getText().toString());
+        assertEquals("Idea hunt", ((TextView) detail.findViewById(R.id.nameTv)).getText().toString());
         Fragment pending = detail.getSupportFragmentManager().getFragments().get(0);
         assertTrue(pending instanceof AccountingListFragment);
         assertNotNull(withText(pending.requireView(), "Lee"));
@@ -141,7 +158,7 @@ public class CanPlayTest extends ScreenTest {
         RecordedRequest put = request("PUT /api/innovation/v1/innovationAccept/update/shut");
         String body = put.getBody().readUtf8() + put.getRequestUrl().query();
         assertTrue(body, body.contains("productId=p1"));
-        assertEquals("结束会玩成功", ShadowToast.getTextOfLatestToast());
+        assertEquals("结束会玩成功", toast());
         assertTrue(detail.isFinishing());
     }
 

@@ -6,7 +6,10 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.os.Looper;
 import android.widget.EditText;
+import android.widget.TextView;
+import android.widget.Toast;
 
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -21,9 +24,11 @@ import com.tencent.qcloud.tim.uikit.modules.chat.base.ChatInfo;
 
 import java.io.File;
 import java.nio.file.Files;
+import java.time.Duration;
 import java.util.ArrayList;
 
 import org.json.JSONObject;
+import org.junit.Before;
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
@@ -31,6 +36,18 @@ import org.robolectric.shadows.ShadowToast;
 
 /** Publishing a community activity (kind, pay type, times, addresses, cover and pictures) and its detail, join, members and chats. */
 public class CommunityTest extends ScreenTest {
+
+    /** A first tap within half a second of the clock's start would be taken for a double tap. */
+    @Before
+    public void clockPastFirstTap() {
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+    }
+
+    /** utilcodex shows its own toast view, the text in android.R.id.message. */
+    private static String toast() {
+        Toast toast = ShadowToast.getLatestToast();
+        return toast == null ? null : ((TextView) toast.getView().findViewById(android.R.id.message)).getText().toString();
+    }
 
     private void text(Activity screen, int id, String value) {
         ((EditText) screen.findViewById(id)).setText(value);
@@ -103,26 +120,26 @@ public class CommunityTest extends ScreenTest {
         assertEquals("Lake road 1", sent.getString("gatherDetailAddress"));
         assertEquals(true, sent.getString("poster").startsWith("https://files.example/community/liveCover/"));
         assertEquals(true, sent.getJSONArray("supplementPicList").getJSONObject(0).getString("imageUrl").startsWith("https://files.example/community/"));
-        assertEquals("发布成功", ShadowToast.getTextOfLatestToast());
+        assertEquals("发布成功", toast());
 
         CommunityEventSuccessActivity success = follow(CommunityEventSuccessActivity.class);
         click(success.findViewById(R.id.jumpLayout));
         CommunityDetailActivity detail = follow(CommunityDetailActivity.class);
-        assertEquals("Car meet", ((android.widget.TextView) detail.findViewById(R.id.nameTv)).getText().toString());
+        assertEquals("Car meet", ((TextView) detail.findViewById(R.id.nameTv)).getText().toString());
     }
 
     @Test
     public void releaseRulesStopBeforeUpload() throws Exception {
         ReleaseCommunityActivity release = open(ReleaseCommunityActivity.class);
         click(release.findViewById(R.id.releaseBtn));
-        assertEquals("请至少上传一张图片", ShadowToast.getTextOfLatestToast());
+        assertEquals("请至少上传一张图片", toast());
         click(release.findViewById(R.id.onlinePay));
         click(release.findViewById(R.id.releaseBtn));
-        assertEquals("请输入活动金额", ShadowToast.getTextOfLatestToast());
+        assertEquals("请输入活动金额", toast());
         click(release.findViewById(R.id.freePay));
         click(release.findViewById(R.id.offlineEvent));
         click(release.findViewById(R.id.releaseBtn));
-        assertEquals("请选择活动城市", ShadowToast.getTextOfLatestToast());
+        assertEquals("请选择活动城市", toast());
         assertEquals(0, api.server.getRequestCount());
     }
 
