@@ -35,9 +35,8 @@ class PaySuccessActivity : BaseAppCompatActivity() {
     }
 
     fun initListeners() {
-        // Only backLayout is registered here, so the viewDetailsTv branch in onClick runs only if
-        // that view gets this listener elsewhere.
         setOnClickListener(backLayout)
+        setOnClickListener(viewDetailsTv)
     }
 
     fun initTitle() {

@@ -9,10 +9,13 @@ import android.app.Activity;
 import android.content.Intent;
 import android.net.Uri;
 import android.os.Looper;
+import android.view.Gravity;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.TextView;
 import android.widget.Toast;
+
+import androidx.drawerlayout.widget.DrawerLayout;
 
 import com.rendadex.store.R;
 import com.rendadex.store.ScreenTest;
@@ -38,7 +41,7 @@ import org.robolectric.shadows.ShadowToast;
 /** Customers: the clue list with its drawer filter, importing a spreadsheet, the import help and adding a clue by hand. */
 public class CustomerTest extends ScreenTest {
 
-    /** A first tap within half a second of the clock's start would be taken for a double tap. */
+    /** A tap within half a second of the clock's start or of the last tap would be taken for a double tap. */
     @Before
     public void clockPastFirstTap() {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
@@ -64,6 +67,13 @@ public class CustomerTest extends ScreenTest {
         assertNotNull(withText(root, "Wang  138****0000"));
         assertEquals("新增客源（1）", ((TextView) customers.findViewById(R.id.numTv)).getText().toString());
         click(customers.findViewById(R.id.screenTv));
+        // Robolectric draws no frames, so the drawer's slide is run on as each frame would
+        DrawerLayout drawer = customers.findViewById(R.id.mDrawerLayout);
+        for (int i = 0; i < 5; i++) {
+            drawer.computeScroll();
+            settle();
+        }
+        assertTrue(drawer.isDrawerOpen(Gravity.RIGHT));
         clickText(root, "1个月内");
         clickText(root, "Walk-in");
         clickText(root, "X5");
@@ -134,9 +144,11 @@ public class CustomerTest extends ScreenTest {
         click(upload.findViewById(R.id.okTv));
         assertEquals("请输入姓名", toast());
         ((EditText) upload.findViewById(R.id.nameEt)).setText("Zhao");
+        clockPastFirstTap();
         click(upload.findViewById(R.id.okTv));
         assertEquals("请输入联系方式", toast());
         ((EditText) upload.findViewById(R.id.phoneEt)).setText("13800000001");
+        clockPastFirstTap();
         click(upload.findViewById(R.id.okTv));
         assertEquals("请选择意向车型", toast());
         assertEquals(0, api.server.getRequestCount());

@@ -9,6 +9,7 @@ import android.app.Dialog;
 import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
+import android.widget.EditText;
 import android.widget.TextView;
 import android.widget.Toast;
 
@@ -94,7 +95,7 @@ public class EventTest extends ScreenTest {
         EventDetailActivity detail = openDetail();
         click(detail.findViewById(R.id.changeTv));
         ReleaseEventActivity edit = follow(ReleaseEventActivity.class);
-        ((android.widget.EditText) edit.findViewById(R.id.nameEt)).setText("Autumn sale");
+        ((EditText) edit.findViewById(R.id.nameEt)).setText("Autumn sale");
         click(edit.findViewById(R.id.submitTv));
         JSONObject sent = body("PUT /api/store/v1/store/activity/app/e1");
         assertEquals("Autumn sale", sent.getString("name"));
@@ -104,12 +105,12 @@ public class EventTest extends ScreenTest {
     }
 
     @Test
-    public void releaseEventPostsTypesCarAndOrderFlow() throws Exception {
+    public void releaseEventPostsTheWholeForm() throws Exception {
         answers("events");
         EventActivity list = open(EventActivity.class);
         click(list.findViewById(R.id.releaseEventTv));
         ReleaseEventActivity release = follow(ReleaseEventActivity.class);
-        ((android.widget.EditText) release.findViewById(R.id.nameEt)).setText("Summer sale");
+        ((EditText) release.findViewById(R.id.nameEt)).setText("Summer sale");
         click(release.findViewById(R.id.selectEventLayout));
         pick("Group buy");
         click(release.findViewById(R.id.selectCarsLayout));
@@ -119,9 +120,22 @@ public class EventTest extends ScreenTest {
         clickText(cars.getWindow().getDecorView(), "X5 2024");
         click(release.findViewById(R.id.selectOrderFlowLayout));
         pick("Deposit flow");
+        click(release.findViewById(R.id.startTimeTv));
+        pick("确定");
+        click(release.findViewById(R.id.selectAddressLayout));
+        pick("确定");
+        ((EditText) release.findViewById(R.id.priceEt)).setText("99000");
+        ((EditText) release.findViewById(R.id.pickUpCarDaysEt)).setText("7");
+        click(release.findViewById(R.id.numLayout));
         click(release.findViewById(R.id.submitTv));
         JSONObject sent = body("POST /api/store/v1/store/activity/app");
         assertEquals("Summer sale", sent.getString("name"));
+        assertTrue(sent.getLong("startTime") > 0);
+        assertEquals("110000", sent.getString("carProvinceId"));
+        assertEquals("99000", sent.getString("price"));
+        assertEquals("7", sent.getString("pickUpCarDays"));
+        assertEquals(0, sent.getInt("peopleNumber"));
+        assertEquals("5.00", sent.getString("deposit"));
         assertEquals("t1", sent.getString("activityType"));
         assertEquals("2", sent.getString("carType"));
         assertEquals("c9", sent.getString("carId"));

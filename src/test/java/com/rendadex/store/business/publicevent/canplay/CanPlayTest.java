@@ -40,6 +40,7 @@ import org.json.JSONObject;
 import org.junit.Before;
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -69,7 +70,7 @@ public class CanPlayTest extends ScreenTest {
     }
 
     @Test
-    public void publishWithPicturePaysAndOpensResultThenDetail() throws Exception {
+    public void publishWithPicturePaysThenResultOpensDetail() throws Exception {
         answers("publicevents");
         answer("GET/api/file/v1/oss/upload-token", "{\"success\":true,\"code\":\"200\",\"message\":\"ok\",\"data\":{"
                 + "\"accessKeyId\":\"k\",\"accessKeySecret\":\"s\",\"securityToken\":\"t\",\"bucketName\":\"bucket\","
@@ -123,6 +124,9 @@ public class CanPlayTest extends ScreenTest {
         settle();
         PaySuccessActivity result = follow(PaySuccessActivity.class);
         assertEquals("p1", result.getIntent().getStringExtra("canPlayId"));
+        click(result.findViewById(R.id.viewDetailsTv));
+        CanPlayDetailActivity detail = follow(CanPlayDetailActivity.class);
+        assertEquals("Idea hunt", ((TextView) detail.findViewById(R.id.nameTv)).getText().toString());
     }
 
     private CanPlayDetailActivity openDetail() throws Exception {
@@ -130,13 +134,17 @@ public class CanPlayTest extends ScreenTest {
         return open(CanPlayDetailActivity.class, new Intent().putExtra("id", "p1"));
     }
 
+    /** The detail's header fills a default screen; a tall one leaves room for the tab lists. */
     @Test
+    @Config(qualifiers = "h1500dp")
     public void detailAccountsAfterRemindDialog() throws Exception {
         CanPlayDetailActivity detail = openDetail();
         assertEquals("Idea hunt", ((TextView) detail.findViewById(R.id.nameTv)).getText().toString());
         Fragment pending = detail.getSupportFragmentManager().getFragments().get(0);
         assertTrue(pending instanceof AccountingListFragment);
         assertNotNull(withText(pending.requireView(), "Lee"));
+        request("GET /api/innovation/v1/innovationAccept/my/details/submitList");
+        request("GET /api/innovation/v1/innovationAccept/my/details/submitList");
         View account = pending.requireView().findViewById(R.id.text_ok);
         click(account);
         View dialog = ShadowDialog.getLatestDialog().getWindow().getDecorView();
