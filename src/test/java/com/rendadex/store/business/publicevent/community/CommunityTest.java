@@ -102,7 +102,8 @@ public class CommunityTest extends ScreenTest {
         click(release.findViewById(R.id.addImageLayout));
         selectPicture(release, "cover.png");
         awaitRequests(before + 2);
-        // the picture selector refuses a second opening within 800 ms
+        // the picture selector refuses a second opening within 800 ms of the wall clock
+        Thread.sleep(850);
         clockPastFirstTap();
         RecyclerView pics = release.findViewById(R.id.releaseCommunityRecycler);
         click(pics.getChildAt(pics.getChildCount() - 1));
