@@ -79,6 +79,8 @@ public abstract class ScreenTest {
         sp.setStoreId("2001");
         api = new ApiServer(data.getRoot());
         api.start(0);
+        // The app's debounced taps count from the device's start: a tap in its first half second is dropped.
+        aSecondLater();
     }
 
     @After

@@ -8,12 +8,10 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.Intent;
 import android.net.Uri;
-import android.os.Looper;
 import android.view.Gravity;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.TextView;
-import android.widget.Toast;
 
 import androidx.drawerlayout.widget.DrawerLayout;
 
@@ -25,7 +23,6 @@ import com.rendadex.store.entity.SelectCarBean;
 
 import java.io.File;
 import java.nio.file.Files;
-import java.time.Duration;
 import java.util.ArrayList;
 
 import droidninja.filepicker.FilePickerActivity;
@@ -33,25 +30,11 @@ import okhttp3.HttpUrl;
 import okhttp3.mockwebserver.RecordedRequest;
 import org.greenrobot.eventbus.EventBus;
 import org.json.JSONObject;
-import org.junit.Before;
 import org.junit.Test;
 import org.robolectric.shadows.ShadowDialog;
-import org.robolectric.shadows.ShadowToast;
 
 /** Customers: the clue list with its drawer filter, importing a spreadsheet, the import help and adding a clue by hand. */
 public class CustomerTest extends ScreenTest {
-
-    /** A tap within half a second of the clock's start or of the last tap would be taken for a double tap. */
-    @Before
-    public void clockPastFirstTap() {
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
-    }
-
-    /** utilcodex shows its own toast view, the text in android.R.id.message. */
-    private static String toast() {
-        Toast toast = ShadowToast.getLatestToast();
-        return toast == null ? null : ((TextView) toast.getView().findViewById(android.R.id.message)).getText().toString();
-    }
 
     private CustomerActivity openCustomers() throws Exception {
         answers("customers");
@@ -144,11 +127,11 @@ public class CustomerTest extends ScreenTest {
         click(upload.findViewById(R.id.okTv));
         assertEquals("请输入姓名", toast());
         ((EditText) upload.findViewById(R.id.nameEt)).setText("Zhao");
-        clockPastFirstTap();
+        aSecondLater();
         click(upload.findViewById(R.id.okTv));
         assertEquals("请输入联系方式", toast());
         ((EditText) upload.findViewById(R.id.phoneEt)).setText("13800000001");
-        clockPastFirstTap();
+        aSecondLater();
         click(upload.findViewById(R.id.okTv));
         assertEquals("请选择意向车型", toast());
         assertEquals(0, api.server.getRequestCount());

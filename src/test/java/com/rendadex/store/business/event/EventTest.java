@@ -3,15 +3,12 @@ package com.rendadex.store.business.event;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Dialog;
 import android.content.Intent;
-import android.os.Looper;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.TextView;
-import android.widget.Toast;
 
 import androidx.fragment.app.Fragment;
 
@@ -20,29 +17,13 @@ import com.rendadex.store.ScreenTest;
 import com.rendadex.store.business.order.OrderActivity;
 import com.rendadex.store.business.release.FastReleaseActivity;
 
-import java.time.Duration;
-
 import app.adapter.EventEditFragment;
 import org.json.JSONObject;
-import org.junit.Before;
 import org.junit.Test;
 import org.robolectric.shadows.ShadowDialog;
-import org.robolectric.shadows.ShadowToast;
 
 /** My events, their detail (start, stop, edit, orders) and releasing an event, also from fast release. */
 public class EventTest extends ScreenTest {
-
-    /** A first tap within half a second of the clock's start would be taken for a double tap. */
-    @Before
-    public void clockPastFirstTap() {
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
-    }
-
-    /** utilcodex shows its own toast view, the text in android.R.id.message. */
-    private static String toast() {
-        Toast toast = ShadowToast.getLatestToast();
-        return toast == null ? null : ((TextView) toast.getView().findViewById(android.R.id.message)).getText().toString();
-    }
 
     private static final String DETAIL = "GET/api/store/v1/store/activity/app/e1";
 

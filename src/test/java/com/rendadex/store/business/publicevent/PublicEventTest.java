@@ -4,10 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
-import android.os.Looper;
 import android.widget.PopupWindow;
-import android.widget.TextView;
-import android.widget.Toast;
 
 import com.google.android.material.tabs.TabLayout;
 import com.rendadex.store.R;
@@ -15,28 +12,12 @@ import com.rendadex.store.ScreenTest;
 import com.rendadex.store.business.publicevent.canplay.CanPlayDetailActivity;
 import com.rendadex.store.business.publicevent.community.CommunityDetailActivity;
 
-import java.time.Duration;
-
 import okhttp3.HttpUrl;
-import org.junit.Before;
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.shadows.ShadowToast;
 
 /** The public events screen: the can-play and community tabs, their filter popups and their rows. */
 public class PublicEventTest extends ScreenTest {
-
-    /** A first tap within half a second of the clock's start would be taken for a double tap. */
-    @Before
-    public void clockPastFirstTap() {
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
-    }
-
-    /** utilcodex shows its own toast view, the text in android.R.id.message. */
-    private static String toast() {
-        Toast toast = ShadowToast.getLatestToast();
-        return toast == null ? null : ((TextView) toast.getView().findViewById(android.R.id.message)).getText().toString();
-    }
 
     private PopupWindow filter(PublicEventActivity screen) throws Exception {
         click(screen.findViewById(R.id.screenTv));

@@ -3,20 +3,16 @@ package com.rendadex.store.business.publicevent.canplay;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
-import android.os.Looper;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.TextView;
-import android.widget.Toast;
 
 import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.luck.picture.lib.entity.LocalMedia;
 import com.rendadex.store.R;
 import com.rendadex.store.ScreenTest;
 import com.rendadex.store.business.pay.PayActivity;
@@ -28,36 +24,17 @@ import com.tencent.imsdk.v2.V2TIMCallback;
 import com.tencent.imsdk.v2.V2TIMManager;
 import com.tencent.qcloud.tim.uikit.modules.chat.base.ChatInfo;
 
-import java.io.File;
-import java.nio.file.Files;
-import java.time.Duration;
-import java.util.ArrayList;
-
 import app.order.accounting.AccountingListFragment;
 import okhttp3.mockwebserver.RecordedRequest;
 import org.greenrobot.eventbus.EventBus;
 import org.json.JSONObject;
-import org.junit.Before;
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
-import org.robolectric.shadows.ShadowToast;
 
 /** Publishing a can-play task (type, text, dates, a picture through OSS, pay) and its detail screen. */
 public class CanPlayTest extends ScreenTest {
-
-    /** A first tap within half a second of the clock's start would be taken for a double tap. */
-    @Before
-    public void clockPastFirstTap() {
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
-    }
-
-    /** utilcodex shows its own toast view, the text in android.R.id.message. */
-    private static String toast() {
-        Toast toast = ShadowToast.getLatestToast();
-        return toast == null ? null : ((TextView) toast.getView().findViewById(android.R.id.message)).getText().toString();
-    }
 
     private void text(Activity screen, int id, String value) {
         ((EditText) screen.findViewById(id)).setText(value);
@@ -72,9 +49,7 @@ public class CanPlayTest extends ScreenTest {
     @Test
     public void publishWithPicturePaysThenResultOpensDetail() throws Exception {
         answers("publicevents");
-        answer("GET/api/file/v1/oss/upload-token", "{\"success\":true,\"code\":\"200\",\"message\":\"ok\",\"data\":{"
-                + "\"accessKeyId\":\"k\",\"accessKeySecret\":\"s\",\"securityToken\":\"t\",\"bucketName\":\"bucket\","
-                + "\"dir\":\"canplay\",\"endpoint\":\"http://127.0.0.1:" + api.server.getPort() + "\"}}");
+        ossToken();
         PublicEventActivity events = open(PublicEventActivity.class);
         click(events.findViewById(R.id.releaseCanPlayTv));
         ReleaseCanPlayActivity release = follow(ReleaseCanPlayActivity.class);
@@ -92,17 +67,7 @@ public class CanPlayTest extends ScreenTest {
 
         RecyclerView pics = release.findViewById(R.id.releaseCanPlayRecycler);
         click(pics.getChildAt(pics.getChildCount() - 1));
-        Intent selector = nextStarted();
-        assertNotNull("no picture selector", selector);
-        File photo = data.newFile("photo.png");
-        Files.write(photo.toPath(), new byte[] {1, 2, 3});
-        LocalMedia media = new LocalMedia();
-        media.setPath(photo.getPath());
-        media.setAndroidQToPath(photo.getPath());
-        ArrayList<LocalMedia> picked = new ArrayList<>();
-        picked.add(media);
-        shadowOf(release).receiveResult(selector, Activity.RESULT_OK, new Intent().putParcelableArrayListExtra("extra_result_media", picked));
-        settle();
+        pick(release);
 
         int before = api.server.getRequestCount();
         click(release.findViewById(R.id.releaseCanPlaySubmit));
@@ -113,7 +78,7 @@ public class CanPlayTest extends ScreenTest {
         assertEquals("Idea hunt", sent.getString("title"));
         assertEquals("10", sent.getString("deadLine"));
         assertTrue(sent.getLong("startTime") > 0);
-        assertTrue(sent.getJSONArray("supplementPicList").getJSONObject(0).getString("imageUrl").startsWith("https://files.example/canplay/"));
+        assertTrue(sent.getJSONArray("supplementPicList").getJSONObject(0).getString("imageUrl").startsWith("https://files.example/zero/"));
 
         Intent pay = nextStarted();
         assertEquals(PayActivity.class.getName(), pay.getComponent().getClassName());

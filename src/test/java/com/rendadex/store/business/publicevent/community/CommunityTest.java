@@ -1,19 +1,14 @@
 package com.rendadex.store.business.publicevent.community;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertNotNull;
-import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
-import android.os.Looper;
 import android.widget.EditText;
 import android.widget.TextView;
-import android.widget.Toast;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.luck.picture.lib.entity.LocalMedia;
 import com.rendadex.store.R;
 import com.rendadex.store.ScreenTest;
 import com.rendadex.store.business.publicevent.PublicEventActivity;
@@ -22,32 +17,13 @@ import com.tencent.imsdk.v2.V2TIMCallback;
 import com.tencent.imsdk.v2.V2TIMManager;
 import com.tencent.qcloud.tim.uikit.modules.chat.base.ChatInfo;
 
-import java.io.File;
-import java.nio.file.Files;
-import java.time.Duration;
-import java.util.ArrayList;
-
 import org.json.JSONObject;
-import org.junit.Before;
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
-import org.robolectric.shadows.ShadowToast;
 
 /** Publishing a community activity (kind, pay type, times, addresses, cover and pictures) and its detail, join, members and chats. */
 public class CommunityTest extends ScreenTest {
-
-    /** A first tap within half a second of the clock's start would be taken for a double tap. */
-    @Before
-    public void clockPastFirstTap() {
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
-    }
-
-    /** utilcodex shows its own toast view, the text in android.R.id.message. */
-    private static String toast() {
-        Toast toast = ShadowToast.getLatestToast();
-        return toast == null ? null : ((TextView) toast.getView().findViewById(android.R.id.message)).getText().toString();
-    }
 
     private void text(Activity screen, int id, String value) {
         ((EditText) screen.findViewById(id)).setText(value);
@@ -58,21 +34,6 @@ public class CommunityTest extends ScreenTest {
         clickText(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "确定");
     }
 
-    /** Hands the picture selector's result back to the screen that opened it. */
-    private void selectPicture(Activity screen, String name) throws Exception {
-        Intent selector = nextStarted();
-        assertNotNull("no picture selector", selector);
-        File photo = data.newFile(name);
-        Files.write(photo.toPath(), new byte[] {1, 2, 3});
-        LocalMedia media = new LocalMedia();
-        media.setPath(photo.getPath());
-        media.setAndroidQToPath(photo.getPath());
-        ArrayList<LocalMedia> picked = new ArrayList<>();
-        picked.add(media);
-        shadowOf(screen).receiveResult(selector, Activity.RESULT_OK, new Intent().putParcelableArrayListExtra("extra_result_media", picked));
-        settle();
-    }
-
     private void awaitRequests(int count) throws Exception {
         for (int i = 0; i < 100 && api.server.getRequestCount() < count; i++) settle();
     }
@@ -80,9 +41,7 @@ public class CommunityTest extends ScreenTest {
     @Test
     public void publishOfflinePaidActivityOpensSuccessThenDetail() throws Exception {
         answers("publicevents");
-        answer("GET/api/file/v1/oss/upload-token", "{\"success\":true,\"code\":\"200\",\"message\":\"ok\",\"data\":{"
-                + "\"accessKeyId\":\"k\",\"accessKeySecret\":\"s\",\"securityToken\":\"t\",\"bucketName\":\"bucket\","
-                + "\"dir\":\"community\",\"endpoint\":\"http://127.0.0.1:" + api.server.getPort() + "\"}}");
+        ossToken();
         PublicEventActivity events = open(PublicEventActivity.class);
         click(events.findViewById(R.id.releaseEventTv));
         ReleaseCommunityActivity release = follow(ReleaseCommunityActivity.class);
@@ -100,14 +59,12 @@ public class CommunityTest extends ScreenTest {
 
         int before = api.server.getRequestCount();
         click(release.findViewById(R.id.addImageLayout));
-        selectPicture(release, "cover.png");
+        pick(release);
         awaitRequests(before + 2);
-        // the picture selector refuses a second opening within 800 ms of the wall clock
-        Thread.sleep(850);
-        clockPastFirstTap();
+        aSecondLater();
         RecyclerView pics = release.findViewById(R.id.releaseCommunityRecycler);
         click(pics.getChildAt(pics.getChildCount() - 1));
-        selectPicture(release, "photo.png");
+        pick(release);
 
         before = api.server.getRequestCount();
         click(release.findViewById(R.id.releaseBtn));
@@ -121,8 +78,8 @@ public class CommunityTest extends ScreenTest {
         assertEquals("110100", sent.getString("cityId"));
         assertEquals("110100", sent.getString("gatherCityId"));
         assertEquals("Lake road 1", sent.getString("gatherDetailAddress"));
-        assertEquals(true, sent.getString("poster").startsWith("https://files.example/community/liveCover/"));
-        assertEquals(true, sent.getJSONArray("supplementPicList").getJSONObject(0).getString("imageUrl").startsWith("https://files.example/community/"));
+        assertEquals(true, sent.getString("poster").startsWith("https://files.example/zero/liveCover/"));
+        assertEquals(true, sent.getJSONArray("supplementPicList").getJSONObject(0).getString("imageUrl").startsWith("https://files.example/zero/"));
         assertEquals("发布成功", toast());
 
         CommunityEventSuccessActivity success = follow(CommunityEventSuccessActivity.class);
