@@ -423,12 +423,13 @@ class ReleaseCarFragment : BaseFragment(), PicAdapter.PicActionListener, TagAdap
                 val orderNo = response.body().data
                 val money = requireView().findViewById<EditText>(R.id.commissionEt).text.toString().trim()
                 // A returned order number means payment is still due, so the pay screen opens with
-                // the commission as the amount. Otherwise the screen closes.
+                // the commission as the amount and the release screen closes. Otherwise the screen closes.
                 if (!TextUtils.isEmpty(orderNo)) {
                     val intent = Intent(activity, PayActivity::class.java)
                     intent.putExtra("money", money)
                     intent.putExtra("id", orderNo)
                     startActivity(intent)
+                    EventBus.getDefault().post(MessageEvent("com.finish_release_car"))
                 } else {
                     activity?.finish()
                 }
@@ -570,6 +571,7 @@ class ReleaseCarFragment : BaseFragment(), PicAdapter.PicActionListener, TagAdap
                     intent.putExtra("money", money)
                     intent.putExtra("id", orderNo)
                     startActivity(intent)
+                    EventBus.getDefault().post(MessageEvent("com.finish_release_car"))
                 } else {
                     activity?.finish()
                 }

@@ -25,6 +25,7 @@ import com.rendadex.store.net.BaseResponse
 import com.rendadex.store.net.ErrorBackUtil
 import com.rendadex.store.net.JsonCallback
 import com.rendadex.store.net.OkGoUtil
+import com.rendadex.store.net.ServerUrl
 import com.rendadex.store.utils.StatusBarUtil
 import com.scwang.smart.refresh.layout.SmartRefreshLayout
 import com.lzy.okgo.model.Response
@@ -50,7 +51,17 @@ class CarSeriesFragment : BaseFragment(), OnRefreshListener, OnLoadMoreListener 
      * 刷新数据
      */
     fun refresh() {
-        loadCars()
+        // The factory head row (banner) is fetched first; the cars load whether it came or not.
+        OkGoUtil.get<BaseResponse<FactoryCarFirstListBean>>(ServerUrl.GET_FACTORY_CAR_FIRST_LIST)
+            .execute(object : JsonCallback<BaseResponse<FactoryCarFirstListBean>>() {
+                override fun onSuccess(response: Response<BaseResponse<FactoryCarFirstListBean>>) {
+                    carHead = response.body().data
+                }
+
+                override fun onFinish() {
+                    loadCars()
+                }
+            })
     }
 
     fun initViews() {

@@ -1,0 +1,41 @@
+package com.rendadex.store;
+
+import static org.junit.Assert.assertNotNull;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Dialog;
+import android.content.Intent;
+import android.view.View;
+
+import java.util.function.BooleanSupplier;
+
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
+
+/** What area C's screen tests share beside ScreenTest: clearing started screens, waiting on the OSS upload, dialogs. */
+public abstract class CarScreens extends ScreenTest {
+    /** Forgets the screens started so far, so the next one a test takes is the one its action starts. */
+    protected void forgetStarted() {
+        while (shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity() != null) ;
+    }
+
+    /** The next started intent, component-less ones (a dial) included. */
+    protected Intent nextAnyStarted() {
+        return shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+    }
+
+    /** Settles until the condition holds, for work off OkGo's threads (the OSS SDK's upload), at most ~10 s. */
+    protected void settleUntil(BooleanSupplier condition) throws InterruptedException {
+        for (int i = 0; i < 100 && !condition.getAsBoolean(); i++) {
+            Thread.sleep(100);
+            settle();
+        }
+    }
+
+    /** The root view of the dialog shown last. */
+    protected View dialogView() {
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        assertNotNull("no dialog", dialog);
+        return dialog.getWindow().getDecorView();
+    }
+}
