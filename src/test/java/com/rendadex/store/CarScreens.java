@@ -6,11 +6,14 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Dialog;
 import android.content.Intent;
 import android.view.View;
+import android.widget.TextView;
+import android.widget.Toast;
 
 import java.util.function.BooleanSupplier;
 
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 
 /** What area C's screen tests share beside ScreenTest: clearing started screens, waiting on the OSS upload, dialogs. */
 public abstract class CarScreens extends ScreenTest {
@@ -30,6 +33,12 @@ public abstract class CarScreens extends ScreenTest {
             Thread.sleep(100);
             settle();
         }
+    }
+
+    /** The text of the latest toast (utilcodex shows its own view, the text in android.R.id.message), or null. */
+    protected String toast() {
+        Toast toast = ShadowToast.getLatestToast();
+        return toast == null ? null : ((TextView) toast.getView().findViewById(android.R.id.message)).getText().toString();
     }
 
     /** The root view of the dialog shown last. */
