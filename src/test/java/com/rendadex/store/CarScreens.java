@@ -9,14 +9,32 @@ import android.view.View;
 import android.widget.TextView;
 import android.widget.Toast;
 
+import java.util.ArrayList;
+import java.util.Map;
 import java.util.function.BooleanSupplier;
+
+import org.greenrobot.eventbus.EventBus;
+import org.junit.After;
+import org.junit.Before;
 
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
+import org.robolectric.util.ReflectionHelpers;
 
 /** What area C's screen tests share beside ScreenTest: clearing started screens, waiting on the OSS upload, dialogs. */
 public abstract class CarScreens extends ScreenTest {
+    /**
+     * Screens of earlier tests are never destroyed, so they would stay on the default EventBus and answer this
+     * test's messages against its server: every subscriber is let go before and after each test.
+     */
+    @Before
+    @After
+    public void forgetSubscribers() {
+        Map<Object, ?> subscribers = ReflectionHelpers.getField(EventBus.getDefault(), "typesBySubscriber");
+        for (Object subscriber : new ArrayList<>(subscribers.keySet())) EventBus.getDefault().unregister(subscriber);
+    }
+
     /** Forgets the screens started so far, so the next one a test takes is the one its action starts. */
     protected void forgetStarted() {
         while (shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity() != null) ;
