@@ -3,11 +3,8 @@ package app.adapter;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
-import android.app.Activity;
 import android.content.Intent;
-import android.os.Looper;
 import android.widget.EditText;
 import android.widget.TextView;
 
@@ -15,7 +12,6 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.JSONObject;
-import com.luck.picture.lib.entity.LocalMedia;
 import com.rendadex.store.CarScreens;
 import com.rendadex.store.R;
 import com.rendadex.store.business.cars.CarsDetailActivity;
@@ -28,24 +24,13 @@ import com.rendadex.store.business.release.selectcar.SelectSeriesActivity;
 import com.rendadex.store.entity.MessageEvent;
 import com.rendadex.store.entity.SelectCarBean;
 
-import java.io.File;
-import java.nio.file.Files;
-import java.time.Duration;
-import java.util.ArrayList;
 
 import org.greenrobot.eventbus.EventBus;
 import org.junit.Test;
-import org.robolectric.shadows.ShadowActivity;
 
 /** The car release form: in fast release (a new car) and in ReleaseCarsActivity (a new car from the store page, an edit from the car's detail). */
 public class ReleaseCarFragmentTest extends CarScreens {
     private static final String OK = "{\"success\":true,\"code\":\"200\",\"message\":\"ok\",\"data\":";
-
-    /** The OSS token names the API stand-in as the OSS endpoint (an IP, so the bucket goes in the path). */
-    private void ossToken() throws Exception {
-        answer("GET/api/file/v1/oss/upload-token", OK + "{\"accessKeyId\":\"key\",\"accessKeySecret\":\"secret\",\"securityToken\":\"sts\","
-                + "\"bucketName\":\"cars\",\"dir\":\"zero\",\"endpoint\":\"http://127.0.0.1:" + api.server.getPort() + "/\"}}");
-    }
 
     @Test
     public void publishUploadsThePhotoThenPaysAndClosesFastRelease() throws Exception {
@@ -58,17 +43,7 @@ public class ReleaseCarFragmentTest extends CarScreens {
         // a photo from the picture selector
         RecyclerView photos = fast.findViewById(R.id.mRecyclerView);
         click(photos.getChildAt(0).findViewById(R.id.item_release_cars_image));
-        ShadowActivity.IntentForResult pick = shadowOf(fast).getNextStartedActivityForResult();
-        assertEquals(188, pick.requestCode);
-        File photo = data.newFile("car.png");
-        Files.write(photo.toPath(), new byte[]{(byte) 0x89, 'P', 'N', 'G'});
-        LocalMedia media = new LocalMedia();
-        media.setPath(photo.getPath());
-        media.setAndroidQToPath(photo.getPath());
-        ArrayList<LocalMedia> picked = new ArrayList<>();
-        picked.add(media);
-        shadowOf(fast).receiveResult(pick.intent, Activity.RESULT_OK, new Intent().putParcelableArrayListExtra("extra_result_media", picked));
-        settle();
+        pick(fast);
         // colours, car type, address, price, commission, order flow
         click(fast.findViewById(R.id.appearanceColorLayout));
         clickText(dialogView(), "白色");
@@ -84,7 +59,7 @@ public class ReleaseCarFragmentTest extends CarScreens {
         assertEquals("20000.0", ((TextView) fast.findViewById(R.id.priceTv)).getText().toString());
 
         click(fast.findViewById(R.id.submitTv));
-        settleUntil(fast::isFinishing);
+        until(fast::isFinishing);
         request("GET /api/file/v1/oss/upload-token");
         JSONObject car = JSON.parseObject(request("POST /api/store/v1/store/carSource/publishCar").getBody().readUtf8());
         assertEquals("111", car.getString("carModelId"));
@@ -137,7 +112,7 @@ public class ReleaseCarFragmentTest extends CarScreens {
         assertEquals("28.50", price.getText().toString());
         price.setText("27");
         click(edit.findViewById(R.id.submitTv));
-        settleUntil(edit::isFinishing);
+        until(edit::isFinishing);
         JSONObject car = JSON.parseObject(request("PUT /api/store/v1/store/carSource/5001").getBody().readUtf8());
         assertEquals("27", car.getString("storePrice"));
         assertEquals("https://files.example/b.png", car.getJSONArray("carModelPicture").getString(1));
@@ -152,7 +127,7 @@ public class ReleaseCarFragmentTest extends CarScreens {
         click(release.findViewById(R.id.submitTv));
         assertEquals("请选择品牌车型", toast());
         EventBus.getDefault().post(new MessageEvent("com.select_car_model", new SelectCarBean("1", "奥迪", "11", "A4L", "111", "40 TFSI", 32.18f)));
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1)); // past the button's debounce
+        aSecondLater(); // past the button's debounce
         click(release.findViewById(R.id.submitTv));
         assertEquals("请选择车型图片", toast());
         assertEquals(null, tokenRequest());

@@ -4,16 +4,12 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
-import android.os.Looper;
 
 import android.widget.EditText;
 
 import com.rendadex.store.CarScreens;
 import com.rendadex.store.R;
-
-import java.time.Duration;
 
 import org.junit.Test;
 
@@ -42,7 +38,7 @@ public class VersionConfigActivityTest extends CarScreens {
         clickText(version.getWindow().getDecorView(), "确定");
         assertEquals("请输入版本名称", toast());
         ((EditText) version.findViewById(R.id.nameEt)).setText("豪华版");
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1)); // past the button's debounce
+        aSecondLater(); // past the button's debounce
         clickText(version.getWindow().getDecorView(), "确定");
         assertEquals("请输入车源价格", toast());
         assertFalse(version.isFinishing());
