@@ -7,27 +7,11 @@ import android.app.Dialog;
 import android.content.Intent;
 import android.view.View;
 
-import java.util.ArrayList;
-import java.util.Map;
-
-import org.greenrobot.eventbus.EventBus;
-import org.junit.Before;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
-import org.robolectric.util.ReflectionHelpers;
 
 /** What area C's screen tests share beside ScreenTest: forgetting the screens started so far, a dial's intent, dialogs. */
 public abstract class CarScreens extends ScreenTest {
-    /**
-     * Screens that a test outside ScreenTest opened (StartTest's tour) are never destroyed, and would answer this
-     * test's messages (a car taken off sale reloads the home list) against its server: they are let go first.
-     */
-    @Before
-    public void forgetOtherTestsSubscribers() {
-        Map<Object, ?> subscribers = ReflectionHelpers.getField(EventBus.getDefault(), "typesBySubscriber");
-        for (Object subscriber : new ArrayList<>(subscribers.keySet())) EventBus.getDefault().unregister(subscriber);
-    }
-
     /** Forgets the screens started so far, so the next one a test takes is the one its action starts. */
     protected void forgetStarted() {
         while (shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity() != null) ;

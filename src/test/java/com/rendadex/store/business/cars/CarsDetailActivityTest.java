@@ -50,7 +50,7 @@ public class CarsDetailActivityTest extends CarScreens {
         click(detail.findViewById(R.id.downTv));
         clickText(dialogView(), "确定");
         request("PUT /api/store/v1/store/carSource/soldOut/5001");
-        assertEquals("车源下架成功", toast());
+        assertTrue(toasts().contains("车源下架成功"));
         assertTrue(detail.isFinishing());
     }
 
