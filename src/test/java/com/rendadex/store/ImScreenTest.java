@@ -8,6 +8,7 @@ import android.content.Intent;
 import android.graphics.Bitmap;
 
 import com.luck.picture.lib.entity.LocalMedia;
+import com.tencent.imsdk.v2.V2TIMCallback;
 import com.tencent.imsdk.v2.V2TIMManager;
 import com.tencent.qcloud.tim.uikit.base.TUIKitListenerManager;
 import com.tencent.qcloud.tim.uikit.modules.chat.base.ChatInfo;
@@ -29,6 +30,19 @@ public abstract class ImScreenTest extends ScreenTest {
         MainActivity main = open(MainActivity.class);
         assertEquals("1001", V2TIMManager.getInstance().getLoginUser());
         return main;
+    }
+
+    /** A callback for the IM calls a test makes itself, whose answer it doesn't need. */
+    protected static V2TIMCallback ignore() {
+        return new V2TIMCallback() {
+            @Override
+            public void onSuccess() {
+            }
+
+            @Override
+            public void onError(int code, String desc) {
+            }
+        };
     }
 
     /** The chat as a conversation row or a friend found opens it: extra "chatInfo". */

@@ -14,7 +14,6 @@ import android.widget.TextView;
 
 import com.rendadex.store.ImScreenTest;
 import com.rendadex.store.R;
-import com.tencent.imsdk.v2.V2TIMCallback;
 import com.tencent.imsdk.v2.V2TIMManager;
 
 import org.json.JSONObject;
@@ -58,18 +57,6 @@ public class LivePusherActivityTest extends ImScreenTest {
         ((EditText) pusher.findViewById(TITLE)).setText("周末特价车");
         click(pusher.findViewById(START));
         return pusher;
-    }
-
-    private static V2TIMCallback ignore() {
-        return new V2TIMCallback() {
-            @Override
-            public void onSuccess() {
-            }
-
-            @Override
-            public void onError(int code, String desc) {
-            }
-        };
     }
 
     @Test

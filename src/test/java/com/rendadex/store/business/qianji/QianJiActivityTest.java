@@ -15,7 +15,6 @@ import com.rendadex.store.ImScreenTest;
 import com.rendadex.store.MainActivity;
 import com.rendadex.store.R;
 import com.rendadex.store.business.qianji.chat.ChatActivity;
-import com.tencent.imsdk.v2.V2TIMCallback;
 import com.tencent.imsdk.v2.V2TIMConversation;
 import com.tencent.imsdk.v2.V2TIMManager;
 
@@ -31,18 +30,6 @@ public class QianJiActivityTest extends ImScreenTest {
         MainActivity main = imLogin();
         click(main.findViewById(R.id.addLayout));
         return follow(QianJiActivity.class);
-    }
-
-    private static V2TIMCallback ignore() {
-        return new V2TIMCallback() {
-            @Override
-            public void onSuccess() {
-            }
-
-            @Override
-            public void onError(int code, String desc) {
-            }
-        };
     }
 
     @Test
