@@ -4,6 +4,9 @@ import android.app.Application
 import app.common.util.PrefsManager
 import com.blankj.utilcode.util.Utils
 import com.rendadex.store.net.ServerUrl
+import com.scwang.smart.refresh.footer.ClassicsFooter
+import com.scwang.smart.refresh.header.ClassicsHeader
+import com.scwang.smart.refresh.layout.SmartRefreshLayout
 import com.tencent.qcloud.tim.uikit.TUIKit
 import com.tencent.qcloud.tim.uikit.config.TUIKitConfigs
 
@@ -21,6 +24,9 @@ class StoreApplication : Application() {
         Utils.init(this)
         // The IM UI kit is started once; MainActivity logs in to it
         TUIKit.init(this, ServerUrl.TENCENT_IM_APPID, TUIKitConfigs.getConfigs())
+        // The lists' SmartRefreshLayouts name no header or footer; without one a pull or autoRefresh() loads nothing
+        SmartRefreshLayout.setDefaultRefreshHeaderCreator { context, _ -> ClassicsHeader(context) }
+        SmartRefreshLayout.setDefaultRefreshFooterCreator { context, _ -> ClassicsFooter(context) }
     }
 
     companion object {

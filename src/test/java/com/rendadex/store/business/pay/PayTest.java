@@ -109,17 +109,22 @@ public class PayTest extends ScreenTest {
         assertNotNull(withText(root, "已选银行卡"));
         assertNotNull(withText(root, "City Bank"));
 
-        // The card chooser offers to add a card.
+        // The card chooser lists the bound cards and offers to add one; another card is chosen.
+        answer("GET/api/account/v1/app/bank/bindList/page", ok("{\"pages\":1,\"records\":[{\"id\":\"C7\",\"cardName\":\"City Bank\","
+                + "\"cardtYpe\":\"储蓄卡\",\"cardNo\":\"6222000011112222\"},{\"id\":\"C8\",\"cardName\":\"Harbour Bank\",\"cardtYpe\":\"储蓄卡\","
+                + "\"cardNo\":\"6222000033334444\"}]}"));
         clickText(root, "已选银行卡");
         assertNotNull(withText(root, "选择银行卡"));
         clickText(root, "添加银行卡");
         assertEquals(WalletAddBankCardActivity.class.getName(), nextStarted().getComponent().getClassName());
-        click(root.findViewById(R.id.iv_bank_card_pop_close));
+        View harbour = row(root.findViewById(R.id.rv_select_bank_pop), 1);
+        assertNotNull(withText(harbour, "Harbour Bank储蓄卡"));
+        click(harbour);
 
         click(pay.findViewById(R.id.payTv));
         JSONObject prepay = new JSONObject(request("POST /api/order/v1/order/orderPrePay").getBody().readUtf8());
         assertEquals("LAKALA_AUTH", prepay.getString("payType"));
-        assertEquals("C7", prepay.getString("bankCard"));
+        assertEquals("C8", prepay.getString("bankCard"));
 
         Dialog code = ShadowDialog.getLatestDialog();
         ((EditText) code.findViewById(R.id.edit_code)).setText("123456");
