@@ -299,10 +299,6 @@ class ZalleTiaListFragment : BaseFragment(),OnRefreshListener,OnLoadMoreListener
         return view
     }
 
-    override fun onDestroy() {
-        super.onDestroy()
-    }
-
     @Subscribe(threadMode = ThreadMode.MAIN)
     fun onMessageEvent(messageEvent: MessageEvent) {
         // Any of these three broadcast messages resets to page 1 and reloads the list and both

@@ -175,10 +175,6 @@ class CarSeriesFragment : BaseFragment(), OnRefreshListener, OnLoadMoreListener 
         return inflater.inflate(R.layout.fragment_first1, container, false)
     }
 
-    override fun onDestroy() {
-        super.onDestroy()
-    }
-
     override fun onDestroyView() {
         super.onDestroyView()
         EventBus.getDefault().unregister(this)

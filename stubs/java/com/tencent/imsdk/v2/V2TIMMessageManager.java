@@ -4,15 +4,16 @@
 package com.tencent.imsdk.v2;
 
 import java.util.ArrayList;
+import java.util.LinkedHashMap;
 import java.util.List;
+import java.util.Map;
 
 public class V2TIMMessageManager {
-    private final List<V2TIMAdvancedMsgListener> listeners = new ArrayList<>();
-    private final List<String> listenerUsers = new ArrayList<>();
+    /** Each listener with the user logged in when it was added. */
+    private final Map<V2TIMAdvancedMsgListener, String> listeners = new LinkedHashMap<>();
 
     public void addAdvancedMsgListener(V2TIMAdvancedMsgListener listener) {
-        listeners.add(listener);
-        listenerUsers.add(V2TIMManager.getInstance().getLoginUser());
+        listeners.put(listener, V2TIMManager.getInstance().getLoginUser());
     }
 
     public V2TIMMessage createTextMessage(String text) {
@@ -70,13 +71,13 @@ public class V2TIMMessageManager {
 
     /** Hands the message to the listeners of the other users it reaches: the receiver, or the group's members. */
     private void deliver(V2TIMMessage msg) {
-        for (int i = 0; i < listeners.size(); i++) {
-            String user = listenerUsers.get(i);
+        for (Map.Entry<V2TIMAdvancedMsgListener, String> listener : listeners.entrySet()) {
+            String user = listener.getValue();
             boolean reaches = user != null && !user.equals(msg.sender) && (msg.groupID != null
                     ? V2TIMGroupManager.member(V2TIMManager.getGroupManager().groups.get(msg.groupID), user) != null
                     : user.equals(msg.userID));
             if (reaches) {
-                listeners.get(i).onRecvNewMessage(msg);
+                listener.getKey().onRecvNewMessage(msg);
             }
         }
     }

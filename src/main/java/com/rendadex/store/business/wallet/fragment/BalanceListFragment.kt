@@ -44,7 +44,7 @@ class BalanceListFragment : BaseFragment(), OnRefreshListener, OnLoadMoreListene
         refreshLayout = view.findViewById(R.id.srl_balance_list)
         refreshLayout.setOnRefreshListener(this)
         refreshLayout.setOnLoadMoreListener(this)
-        onRefresh(refreshLayout)
+        refreshLayout.autoRefresh()
     }
 
     private fun loadChanges() {
