@@ -31,7 +31,6 @@ import okhttp3.mockwebserver.RecordedRequest;
 import org.greenrobot.eventbus.EventBus;
 import org.json.JSONObject;
 import org.junit.Test;
-import org.robolectric.shadows.ShadowDialog;
 
 /** Customers: the clue list with its drawer filter, importing a spreadsheet, the import help and adding a clue by hand. */
 public class CustomerTest extends ScreenTest {
@@ -71,7 +70,7 @@ public class CustomerTest extends ScreenTest {
     public void importPicksASpreadsheetAndUploadsIt() throws Exception {
         CustomerActivity customers = openCustomers();
         click(customers.findViewById(R.id.importTv));
-        clickText(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "选择文件");
+        clickText(dialogView(), "选择文件");
         Intent picker = nextStarted();
         assertEquals(FilePickerActivity.class.getName(), picker.getComponent().getClassName());
         File sheet = data.newFile("clues.xlsx");
@@ -84,14 +83,14 @@ public class CustomerTest extends ScreenTest {
         String body = upload.getBody().readUtf8();
         assertTrue(body.contains("filename=\"clues.xlsx\"") && body.contains("name,phone"));
         request("GET /api/clue/v1/particleStore/clueList");
-        assertNotNull(withText(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "3 clues imported"));
+        assertNotNull(withText(dialogView(), "3 clues imported"));
     }
 
     @Test
     public void importHelpOpensTheExample() throws Exception {
         CustomerActivity customers = openCustomers();
         click(customers.findViewById(R.id.importTv));
-        clickText(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "查看导入模板");
+        clickText(dialogView(), "查看导入模板");
         follow(ImportClueExampleActivity.class);
     }
 
@@ -109,7 +108,7 @@ public class CustomerTest extends ScreenTest {
                 new SelectCarBean("b1", "BMW", "s1", "X5", "m1", "2024 xDrive", 500000f)));
         click(upload.findViewById(R.id.timeLayout));
         settle();
-        clickText(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "3个月内");
+        clickText(dialogView(), "3个月内");
         click(upload.findViewById(R.id.okTv));
         JSONObject sent = new JSONObject(request("POST /api/clue/v1/particle/uploadCollectGuest").getBody().readUtf8());
         assertEquals("Zhao", sent.getString("name"));

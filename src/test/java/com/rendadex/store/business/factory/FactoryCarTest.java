@@ -16,7 +16,6 @@ import com.rendadex.store.business.pay.PayActivity;
 import com.scwang.smart.refresh.layout.SmartRefreshLayout;
 
 import org.junit.Test;
-import org.robolectric.shadows.ShadowDialog;
 
 /** Factory-direct cars: the list screen and its paging, the car's detail and the order it creates. */
 public class FactoryCarTest extends ScreenTest {
@@ -55,11 +54,11 @@ public class FactoryCarTest extends ScreenTest {
         assertEquals("总价：160000.0元", text(detail, R.id.totalMoneyTv));
 
         click(detail.findViewById(R.id.outerColorLayout));
-        clickText(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "黑色");
+        clickText(dialogView(), "黑色");
         click(detail.findViewById(R.id.innerColorLayout));
-        clickText(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "米色");
+        clickText(dialogView(), "米色");
         click(detail.findViewById(R.id.selectCityLayout));
-        clickText(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "确定");
+        clickText(dialogView(), "确定");
         assertEquals("北京市 北京市", text(detail, R.id.cityTv));
 
         answer("POST/api/host-factory/v1/hostFactoryCarOrder/create",
@@ -87,16 +86,16 @@ public class FactoryCarTest extends ScreenTest {
         click(detail.findViewById(R.id.submitTv));
         assertEquals("请选择外观颜色", toast());
         click(detail.findViewById(R.id.outerColorLayout));
-        clickText(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "白色");
+        clickText(dialogView(), "白色");
         click(detail.findViewById(R.id.submitTv));
         assertEquals("请选择内饰颜色", toast());
         click(detail.findViewById(R.id.innerColorLayout));
-        clickText(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "米色");
+        clickText(dialogView(), "米色");
         click(detail.findViewById(R.id.submitTv));
         assertEquals("请选择购车城市", toast());
 
         click(detail.findViewById(R.id.selectCityLayout));
-        clickText(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "确定");
+        clickText(dialogView(), "确定");
         answer("POST/api/host-factory/v1/hostFactoryCarOrder/create", "{\"success\":false,\"code\":\"500\",\"message\":\"库存不足\"}");
         click(detail.findViewById(R.id.submitTv));
         assertEquals("库存不足", toast());

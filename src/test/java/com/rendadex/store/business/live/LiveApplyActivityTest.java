@@ -12,7 +12,6 @@ import com.rendadex.store.R;
 
 import org.json.JSONObject;
 import org.junit.Test;
-import org.robolectric.shadows.ShadowDialog;
 
 /** The live real-name check, opened from the store page with extra "type" (the check's status). */
 public class LiveApplyActivityTest extends ImScreenTest {
@@ -20,7 +19,7 @@ public class LiveApplyActivityTest extends ImScreenTest {
     private void choose(LiveApplyActivity apply, int side, String name) throws Exception {
         pickerReady();
         click(apply.findViewById(side));
-        clickText(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "从手机相册选择");
+        clickText(dialogView(), "从手机相册选择");
         pick(apply, picture(name));
     }
 

@@ -19,7 +19,6 @@ import com.tencent.imsdk.v2.V2TIMManager;
 import org.json.JSONObject;
 import org.junit.Test;
 import org.robolectric.shadows.ShadowActivity;
-import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowSystemClock;
 
 import java.time.Duration;
@@ -101,7 +100,7 @@ public class LivePusherActivityTest extends ImScreenTest {
                 + "{\"watchTimes\":\"8\",\"watchSecondStr\":\"4秒\",\"commentCount\":\"10\"}}");
         LivePusherActivity pusher = startLive();
         click(pusher.findViewById(BACK));
-        View confirm = ShadowDialog.getLatestDialog().getWindow().getDecorView();
+        View confirm = dialogView();
         assertNotNull(withText(confirm, "是否结束直播？"));
         click(confirm.findViewById(R.id.submit));
         request("PUT /api/live/v1/stop/L1");
@@ -119,7 +118,7 @@ public class LivePusherActivityTest extends ImScreenTest {
         answer("POST/api/live/v2/addStoreLivePush/2001", LIVE);
         LivePusherActivity pusher = openPusher();
         click(pusher.findViewById(COVER));
-        clickText(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "选择系统封面");
+        clickText(dialogView(), "选择系统封面");
         ShadowActivity.IntentForResult started = nextForResult(pusher);
         assertEquals(88, started.requestCode);
         SelectLiveCoverActivity covers = open(SelectLiveCoverActivity.class, started.intent);
@@ -139,7 +138,7 @@ public class LivePusherActivityTest extends ImScreenTest {
         answer("POST/api/live/v2/addStoreLivePush/2001", LIVE);
         LivePusherActivity pusher = openPusher();
         click(pusher.findViewById(COVER));
-        clickText(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "上传封面（建议图片比例 3:4）");
+        clickText(dialogView(), "上传封面（建议图片比例 3:4）");
         pick(pusher, picture("cover.png"));
         until(() -> api.server.getRequestCount() >= 2);
         settle();
@@ -166,7 +165,7 @@ public class LivePusherActivityTest extends ImScreenTest {
                 + "[{\"id\":\"P1\",\"seriesName\":\"宝马X5\",\"price\":\"450000\",\"type\":0}]}");
         LivePusherActivity pusher = startLive();
         click(pusher.findViewById(SHARE));
-        View sheet = ShadowDialog.getLatestDialog().getWindow().getDecorView();
+        View sheet = dialogView();
         assertNotNull(withText(sheet, "车型（1）"));
         assertNotNull(withText(sheet, "宝马X5"));
         click(sheet.findViewById(R.id.button_status));

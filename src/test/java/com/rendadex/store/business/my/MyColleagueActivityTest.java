@@ -12,7 +12,6 @@ import com.rendadex.store.R;
 import com.rendadex.store.ScreenTest;
 
 import org.junit.Test;
-import org.robolectric.shadows.ShadowDialog;
 
 /** My colleagues: the list, and removing one after a confirmation. */
 public class MyColleagueActivityTest extends ScreenTest {
@@ -30,7 +29,7 @@ public class MyColleagueActivityTest extends ScreenTest {
         View row = list.findViewHolderForAdapterPosition(1).itemView;
         assertEquals(View.GONE, list.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.item_colleague_delete).getVisibility());
         click(row.findViewById(R.id.item_colleague_delete));
-        clickText(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "确定");
+        clickText(dialogView(), "确定");
         request("DELETE /api/store/v1/store/removeUser/1005");
         assertEquals(1, list.getAdapter().getItemCount());
         settle();

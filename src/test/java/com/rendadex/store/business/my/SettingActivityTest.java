@@ -53,7 +53,7 @@ public class SettingActivityTest extends ScreenTest {
         assertFalse(share.isShowing());
 
         clickText(setting.getWindow().getDecorView(), "分享APP");
-        clickText(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "复制链接");
+        clickText(dialogView(), "复制链接");
         ClipboardManager clipboard = (ClipboardManager) setting.getSystemService(Context.CLIPBOARD_SERVICE);
         assertEquals("https://share.example/app", clipboard.getPrimaryClip().getItemAt(0).getText().toString());
         assertEquals("分享链接已复制到剪切板", toast());

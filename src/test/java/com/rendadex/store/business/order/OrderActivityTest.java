@@ -21,7 +21,6 @@ import java.util.HashSet;
 import java.util.Set;
 
 import org.junit.Test;
-import org.robolectric.shadows.ShadowDialog;
 
 import app.order.OrderListFragment;
 import okhttp3.HttpUrl;
@@ -95,11 +94,11 @@ public class OrderActivityTest extends ScreenTest {
         upload.getBinding().uploadCarInfoEt.setText("LVIN0000000000001");
         ossToken();
         click(upload.getBinding().avatarTwo);
-        clickText(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "从手机相册选择");
+        clickText(dialogView(), "从手机相册选择");
         pick(upload);
         until(() -> { submit.performClick(); return "请上传购车发票".equals(toast()); });
         click(upload.getBinding().avatarOne);
-        clickText(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "从手机相册选择");
+        clickText(dialogView(), "从手机相册选择");
         pick(upload);
         until(() -> { submit.performClick(); return "请勾选确认车型".equals(toast()); });
 

@@ -18,7 +18,6 @@ import java.time.Duration;
 
 import org.json.JSONObject;
 import org.junit.Test;
-import org.robolectric.shadows.ShadowDialog;
 
 /** Binding the user's details to the chosen store: name, role, avatar, then the main screen. */
 public class BindUserInfoActivityTest extends ScreenTest {
@@ -41,7 +40,7 @@ public class BindUserInfoActivityTest extends ScreenTest {
         assertTrue(withText(root, "West Motors") != null);
         ((EditText) bind.findViewById(R.id.nameEt)).setText("Zhao Min");
         click(bind.findViewById(R.id.roleTypeLayout));
-        clickText(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "销售");
+        clickText(dialogView(), "销售");
 
         ossToken();
         click(bind.findViewById(R.id.headIv));

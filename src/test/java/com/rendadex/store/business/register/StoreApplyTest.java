@@ -24,7 +24,6 @@ import org.json.JSONObject;
 import org.junit.Before;
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.shadows.ShadowDialog;
 
 /** Applying for a store (the store form, then the deposit account form) and the bank search it uses. */
 public class StoreApplyTest extends ScreenTest {
@@ -58,13 +57,13 @@ public class StoreApplyTest extends ScreenTest {
         // As the store chooser opens it, for a new store.
         StoreApplyActivity apply = open(StoreApplyActivity.class);
         click(apply.findViewById(R.id.storeTypeLayout));
-        clickText(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "品牌店");
+        clickText(dialogView(), "品牌店");
         assertEquals("品牌店", text(apply, R.id.storeTypeTv));
         click(apply.findViewById(R.id.roleTypeLayout));
-        clickText(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "店长");
+        clickText(dialogView(), "店长");
 
         click(apply.findViewById(R.id.selectAddressLayout));
-        clickText(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "确定");
+        clickText(dialogView(), "确定");
         assertEquals("北京市 北京市 东城区", text(apply, R.id.selectAddressTv));
 
         type(apply, R.id.storeNameEt, "Main Street Cars");
@@ -150,13 +149,13 @@ public class StoreApplyTest extends ScreenTest {
         StoreDepositInfoApplyActivity form = open(StoreDepositInfoApplyActivity.class, new Intent().putExtra("params", fromStoreForm).putExtra("type", 0));
         // Each start date is today's, each end date is "永久" (permanent).
         click(form.findViewById(R.id.storeIDStartTime));
-        clickText(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "确定");
+        clickText(dialogView(), "确定");
         click(form.findViewById(R.id.storeIDEndTime));
-        clickText(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "永久");
+        clickText(dialogView(), "永久");
         click(form.findViewById(R.id.infoStartTime));
-        clickText(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "确定");
+        clickText(dialogView(), "确定");
         click(form.findViewById(R.id.infoEndTime));
-        clickText(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "永久");
+        clickText(dialogView(), "永久");
         assertEquals("永久", text(form, R.id.infoEndTime));
         type(form, R.id.storeLegalName, "Li Lei");
         type(form, R.id.storeBankId, "6222000011112222");

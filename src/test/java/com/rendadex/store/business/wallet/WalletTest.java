@@ -180,15 +180,15 @@ public class WalletTest extends ScreenTest {
     public void addCardChecksItsFieldsAndBindChecksProtocolAndCode() throws Exception {
         WalletAddBankCardActivity add = open(WalletAddBankCardActivity.class);
         click(add.findViewById(R.id.tv_wallet_add_bank_card_next));
-        assertNotNull(withText(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "请输入持卡人姓名"));
+        assertNotNull(withText(dialogView(), "请输入持卡人姓名"));
 
         WalletBindBankCardActivity bind = open(WalletBindBankCardActivity.class, new Intent().putExtra("bankCardInfo", smsSent()));
         click(bind.findViewById(R.id.tv_bind_bank_card_commit));
-        assertNotNull(withText(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "请勾选协议"));
+        assertNotNull(withText(dialogView(), "请勾选协议"));
         ((CheckBox) bind.findViewById(R.id.ck_bind_card_select_protocol)).setChecked(true);
         pause();
         click(bind.findViewById(R.id.tv_bind_bank_card_commit));
-        assertNotNull(withText(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "请输入验证码"));
+        assertNotNull(withText(dialogView(), "请输入验证码"));
         assertEquals(0, api.server.getRequestCount());
     }
 

@@ -7,8 +7,6 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.rendadex.store.R;
 import com.rendadex.store.ScreenTest;
 
-import org.robolectric.shadows.ShadowDialog;
-
 /** What the car-seek screens' tests share: bringing a row into view and picking in a dialog. */
 public abstract class SeekCarTest extends ScreenTest {
 
@@ -20,6 +18,6 @@ public abstract class SeekCarTest extends ScreenTest {
 
     /** Taps an item of the dialog shown last (a bottom menu, or a picker's confirm). */
     protected void pick(String item) throws InterruptedException {
-        clickText(ShadowDialog.getLatestDialog().getWindow().getDecorView(), item);
+        clickText(dialogView(), item);
     }
 }

@@ -43,7 +43,7 @@ public class CanPlayTest extends ScreenTest {
     /** Confirms the picker or menu dialog shown last, on the row or button showing text. */
     private void pick(String text) throws Exception {
         settle();
-        clickText(ShadowDialog.getLatestDialog().getWindow().getDecorView(), text);
+        clickText(dialogView(), text);
     }
 
     @Test
@@ -112,7 +112,7 @@ public class CanPlayTest extends ScreenTest {
         request("GET /api/innovation/v1/innovationAccept/my/details/submitList");
         View account = pending.requireView().findViewById(R.id.text_ok);
         click(account);
-        View dialog = ShadowDialog.getLatestDialog().getWindow().getDecorView();
+        View dialog = dialogView();
         clickText(dialog, "不再提醒");
         clickText(dialog, "确认");
         RecordedRequest put = request("PUT /api/innovation/v1/innovationAccept/update/accounting");

@@ -20,7 +20,6 @@ import com.tencent.qcloud.tim.uikit.modules.chat.base.ChatInfo;
 import org.json.JSONObject;
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.shadows.ShadowDialog;
 
 /** Publishing a community activity (kind, pay type, times, addresses, cover and pictures) and its detail, join, members and chats. */
 public class CommunityTest extends ScreenTest {
@@ -31,7 +30,7 @@ public class CommunityTest extends ScreenTest {
 
     private void confirmPicker() throws Exception {
         settle();
-        clickText(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "确定");
+        clickText(dialogView(), "确定");
     }
 
     private void awaitRequests(int count) throws Exception {
