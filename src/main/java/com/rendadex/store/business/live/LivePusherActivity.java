@@ -234,6 +234,11 @@ public class LivePusherActivity extends BaseAppCompatActivity implements ITXLive
     private TaskQueue<AitUserBean> aitSuggestionView;
     private LinearLayout userCardLayout;
     private LiveUserInfo cardUserInfo;
+    private TextView cardNameText;
+    private TextView cardIdText;
+    private TextView cardFansText;
+    private TextView cardFollowText;
+    private TextView cardReportText;
     private AitUserBean aitFromUser;
     private AitUserBean aitTargetUser;
     private boolean keyboardVisible;
@@ -339,11 +344,11 @@ public class LivePusherActivity extends BaseAppCompatActivity implements ITXLive
         userCardLayout = (LinearLayout) findViewById(2131296340);
         userCardMask = findViewById(2131296337);
         ImageView liveBgImage = (ImageView) findViewById(2131296324);
-        TextView cardNameText = (TextView) findViewById(2131296341);
-        TextView cardIdText = (TextView) findViewById(2131296342);
-        TextView cardFansText = (TextView) findViewById(2131296338);
-        TextView cardFollowText = (TextView) findViewById(2131296339);
-        TextView cardReportText = (TextView) findViewById(2131296343);
+        cardNameText = (TextView) findViewById(2131296341);
+        cardIdText = (TextView) findViewById(2131296342);
+        cardFansText = (TextView) findViewById(2131296338);
+        cardFollowText = (TextView) findViewById(2131296339);
+        cardReportText = (TextView) findViewById(2131296343);
         heartLayout = (TCHeartLayout) findViewById(2131296325);
         leftActionText = (TextView) findViewById(2131296334);
         middleActionText = (TextView) findViewById(2131296336);
@@ -891,14 +896,40 @@ public class LivePusherActivity extends BaseAppCompatActivity implements ITXLive
 
     @Override
     public void onChatClick(LiveChatBean chatBean) {
-        if (chatBean != null && TextUtils.isEmpty(chatBean.uid)) {
+        if (chatBean != null && !TextUtils.isEmpty(chatBean.uid)) {
+            loadCardUserInfo(chatBean.uid);
         }
     }
 
     @Override
     public void onUserClick(LiveUserListBean userBean) {
-        if (userBean != null && TextUtils.isEmpty(userBean.uid)) {
+        if (userBean != null && !TextUtils.isEmpty(userBean.uid)) {
+            loadCardUserInfo(userBean.uid);
         }
+    }
+
+    /**
+     * 观众信息卡
+     */
+    private void loadCardUserInfo(String uid) {
+        OkGoUtil.<BaseResponse<LiveUserInfo>>get(ServerUrl.GET_LIVE_USER_INFO + uid).execute(new JsonCallback<BaseResponse<LiveUserInfo>>() {
+
+            @Override
+            public void onSuccess(Response<BaseResponse<LiveUserInfo>> response) {
+                cardUserInfo = response.body().data;
+                cardNameText.setText(cardUserInfo.nickname);
+                cardIdText.setText(cardUserInfo.signature);
+                cardFansText.setText("粉丝 " + cardUserInfo.fansNumber);
+                cardFollowText.setText("关注 " + cardUserInfo.followNumber);
+                cardReportText.setText("获赞 " + cardUserInfo.likeNumber);
+                userCardLayout.setVisibility(View.VISIBLE);
+            }
+
+            @Override
+            public void onError(Response<BaseResponse<LiveUserInfo>> response) {
+                ErrorBackUtil.onErrorMsg(response);
+            }
+        });
     }
 
     @Override

@@ -15,6 +15,7 @@ import android.widget.TextView;
 import com.rendadex.store.ImScreenTest;
 import com.rendadex.store.R;
 import com.tencent.imsdk.v2.V2TIMManager;
+import com.tencent.qcloud.tim.uikit.modules.chat.base.ChatInfo;
 
 import org.json.JSONObject;
 import org.junit.Test;
@@ -42,6 +43,10 @@ public class LivePusherActivityTest extends ImScreenTest {
     private static final int SUMMARY = 2131296293;
     private static final int SUMMARY_TIMES = 2131296294;
     private static final int SUMMARY_CLOSE = 2131296291;
+    private static final int CARD = 2131296340;
+    private static final int CARD_NAME = 2131296341;
+    private static final int CARD_CHAT = 2131296335;
+    private static final int CARD_AIT = 2131296336;
 
     private static final String LIVE = "{\"success\":true,\"code\":\"200\",\"message\":\"ok\",\"data\":{\"id\":\"L1\","
             + "\"chatroomId\":\"LIVE-L1\",\"pushFlow\":\"rtmp://push.example/live/L1 \",\"pullUid\":\"1001\",\"nickname\":\"店长\",\"userSig\":\"sig-1001\"}}";
@@ -51,7 +56,11 @@ public class LivePusherActivityTest extends ImScreenTest {
     }
 
     private LivePusherActivity startLive() throws Exception {
-        answer("POST/api/live/v2/addStoreLivePush/2001", LIVE);
+        return startLive(LIVE);
+    }
+
+    private LivePusherActivity startLive(String live) throws Exception {
+        answer("POST/api/live/v2/addStoreLivePush/2001", live);
         LivePusherActivity pusher = openPusher();
         ((EditText) pusher.findViewById(TITLE)).setText("周末特价车");
         click(pusher.findViewById(START));
@@ -92,6 +101,32 @@ public class LivePusherActivityTest extends ImScreenTest {
         assertNotNull(withText(pusher.findViewById(CHAT_LIST), "2002：这台车多少钱"));
         assertEquals("2", ((TextView) pusher.findViewById(VIEWER_COUNT)).getText().toString());
         assertEquals("本场人气值35", ((TextView) pusher.findViewById(POPULARITY)).getText().toString());
+    }
+
+    @Test
+    public void aViewersCommentOpensTheirCardForAChatOrAnAit() throws Exception {
+        answer("GET/api/customer/v2/msgUserSummary/other/2002", ok("{\"id\":\"2002\",\"nickname\":\"小王\",\"fansNumber\":\"3\"}"));
+        // a room of its own: the IM stand-in keeps its groups' members from test to test
+        LivePusherActivity pusher = startLive(LIVE.replace("LIVE-L1", "LIVE-L2"));
+        V2TIMManager im = V2TIMManager.getInstance();
+        im.login("2002", "sig-2002", ignore());
+        im.joinGroup("LIVE-L2", null, ignore());
+        im.sendGroupTextMessage("这台车多少钱", "LIVE-L2", 2, null);
+        im.login("1001", "sig-1001", ignore());
+        settle();
+        click(withText(pusher.findViewById(CHAT_LIST), "2002：这台车多少钱"));
+        request("GET /api/customer/v2/msgUserSummary/other/2002");
+        assertEquals(View.VISIBLE, pusher.findViewById(CARD).getVisibility());
+        assertEquals("小王", ((TextView) pusher.findViewById(CARD_NAME)).getText().toString());
+        click(pusher.findViewById(CARD_CHAT));
+        ChatInfo chat = (ChatInfo) nextStarted().getSerializableExtra("chatInfo");
+        assertEquals("2002", chat.getId());
+        assertEquals("小王", chat.getChatName());
+
+        aSecondLater();
+        click(withText(pusher.findViewById(CHAT_LIST), "2002：这台车多少钱"));
+        click(pusher.findViewById(CARD_AIT));
+        assertEquals("@小王", ((EditText) pusher.findViewById(COMMENT_INPUT)).getHint().toString());
     }
 
     @Test
