@@ -21,6 +21,7 @@ import com.rendadex.store.base.BaseAppCompatActivity
 import com.rendadex.store.business.pay.PayActivity
 import com.rendadex.store.business.qianji.chat.ChatActivity
 import com.rendadex.store.business.release.ReleaseCarsActivity
+import com.rendadex.store.business.store.StoreDetailActivity
 import com.rendadex.store.entity.CarsDetailBean
 import com.rendadex.store.entity.CarsOrderPayBean
 import com.rendadex.store.entity.MessageEvent
@@ -255,6 +256,7 @@ class CarsDetailActivity : BaseAppCompatActivity(), OnPageChangeListener {
                 )
             }
             R.id.dealerLayout -> { // 门店信息
+                startActivity(Intent(mContext, StoreDetailActivity::class.java).putExtra("id", carDetail?.storeId))
             }
             R.id.phoneLayout -> {
                 // The call uses the full mobile field, while phoneTv displays mobileSen.

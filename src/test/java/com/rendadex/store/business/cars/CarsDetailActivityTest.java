@@ -13,6 +13,7 @@ import com.rendadex.store.CarScreens;
 import com.rendadex.store.R;
 import com.rendadex.store.business.pay.PayActivity;
 import com.rendadex.store.business.qianji.chat.ChatActivity;
+import com.rendadex.store.business.store.StoreDetailActivity;
 import com.rendadex.store.entity.CarsOrderPayBean;
 import com.tencent.qcloud.tim.uikit.modules.chat.base.ChatInfo;
 
@@ -72,6 +73,16 @@ public class CarsDetailActivityTest extends CarScreens {
         ChatInfo info = (ChatInfo) chat.getSerializableExtra("chatInfo");
         assertEquals("1001", info.getId());
         assertEquals("王经理", info.getChatName());
+    }
+
+    @Test
+    public void dealerOpensThePageOfTheCarsStore() throws Exception {
+        CarsDetailActivity detail = car("6001");
+        answers("cars/store");
+        click(detail.findViewById(R.id.dealerLayout));
+        StoreDetailActivity store = follow(StoreDetailActivity.class);
+        request("GET /api/store/v1/store/select/storeId/3001");
+        assertNotNull(withText(store.getWindow().getDecorView(), "门店主页"));
     }
 
     @Test
