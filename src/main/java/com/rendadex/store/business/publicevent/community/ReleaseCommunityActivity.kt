@@ -512,8 +512,7 @@ class ReleaseCommunityActivity : BaseAppCompatActivity(), TextWatcher, PicAction
                 findViewById<TextView>(R.id.freePay).setBackgroundResource(2131231221)
                 findViewById<TextView>(R.id.localPay).setTextColor(ContextCompat.getColor(mContext, 2131099828))
                 findViewById<TextView>(R.id.localPay).setBackgroundResource(2131231221)
-                // Unlike localPay, this branch shows payEdit itself rather than payLayout.
-                findViewById<EditText>(R.id.payEdit).visibility = View.VISIBLE
+                findViewById<LinearLayout>(R.id.payLayout).visibility = View.VISIBLE
                 costTypeId = 3
             }
         }
