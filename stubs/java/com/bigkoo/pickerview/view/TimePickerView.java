@@ -43,14 +43,14 @@ public class TimePickerView extends BasePickerView {
 
     @Override
     protected void onSubmit(View v) {
+        // A hidden wheel keeps the shown date's field, as the library's wheels do.
         Calendar picked = Calendar.getInstance();
         picked.clear();
         for (int i = 0; i < 6; i++) {
-            if (i == 2) picked.set(Calendar.DAY_OF_MONTH, 1);
-            if (type[i]) picked.set(FIELDS[i], (Integer) wheel[i].getTag() + wheel[i].getValue());
+            picked.set(FIELDS[i], i == 2 ? 1 : (Integer) wheel[i].getTag() + wheel[i].getValue());
         }
         int day = (Integer) wheel[2].getTag() + wheel[2].getValue();
-        if (type[2]) picked.set(Calendar.DAY_OF_MONTH, Math.min(day, picked.getActualMaximum(Calendar.DAY_OF_MONTH)));
+        picked.set(Calendar.DAY_OF_MONTH, Math.min(day, picked.getActualMaximum(Calendar.DAY_OF_MONTH)));
         if (startDate != null && picked.before(startDate)) picked = (Calendar) startDate.clone();
         if (endDate != null && picked.after(endDate)) picked = (Calendar) endDate.clone();
         listener.onTimeSelect(picked.getTime(), v);

@@ -1,10 +1,14 @@
 package com.rendadex.store.business.publicevent.community;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.view.View;
+import android.view.ViewGroup;
 import android.widget.EditText;
+import android.widget.NumberPicker;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
@@ -21,6 +25,9 @@ import org.json.JSONObject;
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
 
+import java.util.ArrayList;
+import java.util.List;
+
 /** Publishing a community activity (kind, pay type, times, addresses, cover and pictures) and its detail, join, members and chats. */
 public class CommunityTest extends ScreenTest {
 
@@ -31,6 +38,19 @@ public class CommunityTest extends ScreenTest {
     private void confirmPicker() throws Exception {
         settle();
         clickText(dialogView(), "确定");
+    }
+
+    private static List<NumberPicker> wheels(View view, List<NumberPicker> found) {
+        if (view instanceof NumberPicker) found.add((NumberPicker) view);
+        else if (view instanceof ViewGroup) for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) wheels(((ViewGroup) view).getChildAt(i), found);
+        return found;
+    }
+
+    /** Turns the shown time picker (month, day, hour, minute; the year hidden) a minute on, or an hour at a minute 59. */
+    private static void aMinuteLater() {
+        List<NumberPicker> wheels = wheels(dialogView(), new ArrayList<>());
+        NumberPicker wheel = wheels.get(4).getValue() < wheels.get(4).getMaxValue() ? wheels.get(4) : wheels.get(3);
+        wheel.setValue(wheel.getValue() + 1);
     }
 
     private void awaitRequests(int count) throws Exception {
@@ -51,6 +71,10 @@ public class CommunityTest extends ScreenTest {
         text(release, R.id.payEdit, "50");
         click(release.findViewById(R.id.startTimeBtn));
         confirmPicker();
+        click(release.findViewById(R.id.endTimeBtn));
+        settle();
+        aMinuteLater();
+        clickText(dialogView(), "确定");
         click(release.findViewById(R.id.selectAddressLayout));
         confirmPicker();
         text(release, R.id.selectAddressEdit, "Lake road 1");
@@ -74,6 +98,7 @@ public class CommunityTest extends ScreenTest {
         assertEquals(2, sent.getInt("typeId"));
         assertEquals(2, sent.getInt("costTypeId"));
         assertEquals("50", sent.getString("cost"));
+        assertTrue(sent.getLong("endTime") > sent.getLong("startTime"));
         assertEquals("110100", sent.getString("cityId"));
         assertEquals("110100", sent.getString("gatherCityId"));
         assertEquals("Lake road 1", sent.getString("gatherDetailAddress"));
@@ -93,6 +118,7 @@ public class CommunityTest extends ScreenTest {
         click(release.findViewById(R.id.releaseBtn));
         assertEquals("请至少上传一张图片", toast());
         click(release.findViewById(R.id.onlinePay));
+        assertTrue(release.findViewById(R.id.payEdit).isShown());
         click(release.findViewById(R.id.releaseBtn));
         assertEquals("请输入活动金额", toast());
         click(release.findViewById(R.id.freePay));
