@@ -358,6 +358,8 @@ class ReleaseCarFragment : BaseFragment(), PicAdapter.PicActionListener, TagAdap
 
         if (TextUtils.isEmpty(orderFlowConfigId)) {
             ToastUtils.showShort("请选择订单流程模板")
+            uploadedUrls.clear()
+            picIndex = 0
             return
         }
 
@@ -512,6 +514,8 @@ class ReleaseCarFragment : BaseFragment(), PicAdapter.PicActionListener, TagAdap
 
         if (TextUtils.isEmpty(orderFlowConfigId)) {
             ToastUtils.showShort("请选择订单流程模板")
+            uploadedUrls.clear()
+            picIndex = 0
             return
         }
 

@@ -54,6 +54,10 @@ public class ReleaseCarFragmentTest extends CarScreens {
         clickText(dialogView(), "确定");
         ((EditText) fast.findViewById(R.id.storePriceEt)).setText("20");
         ((EditText) fast.findViewById(R.id.commissionEt)).setText("500");
+        // without an order flow the photo is uploaded, then the flow is asked for
+        click(fast.findViewById(R.id.submitTv));
+        until(() -> toasts().contains("请选择订单流程模板"));
+        aSecondLater();
         click(fast.findViewById(R.id.orderFlowTypeLayout));
         clickText(dialogView(), "全款流程");
         assertEquals("20000.0", ((TextView) fast.findViewById(R.id.priceTv)).getText().toString());
@@ -63,6 +67,7 @@ public class ReleaseCarFragmentTest extends CarScreens {
         request("GET /api/file/v1/oss/upload-token");
         JSONObject car = JSON.parseObject(request("POST /api/store/v1/store/carSource/publishCar").getBody().readUtf8());
         assertEquals("111", car.getString("carModelId"));
+        assertEquals(1, car.getJSONArray("carModelPicture").size());
         assertTrue(car.getJSONArray("carModelPicture").getString(0).startsWith("https://files.example/zero/"));
         assertEquals("白色", car.getString("carOuterColor"));
         assertEquals("t1", car.getString("carSourceTypeId"));
