@@ -397,9 +397,8 @@ class ReleaseOfferActivity : BaseAppCompatActivity() {
         }
 
         // Both amounts are entered in units of 10,000 yuan and sent as integers, so 1.5 becomes
-        // 1,500,000. The float product is truncated by toInt(), which can land one unit low for
-        // values with no exact float form.
-        val quotation = (priceEt.text.toString().trim().toFloat() * 1000000).toInt()
+        // 1,500,000. The decimal product is exact, so 16.05 becomes 16,050,000.
+        val quotation = (priceEt.text.toString().trim().toBigDecimal() * 1000000.toBigDecimal()).toInt()
         // The deposit field takes whole numbers only; multiplying by 100 sends it in hundredths,
         // so 500 becomes 50000. Entry is capped at 99999 by the filter on moneyEt, which keeps the
         // product well inside Int range.

@@ -30,7 +30,7 @@ public class ReleaseOfferActivityTest extends SeekCarTest {
         assertEquals("A4L2023款", ((TextView) screen.findViewById(R.id.carNameTv)).getText().toString());
         assertEquals("32.18万", ((TextView) screen.findViewById(R.id.carPriceTv)).getText().toString());
 
-        ((EditText) screen.findViewById(R.id.priceEt)).setText("30.5");
+        ((EditText) screen.findViewById(R.id.priceEt)).setText("16.05");
         ((EditText) screen.findViewById(R.id.moneyEt)).setText("5000");
         clickText(root, "请选择报价有效期");
         pick("1天");
@@ -49,7 +49,7 @@ public class ReleaseOfferActivityTest extends SeekCarTest {
 
         JSONObject body = new JSONObject(request("POST /api/store/v1/store/findcar/quote").getBody().readUtf8());
         assertEquals("P1", body.getString("productId"));
-        assertEquals(30500000, body.getInt("quotation"));
+        assertEquals(16050000, body.getInt("quotation"));
         assertEquals(500000, body.getInt("deposit"));
         assertEquals("24", body.getString("effectiveDate"));
         assertEquals("110000", body.getString("provinceId"));
