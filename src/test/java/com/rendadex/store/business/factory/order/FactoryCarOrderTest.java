@@ -48,6 +48,7 @@ public class FactoryCarOrderTest extends ScreenTest {
         FactoryCarOrderActivity order = order("FO-2");
         request(DETAIL + "FO-2");
         assertEquals("进行中", text(order, R.id.payTypeTv));
+        assertEquals(View.GONE, order.findViewById(R.id.updateTicketTv).getVisibility());
         RecyclerView flow = order.findViewById(R.id.flowRecycler);
         assertEquals(2, flow.getAdapter().getItemCount());
         assertEquals("下单", ((TextView) flow.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.flow_name_text)).getText().toString());
