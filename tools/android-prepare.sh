@@ -41,7 +41,8 @@ JETIFY=(android/support/annotation/=androidx/annotation/
   android/support/design/widget/CoordinatorLayout=androidx/coordinatorlayout/widget/CoordinatorLayout
   android/support/v4/content/=androidx/core/content/ android/support/v4/view/ViewPager=androidx/viewpager/widget/ViewPager
   android/support/v4/view/=androidx/core/view/ android/support/v4/widget/NestedScrollView=androidx/core/widget/NestedScrollView
-  android/support/v7/widget/RecyclerView=androidx/recyclerview/widget/RecyclerView)
+  android/support/v7/widget/RecyclerView=androidx/recyclerview/widget/RecyclerView
+  android/support/v4/app/Fragment=androidx/fragment/app/Fragment)
 mkdir -p "$ANDROID_DIR/aar" "$CLASSES_DIR" "$GEN_DIR" "$TEST_RES_DIR/com/android/tools"
 RES_ARGS=(-S "$APP_RES")
 PKGS=()
@@ -55,8 +56,8 @@ for aar in "${AARS[@]}"; do
     unz "$aar" "$d" classes.jar 'libs/*' 'res/*' AndroidManifest.xml R.txt
     touch "$d/.done"
   fi
-  # an AAR still built on the support library gets the jetifier's renames once, after a fresh unpack
-  if [ "${name%-*}" = refresh-layout-kernel ] && [ ! -f "$d/.jetified" ]; then
+  # an AAR still built on the support library (SmartRefreshLayout's) gets the jetifier's renames once, after a fresh unpack
+  if [[ "$name" = refresh-* ]] && [ ! -f "$d/.jetified" ]; then
     java "$BASEDIR/tools/Unshade.java" "$d/classes.jar" "$d/jetified.jar" "${JETIFY[@]}"
     mv "$d/jetified.jar" "$d/classes.jar"; touch "$d/.jetified"
   fi
