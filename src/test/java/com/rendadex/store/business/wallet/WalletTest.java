@@ -23,6 +23,8 @@ import com.rendadex.store.entity.BankCardSmsParams;
 import com.rendadex.store.entity.WalletBillBean;
 import com.rendadex.store.entity.WalletBillDetailsBean;
 import com.rendadex.store.entity.WalletBillDetailsItemBean;
+import com.scwang.smart.refresh.header.ClassicsHeader;
+import com.scwang.smart.refresh.layout.SmartRefreshLayout;
 
 import java.util.ArrayList;
 import java.util.Calendar;
@@ -203,7 +205,14 @@ public class WalletTest extends ScreenTest {
         WalletBalaceListActivity list = follow(WalletBalaceListActivity.class);
         TabLayout tabs = list.findViewById(R.id.tabs);
         assertEquals(3, tabs.getTabCount());
+        assertTrue(((SmartRefreshLayout) list.findViewById(R.id.srl_balance_list)).getRefreshHeader() instanceof ClassicsHeader);
         assertEquals("1", request("GET /api/account/v1/app/balance/change/list").getRequestUrl().queryParameter("currentPage"));
+        // each page loads when its tab is shown, the one the pager passed on the way to the third too
+        for (int tab : new int[]{2, 1}) {
+            tabs.getTabAt(tab).select();
+            settle();
+            request("GET /api/account/v1/app/balance/change/list");
+        }
     }
 
     /** The answers that parse into Kotlin data classes: the balance shown, bills by classify, the bank of a card number. */

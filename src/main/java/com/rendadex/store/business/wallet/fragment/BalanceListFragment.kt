@@ -44,6 +44,11 @@ class BalanceListFragment : BaseFragment(), OnRefreshListener, OnLoadMoreListene
         refreshLayout = view.findViewById(R.id.srl_balance_list)
         refreshLayout.setOnRefreshListener(this)
         refreshLayout.setOnLoadMoreListener(this)
+    }
+
+    // A page is resumed when its tab is shown; a page built while the pager passes it is left before it loads.
+    override fun onResume() {
+        super.onResume()
         refreshLayout.autoRefresh()
     }
 
