@@ -46,11 +46,12 @@ public class CommunityTest extends ScreenTest {
         return found;
     }
 
-    /** Turns the shown time picker (month, day, hour, minute; the year hidden) a minute on, or an hour at a minute 59. */
-    private static void aMinuteLater() {
+    /** Turns the shown time picker (month, day, hour, minute; the year hidden) on: its minute, or the next wheel left that can turn. */
+    private static void aStepLater() {
         List<NumberPicker> wheels = wheels(dialogView(), new ArrayList<>());
-        NumberPicker wheel = wheels.get(4).getValue() < wheels.get(4).getMaxValue() ? wheels.get(4) : wheels.get(3);
-        wheel.setValue(wheel.getValue() + 1);
+        int i = 4;
+        while (wheels.get(i).getValue() == wheels.get(i).getMaxValue()) i--;
+        wheels.get(i).setValue(wheels.get(i).getValue() + 1);
     }
 
     private void awaitRequests(int count) throws Exception {
@@ -73,7 +74,7 @@ public class CommunityTest extends ScreenTest {
         confirmPicker();
         click(release.findViewById(R.id.endTimeBtn));
         settle();
-        aMinuteLater();
+        aStepLater();
         clickText(dialogView(), "确定");
         click(release.findViewById(R.id.selectAddressLayout));
         confirmPicker();
