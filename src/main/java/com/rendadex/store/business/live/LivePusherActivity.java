@@ -918,6 +918,7 @@ public class LivePusherActivity extends BaseAppCompatActivity implements ITXLive
             public void onSuccess(Response<BaseResponse<LiveUserInfo>> response) {
                 cardUserInfo = response.body().data;
                 cardNameText.setText(cardUserInfo.nickname);
+                // 2131296342 is the card's signature line (ac_live_pusher_userinfo_sign)
                 cardIdText.setText(cardUserInfo.signature);
                 cardFansText.setText("粉丝 " + cardUserInfo.fansNumber);
                 cardFollowText.setText("关注 " + cardUserInfo.followNumber);
