@@ -1012,6 +1012,8 @@ class ReleaseCarFragment : BaseFragment(), PicAdapter.PicActionListener, TagAdap
                     )
                     // Starts the sequential upload. Each finished picture starts the next one, so
                     // uploadedUrls keeps the same order as picList.
+                    uploadedUrls.clear()
+                    picIndex = 0
                     uploadPicture(picList[0])
                 }
             })
@@ -1102,10 +1104,10 @@ class ReleaseCarFragment : BaseFragment(), PicAdapter.PicActionListener, TagAdap
 
         requireView().findViewById<TextView>(R.id.outerColorTv).text = carDetail?.carOuterColor
         // Seeds the buffers so an unchanged color selection is sent back as the stored string.
-        outerColorBuffer.append(carDetail?.carOuterColor)
+        outerColorBuffer.append(carDetail?.carOuterColor ?: "")
         activity?.let { requireView().findViewById<TextView>(R.id.outerColorTv).setTextColor(it.getColor(R.color.color_333333)) }
         requireView().findViewById<TextView>(R.id.innerColorTv).text = carDetail?.carInnerColor
-        innerColorBuffer.append(carDetail?.carInnerColor)
+        innerColorBuffer.append(carDetail?.carInnerColor ?: "")
         activity?.let { requireView().findViewById<TextView>(R.id.innerColorTv).setTextColor(it.getColor(R.color.color_333333)) }
         requireView().findViewById<EditText>(R.id.carRemarksEt).setText(carDetail?.carRemark)
         requireView().findViewById<EditText>(R.id.storePriceEt).setText(carDetail?.storePrice)
@@ -1289,15 +1291,17 @@ class ReleaseCarFragment : BaseFragment(), PicAdapter.PicActionListener, TagAdap
         val put = PutObjectRequest(ossConfig!!.bucketName, picName, picBean.path)
         put.setProgressCallback(UploadProgressCallback)
         ossClient!!.asyncPutObject(put, object : OSSCompletedCallback<PutObjectRequest, PutObjectResult> {
-            override fun onFailure(request: PutObjectRequest?, clientExcepion: ClientException, serviceException: ServiceException) {
+            override fun onFailure(request: PutObjectRequest?, clientExcepion: ClientException?, serviceException: ServiceException?) {
                 // A failure ends the chain. uploadedUrls keeps the URLs that succeeded, and the
                 // save step is never reached.
                 handler.sendMessage(Message().apply { what = 2 })
-                clientExcepion.printStackTrace()
-                Log.e("ErrorCode", serviceException.errorCode)
-                Log.e("RequestId", serviceException.requestId)
-                Log.e("HostId", serviceException.hostId)
-                Log.e("RawMessage", serviceException.rawMessage)
+                clientExcepion?.printStackTrace()
+                if (serviceException != null) {
+                    Log.e("ErrorCode", serviceException.errorCode)
+                    Log.e("RequestId", serviceException.requestId)
+                    Log.e("HostId", serviceException.hostId)
+                    Log.e("RawMessage", serviceException.rawMessage)
+                }
             }
 
             override fun onSuccess(request: PutObjectRequest?, result: PutObjectResult) {
