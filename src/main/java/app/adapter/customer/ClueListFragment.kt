@@ -173,7 +173,7 @@ class ClueListFragment : BaseFragment(), OnRefreshListener, OnLoadMoreListener {
                     customerAdapter?.notifyDataSetChanged()
                     // The count shown in the header comes from maxLimit in the response, not from
                     // the number of rows loaded.
-                    numTv.text = "新增客源（" + listBean?.maxLimit + "）"
+                    numTv?.text = "新增客源（" + listBean?.maxLimit + "）"
                     // The empty view follows the merged list, not this response, so an empty later
                     // page never hides rows already shown.
                     if (customers.isEmpty()) {
@@ -339,7 +339,7 @@ class ClueListFragment : BaseFragment(), OnRefreshListener, OnLoadMoreListener {
         super.onViewCreated(view, savedInstanceState)
         // Registers for EventBus here and unregisters in onDestroy, so events can still arrive
         // between onDestroyView and onDestroy.
-        EventBus.getDefault().register(this)
+        if (!EventBus.getDefault().isRegistered(this)) EventBus.getDefault().register(this)
         initListeners()
         initRecyclerViews()
         // The list and the filter options load in parallel. Until the dictionary arrives, the
