@@ -129,8 +129,8 @@ class CarSeriesFragment : BaseFragment(), OnRefreshListener, OnLoadMoreListener 
                 adapter?.notifyDataSetChanged()
                 // Loading more is turned off once the current page reaches the server's page
                 // count. For example, 25 records at pageSize 10 give 3 pages, and page 3 stops it.
-                // This throws if the response has no data or no page count.
-                if (page >= carList?.pages!!) {
+                // With no data or no page count, loading more is turned off.
+                if (page >= (carList?.pages ?: page)) {
                     getView()?.findViewById<SmartRefreshLayout?>(R.id.mRefreshLayout)?.setEnableLoadMore(false)
                 } else {
                     getView()?.findViewById<SmartRefreshLayout?>(R.id.mRefreshLayout)?.setEnableLoadMore(true)
@@ -144,6 +144,7 @@ class CarSeriesFragment : BaseFragment(), OnRefreshListener, OnLoadMoreListener 
                     getView()?.findViewById<SmartRefreshLayout?>(R.id.mRefreshLayout)?.finishRefresh()
                 } else {
                     getView()?.findViewById<SmartRefreshLayout?>(R.id.mRefreshLayout)?.finishLoadMore()
+                    page--
                 }
                 ErrorBackUtil.onErrorMsg(response)
             }
@@ -180,6 +181,7 @@ class CarSeriesFragment : BaseFragment(), OnRefreshListener, OnLoadMoreListener 
         EventBus.getDefault().unregister(this)
         // The popup is tied to this view's lifetime, so it is destroyed along with the view.
         this.popup?.destroy()
+        this.popup = null
     }
 
     override fun onHiddenChanged(hidden: Boolean) {
@@ -229,7 +231,7 @@ class CarSeriesFragment : BaseFragment(), OnRefreshListener, OnLoadMoreListener 
     }
 
     /**
-     * Load-more moves to the next page before fetching. On failure, page stays advanced.
+     * Load-more moves to the next page before fetching. On failure, page steps back.
      */
     override fun onLoadMore(refreshLayout: RefreshLayout) {
         page++
