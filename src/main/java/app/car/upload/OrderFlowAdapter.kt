@@ -61,9 +61,11 @@ class OrderFlowAdapter(var context: Context, var flows: List<FactoryCarOrderFlow
             holder.processLayout.visibility = View.VISIBLE
             var adapter = ProcessAdapter(context, processes)
             holder.processRecycler.layoutManager = MyLinearLayoutManager(context)
-            // Each bind adds another decoration to a recycled nested RecyclerView, so the top
-            // offset grows every time the holder is reused.
-            holder.processRecycler.addItemDecoration(TopOffsetDecoration(DensityUtil.dp2px(context, 15f)))
+            // The decoration is added once per nested RecyclerView, so the top offset stays the
+            // same every time the holder is reused.
+            if (holder.processRecycler.itemDecorationCount == 0) {
+                holder.processRecycler.addItemDecoration(TopOffsetDecoration(DensityUtil.dp2px(context, 15f)))
+            }
             holder.processRecycler.adapter = adapter
         }
         // The first row hides its upper connector but keeps its space (INVISIBLE), so the timeline
