@@ -31,6 +31,7 @@ class ChatInputFragment : BaseInputFragment() {
      * 加载数据
      */
     fun loadItems() {
+        items.clear()
         // Order matters: the click event carries the position, so album is 0, photograph 1 and
         // location 2.
         items.add(ChatInputBean(R.drawable.ic_chat_album, "相册"))
