@@ -32,6 +32,11 @@ class ConversationAdapter(private var context: Context, private var conversation
         holder.nameView.text = itemBean.showName
 
         // 时间
+        if (conversations[position].lastMessage == null) {
+            holder.timeView.text = ""
+            holder.msgView.text = ""
+            return
+        }
         holder.timeView.text = DateUtils2.formatHourMinute(conversations[position].lastMessage.timestamp * 1000)
 
         // 消息
