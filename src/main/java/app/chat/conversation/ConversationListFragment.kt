@@ -236,11 +236,9 @@ class ConversationListFragment : BaseFragment(), OnLoadMoreListener {
     // 按最后一条消息的时间倒序排列
     internal class ConversationTimeComparator : Comparator<V2TIMConversation> {
         override fun compare(o1: V2TIMConversation?, o2: V2TIMConversation?): Int {
-            val timeStamp1 = o1?.lastMessage?.timestamp
-            val timeStamp2 = o2?.lastMessage?.timestamp
-            return if (timeStamp1!! > timeStamp2!!) {
-                -1
-            } else 1
+            val timeStamp1 = o1?.lastMessage?.timestamp ?: 0L
+            val timeStamp2 = o2?.lastMessage?.timestamp ?: 0L
+            return timeStamp2.compareTo(timeStamp1)
         }
     }
 
