@@ -52,11 +52,12 @@ public class GroupInviteHelper {
 
             @Override
             public void onError(int code, String desc) {
-                // Code 6014 triggers the login check and then still opens the chat; code 10013
+                // Code 6014 triggers the login check without opening the chat; code 10013
                 // opens it directly; every other error returns without opening anything.
                 if (code == 6014) {
                     // 用户未登录，请登录再进行操作
                     OneClickLogin.checkAndLogin(context);
+                    return;
                 } else if (10013 != code) {
                     return;
                 }
@@ -68,7 +69,7 @@ public class GroupInviteHelper {
                 intent.putExtra("chatInfo", chatInfo);
                 context.startActivity(intent);
 
-                // Logged only for the two codes that reach here.
+                // Logged only for code 10013, the one code that reaches here.
                 LogUtils.e("====加群失败====" + code + desc);
             }
         });
