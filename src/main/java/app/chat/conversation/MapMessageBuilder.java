@@ -56,7 +56,7 @@ public class MapMessageBuilder {
                 if (longClickListener != null) {
                     longClickListener.onMessageLongClick(v, position, msgInfo);
                 }
-                return false;
+                return true;
             }
         });
     }
