@@ -131,11 +131,12 @@ class SystemMsgFragment : BaseFragment(), OnRefreshListener, OnLoadMoreListener 
 
             override fun onError(response: Response<BaseResponse<ListBean<List<SystemMsgBean>>>>) {
                 // Stops whichever spinner started this request so the UI does not stay loading;
-                // currentPage keeps its increment after a failed load-more.
+                // a failed load-more steps currentPage back so the same page is asked for again.
                 if (currentPage == 1) {
                     view?.findViewById<SmartRefreshLayout>(R.id.mRefreshLayout)?.finishRefresh()   // 停止头部刷新
                 } else {
                     view?.findViewById<SmartRefreshLayout>(R.id.mRefreshLayout)?.finishLoadMore()   // 停止底部刷新
+                    currentPage--
                 }
 
                 // The cast only changes the generic type so the shared error handler accepts the
