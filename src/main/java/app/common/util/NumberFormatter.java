@@ -76,6 +76,6 @@ public class NumberFormatter {
     public static String formatYuanDecimal(long count) {
         double c2f = count / 100.0;
         DecimalFormat df = new DecimalFormat("#0.00");
-        return df.format(Float.valueOf("" + c2f));
+        return df.format(c2f);
     }
 }
