@@ -65,9 +65,11 @@ public class TaskQueue<T> {
                     @Override
                     public void run() {
                         busy = false;
-                        // listener is not null-checked here, unlike onItemStart, so a listener
-                        // must be set before the first item finishes.
-                        listener.onItemEnd(item);
+                        // listener is null-checked here, as in onItemStart, so it may be set
+                        // at any time.
+                        if (listener != null) {
+                            listener.onItemEnd(item);
+                        }
                         processNext();
                     }
                 }, 3000);
