@@ -58,7 +58,9 @@ class CommunityListFragment : BaseFragment(), OnRefreshListener, OnLoadMoreListe
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
         //注册订阅者
-        EventBus.getDefault().register(this)
+        if (!EventBus.getDefault().isRegistered(this)) {
+            EventBus.getDefault().register(this)
+        }
         initRefreshLayout()
         initRecyclerView()
         loadData()
@@ -96,8 +98,8 @@ class CommunityListFragment : BaseFragment(), OnRefreshListener, OnLoadMoreListe
      * 上拉加载
      */
     override fun onLoadMore(refreshLayout: RefreshLayout) {
-        // Advances before the request. On failure the page stays advanced, so the next load-more
-        // requests the following page.
+        // Advances before the request. On failure the page is stepped back, so the next load-more
+        // requests the same page again.
         currentPage++
         loadData()
     }
@@ -119,6 +121,7 @@ class CommunityListFragment : BaseFragment(), OnRefreshListener, OnLoadMoreListe
                             mRefreshLayout?.finishRefresh()
                         }else{
                             mRefreshLayout?.finishLoadMore()
+                            currentPage--
                         }
                         ErrorBackUtil.onErrorMsg(response)
                     }
