@@ -239,9 +239,9 @@ public class CarSearchDialog extends Dialog implements View.OnClickListener, Car
     public final void filterCars(String key) {
         List<LiveCarListBean> filterCars = new ArrayList<>();
         for (LiveCarListBean car : allCars) {
-            // Only the query is upper-cased, so the match is case-sensitive on the name: "bmw"
-            // matches "BMW X5" but not "Bmw".
-            int index = car.seriesName.indexOf(key.toUpperCase());
+            // Both the name and the query are upper-cased, so the match ignores case: "bmw"
+            // matches "BMW X5" and "Bmw".
+            int index = car.seriesName.toUpperCase().indexOf(key.toUpperCase());
             if (index != -1) {
                 filterCars.add(car);
             }
