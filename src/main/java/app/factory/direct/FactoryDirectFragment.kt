@@ -140,12 +140,13 @@ class FactoryDirectFragment : BaseFragment(), OnRefreshListener, OnLoadMoreListe
                     adapter?.notifyDataSetChanged()
                 }
 
-                // currentPage is not rolled back on failure, so after a failed page the next
-                // load-more asks for the page after it.
+                // currentPage is rolled back when a later page fails, so the next load-more asks
+                // for the same page again.
                 override fun onError(response: Response<BaseResponse<ListBean<List<FactoryCarListBean>>>>) {
                     if (currentPage==1){
                         view?.findViewById<SmartRefreshLayout>(R.id.mRefreshLayout)?.finishRefresh()
                     }else{
+                        currentPage--
                         view?.findViewById<SmartRefreshLayout>(R.id.mRefreshLayout)?.finishLoadMore(false)
                     }
                     ErrorBackUtil.onErrorMsg(response)
