@@ -59,7 +59,8 @@ class OrderListAdapter2(var context: Context, var orders: List<OrderListBean>) :
         }
 
         // Only a CUSTOM flow of type SUBMIT_PICK_UP_CAR shows the upload button; the button is
-        // never hidden here, so a recycled row can keep it visible from an earlier order.
+        // hidden first, so a recycled row does not keep it visible from an earlier order.
+        holder.uploadView.visibility = View.GONE
         order.extendFlowList?.forEach {
             if (it.flowType == "CUSTOM" && it.customType == "SUBMIT_PICK_UP_CAR") {
                 holder.uploadView.visibility = View.VISIBLE
@@ -67,7 +68,7 @@ class OrderListAdapter2(var context: Context, var orders: List<OrderListBean>) :
                     holder.uploadView.setBackgroundResource(R.drawable.bg_btn_upload)
                     holder.uploadView.text = "上传提车信息"
                     // The listener is set only while waiting for upload; the already-uploaded
-                    // branch leaves any earlier listener in place on a recycled row.
+                    // branch clears any earlier listener on a recycled row.
                     holder.uploadView.setOnClickListener(object : View.OnClickListener {
                         override fun onClick(v: View?) {
                             val intent = Intent(context, UploadCarInfoActivity::class.java)
@@ -84,6 +85,7 @@ class OrderListAdapter2(var context: Context, var orders: List<OrderListBean>) :
                 } else {
                     holder.uploadView.setBackgroundResource(R.drawable.bg_btn_upload_already)
                     holder.uploadView.text = "提车信息已上传"
+                    holder.uploadView.setOnClickListener(null)
                 }
             }
         }
