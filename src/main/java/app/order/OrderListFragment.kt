@@ -86,7 +86,9 @@ class OrderListFragment : BaseFragment(),OnRefreshListener,OnLoadMoreListener {
         super.onViewCreated(view, savedInstanceState)
         // Registration comes before the first load so an upload event during loading is not
         // missed.
-        EventBus.getDefault().register(this)
+        if (!EventBus.getDefault().isRegistered(this)) {
+            EventBus.getDefault().register(this)
+        }
         productId = this.getArguments()?.getString("productId", "").toString()
         initRefresh()
         initRecyclerView()
@@ -114,6 +116,7 @@ class OrderListFragment : BaseFragment(),OnRefreshListener,OnLoadMoreListener {
                     mRefreshLayout?.finishRefresh()
                 } else {
                     mRefreshLayout?.finishLoadMore()
+                    page--
                 }
                 ErrorBackUtil.onErrorMsg(response)
             }
@@ -166,8 +169,8 @@ class OrderListFragment : BaseFragment(),OnRefreshListener,OnLoadMoreListener {
     }
 
     override fun onLoadMore(refreshLayout: RefreshLayout) {
-        // The page is raised before loading; a failed load does not lower it, so the next
-        // load-more asks for the page after.
+        // The page is raised before loading; a failed load lowers it again, so the next
+        // load-more asks for the same page.
         page++
         loadOrders()
     }
