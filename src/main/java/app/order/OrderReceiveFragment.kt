@@ -67,7 +67,10 @@ class OrderReceiveFragment : BaseFragment(), OnRefreshListener, OnLoadMoreListen
         request.execute(object : JsonCallback<BaseResponse<ListBean<MutableList<OrderListBean>>>>() {
             override fun onError(response: Response<BaseResponse<ListBean<MutableList<OrderListBean>>>>) {
                 // page 1 ends a refresh, later pages end a load-more
-                if (pageIndex == 1) mRefreshLayout?.finishRefresh() else mRefreshLayout?.finishLoadMore()
+                if (pageIndex == 1) mRefreshLayout?.finishRefresh() else {
+                    mRefreshLayout?.finishLoadMore()
+                    pageIndex--
+                }
                 ErrorBackUtil.onErrorMsg(response)
             }
 
@@ -109,8 +112,8 @@ class OrderReceiveFragment : BaseFragment(), OnRefreshListener, OnLoadMoreListen
     }
 
     override fun onLoadMore(refreshLayout: RefreshLayout) {
-        // The index goes up before the request and is not rolled back on error, so a retried
-        // load-more asks for the next page.
+        // The index goes up before the request and is rolled back on error, so a retried
+        // load-more asks for the same page.
         pageIndex++
         loadOrders()
     }
@@ -135,7 +138,7 @@ class OrderReceiveFragment : BaseFragment(), OnRefreshListener, OnLoadMoreListen
         super.onViewCreated(view, savedInstanceState)
         // Registered here but unregistered in onDestroy, so events can arrive while the view is
         // gone.
-        EventBus.getDefault().register(this)
+        if (!EventBus.getDefault().isRegistered(this)) EventBus.getDefault().register(this)
         // A missing argument becomes the text "null" through toString, not an empty string.
         productId = (arguments?.getString("productId", "")).toString()
         initRefreshLayout()
