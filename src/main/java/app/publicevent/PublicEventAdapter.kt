@@ -48,6 +48,7 @@ class PublicEventAdapter(
                 holder.two.text = "方案数"
                 holder.twoMsg.text = bean.schemeTotal
                 holder.threeLayout.visibility = View.VISIBLE
+                holder.threeMsg.text = bean.deadLine + "天"
             }
         }
         holder.name.text = bean.title
