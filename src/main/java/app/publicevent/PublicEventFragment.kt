@@ -75,6 +75,7 @@ class PublicEventFragment : BaseFragment(), OnRefreshListener, OnLoadMoreListene
                 if (page == 1) {
                     mRefreshLayout?.finishRefresh()
                 } else {
+                    page--
                     mRefreshLayout?.finishLoadMore()
                 }
                 ErrorBackUtil.onErrorMsg(response)
@@ -127,7 +128,7 @@ class PublicEventFragment : BaseFragment(), OnRefreshListener, OnLoadMoreListene
     }
 
     override fun onLoadMore(refreshLayout: RefreshLayout) {
-        // The page is raised before the request, and onError does not lower it again.
+        // The page is raised before the request, and onError lowers it again if the request fails.
         page++
         loadData()
     }
@@ -136,7 +137,9 @@ class PublicEventFragment : BaseFragment(), OnRefreshListener, OnLoadMoreListene
         super.onViewCreated(view, savedInstanceState)
         // Registered here and unregistered in onDestroy, so it stays subscribed until the fragment
         // itself is destroyed.
-        EventBus.getDefault().register(this)
+        if (!EventBus.getDefault().isRegistered(this)) {
+            EventBus.getDefault().register(this)
+        }
         initRefresh()
         initRecyclerView()
         loadData()
