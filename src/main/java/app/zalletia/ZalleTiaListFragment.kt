@@ -253,6 +253,7 @@ class ZalleTiaListFragment : BaseFragment(),OnRefreshListener,OnLoadMoreListener
                         (view?.findViewById(R.id.mRefreshLayout) as? SmartRefreshLayout)?.finishRefresh()
                     }else{
                         (view?.findViewById(R.id.mRefreshLayout) as? SmartRefreshLayout)?.finishLoadMore()
+                        pageNo--
                     }
 
                     ErrorBackUtil.onErrorMsg(response)
@@ -341,8 +342,8 @@ class ZalleTiaListFragment : BaseFragment(),OnRefreshListener,OnLoadMoreListener
     }
 
     override fun onLoadMore(refreshLayout: RefreshLayout) {
-            // pageNo is bumped before the request, and onError does not roll it back. A failed
-            // page is therefore skipped by the next load-more.
+            // pageNo is bumped before the request, and onError rolls it back. A failed page is
+            // therefore requested again by the next load-more.
             pageNo++
             loadZalleTiaList()
     }
