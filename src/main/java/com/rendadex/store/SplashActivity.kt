@@ -81,9 +81,16 @@ class SplashActivity : BaseAppCompatActivity(), LoginPageCallback {
     private fun init() {
         JVerificationInterface.init(applicationContext, object : RequestCallback<String> {
             override fun onResult(code: Int, content: String?) {
-                // Only result code 8000 continues; any other code leaves the splash screen open
-                // with no navigation.
+                // Result code 8000 and any other code both continue to the token check, so the
+                // splash screen always navigates on.
                 if (code == 8000) {
+                    if (TextUtils.isEmpty(mSp.token)) {
+                        OneClickLogin.checkAndLogin(mContext)
+                        finish()
+                    } else {
+                        requestStore()
+                    }
+                } else {
                     if (TextUtils.isEmpty(mSp.token)) {
                         OneClickLogin.checkAndLogin(mContext)
                         finish()
