@@ -19,7 +19,9 @@ class CustomerActivity : BaseAppCompatActivity() {
         transaction = supportFragmentManager.beginTransaction()
         // Reuses an existing list fragment, so a second pass through this setup does not build
         // another instance.
-        customerFragment = customerFragment ?: ClueListFragment()
+        customerFragment = customerFragment
+            ?: supportFragmentManager.findFragmentById(R.id.container) as? ClueListFragment
+            ?: ClueListFragment()
         if (currentFragment != null) {
             transaction?.hide(currentFragment!!)
         }
