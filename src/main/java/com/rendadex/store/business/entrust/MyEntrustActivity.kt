@@ -148,6 +148,7 @@ class MyEntrustActivity : BaseAppCompatActivity(), OnRefreshListener, OnLoadMore
                     mRefreshLayout?.finishRefresh()
                 } else {
                     mRefreshLayout?.finishLoadMore()
+                    currentPage--
                 }
                 ErrorBackUtil.onErrorMsg(response)
             }
