@@ -63,6 +63,7 @@ class EventActivity : BaseAppCompatActivity(), OnRefreshListener, OnLoadMoreList
                     mRefreshLayout?.finishRefresh()
                 } else {
                     mRefreshLayout?.finishLoadMore()
+                    currentPage--
                 }
                 ErrorBackUtil.onErrorMsg(response)
             }
@@ -149,8 +150,8 @@ class EventActivity : BaseAppCompatActivity(), OnRefreshListener, OnLoadMoreList
     }
 
     override fun onLoadMore(refreshLayout: RefreshLayout) {
-        // The page is advanced before the request and is not rolled back on error, so the next
-        // load-more after a failure asks for the following page.
+        // The page is advanced before the request and is rolled back on error, so the next
+        // load-more after a failure asks for the same page again.
         currentPage++
         loadEvents()
     }
