@@ -63,6 +63,7 @@ class FactoryCarListActivity : BaseAppCompatActivity(), OnRefreshListener, OnLoa
                     mRefreshLayout?.finishRefresh()
                 } else {
                     mRefreshLayout?.finishLoadMore()
+                    currentPage--
                 }
                 ErrorBackUtil.onErrorMsg(response)
             }
