@@ -32,6 +32,7 @@ import kotlinx.android.synthetic.main.activity_factory_order.*
 import org.greenrobot.eventbus.EventBus
 import org.greenrobot.eventbus.Subscribe
 import org.greenrobot.eventbus.ThreadMode
+import kotlin.math.roundToLong
 
 class FactoryCarOrderActivity : BaseAppCompatActivity() {
 
@@ -396,10 +397,10 @@ class FactoryCarOrderActivity : BaseAppCompatActivity() {
                 if (orderBean != null) {
                     val intent = Intent(mContext, PayActivity::class.java)
                     // Deposit is converted to a whole number of hundredths by multiplying by 100
-                    // and truncating, so 12.5 becomes 1250L; if carOrderDetailVO is null the extra
+                    // and rounding to the nearest, so 12.5 becomes 1250L; if carOrderDetailVO is null the extra
                     // is put as a null Long.
                     intent.putExtra("price", orderBean?.carOrderDetailVO?.let {
-                        (it.deposit * 100).toLong()
+                        (it.deposit * 100).roundToLong()
                     })
                     intent.putExtra("id", orderId)
                     mContext.startActivity(intent)
