@@ -132,6 +132,8 @@ class FactoryCarOrderUploadCarActivity : BaseAppCompatActivity(), UploadImageAda
                 oss = OSSClient(StoreApplication.instance().applicationContext, ossBean?.endpoint, stsTokenCredentialProvider, conf)
                 // Uploading starts only after the credentials arrive. The chain begins at the
                 // first picture, and onClick has already checked that the list is not empty.
+                num = 0
+                uploadedUrls.clear()
                 uploadPicture(picList[0])
             }
         })
