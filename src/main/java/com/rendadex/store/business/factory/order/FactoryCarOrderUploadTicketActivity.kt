@@ -234,17 +234,19 @@ class FactoryCarOrderUploadTicketActivity:BaseAppCompatActivity() {
                 handler.sendMessage(message)
             }
 
-            override fun onFailure(request: PutObjectRequest?, clientExcepion: ClientException, serviceException: ServiceException) {
+            override fun onFailure(request: PutObjectRequest?, clientExcepion: ClientException?, serviceException: ServiceException?) {
                 val message = Message()
                 message.what = 2
                 handler.sendMessage(message)
                 // 请求异常
-                clientExcepion.printStackTrace()
+                clientExcepion?.printStackTrace()
                 // 服务异常
-                Log.e("ErrorCode", serviceException.errorCode)
-                Log.e("RequestId", serviceException.requestId)
-                Log.e("HostId", serviceException.hostId)
-                Log.e("RawMessage", serviceException.rawMessage)
+                if (serviceException != null) {
+                    Log.e("ErrorCode", serviceException.errorCode)
+                    Log.e("RequestId", serviceException.requestId)
+                    Log.e("HostId", serviceException.hostId)
+                    Log.e("RawMessage", serviceException.rawMessage)
+                }
             }
         })
     }
