@@ -354,8 +354,8 @@ class LiveApplyActivity : BaseAppCompatActivity() {
 
                     override fun onFailure(
                         request: PutObjectRequest?,
-                        clientExcepion: ClientException,
-                        serviceException: ServiceException
+                        clientExcepion: ClientException?,
+                        serviceException: ServiceException?
                     ) {
                         // A failed upload posts only the error toast; uploadedUrls keeps what
                         // succeeded, and the next submit click clears it and starts again from
@@ -364,11 +364,13 @@ class LiveApplyActivity : BaseAppCompatActivity() {
                         msg.what = 2
                         handler.sendMessage(msg)
                         // 请求异常。
-                        clientExcepion.printStackTrace()
-                        Log.e("ErrorCode", serviceException.errorCode)
-                        Log.e("RequestId", serviceException.requestId)
-                        Log.e("HostId", serviceException.hostId)
-                        Log.e("RawMessage", serviceException.rawMessage)
+                        clientExcepion?.printStackTrace()
+                        if (serviceException != null) {
+                            Log.e("ErrorCode", serviceException.errorCode)
+                            Log.e("RequestId", serviceException.requestId)
+                            Log.e("HostId", serviceException.hostId)
+                            Log.e("RawMessage", serviceException.rawMessage)
+                        }
                     }
                 })
         }
