@@ -16,6 +16,10 @@ public class V2TIMMessageManager {
         listeners.put(listener, V2TIMManager.getInstance().getLoginUser());
     }
 
+    public void removeAdvancedMsgListener(V2TIMAdvancedMsgListener listener) {
+        listeners.remove(listener);
+    }
+
     public V2TIMMessage createTextMessage(String text) {
         V2TIMMessage msg = new V2TIMMessage(V2TIMMessage.V2TIM_ELEM_TYPE_TEXT);
         msg.textElem = new V2TIMTextElem(text);

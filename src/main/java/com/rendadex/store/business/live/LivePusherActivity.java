@@ -204,8 +204,9 @@ public class LivePusherActivity extends BaseAppCompatActivity implements ITXLive
             switch (msg.what) {
                 case 1:
                     chatAdapter.notifyDataSetChanged();
-                    // Reloads the member list from the current nextSeq; nextSeq is not reset here,
-                    // so after paging the reload continues from the stored position.
+                    // Reloads the member list from the first page; nextSeq is reset here,
+                    // so the list is refreshed rather than continued from the stored position.
+                    nextSeq = 0;
                     loadMembers(pusherInfo.chatroomId);
                     break;
                 case 2:
@@ -287,6 +288,10 @@ public class LivePusherActivity extends BaseAppCompatActivity implements ITXLive
     public void onDestroy() {
         super.onDestroy();
         EventBus.getDefault().unregister(this);
+        if (advancedMsgListener != null) {
+            V2TIMManager.getInstance().getMessageManager().removeAdvancedMsgListener(advancedMsgListener);
+        }
+        V2TIMManager.getInstance().setGroupListener(null);
         // Stops the push and tears down the preview along with the view; the live session on the
         // server is only ended through stopLive.
         livePusher.stopPusher();
@@ -727,9 +732,9 @@ public class LivePusherActivity extends BaseAppCompatActivity implements ITXLive
                 LogUtils.e("====失败====" + code + desc);
             }
         });
-        // Each call adds another message listener, and none is removed, so calling this method
+        // Each call adds another message listener, removed only at destroy, so calling this method
         // twice would add every chat row twice.
-        V2TIMManager.getInstance().getMessageManager().addAdvancedMsgListener(new V2TIMAdvancedMsgListener() {
+        advancedMsgListener = new V2TIMAdvancedMsgListener() {
             @Override
             public void onRecvNewMessage(V2TIMMessage v2TIMMessage) {
                 super.onRecvNewMessage(v2TIMMessage);
@@ -801,7 +806,8 @@ public class LivePusherActivity extends BaseAppCompatActivity implements ITXLive
                     }
                 }
             }
-        });
+        };
+        V2TIMManager.getInstance().getMessageManager().addAdvancedMsgListener(advancedMsgListener);
         V2TIMManager.getInstance().setGroupListener(new V2TIMGroupListener() {
             @Override
             public void onMemberEnter(String groupID, List<V2TIMGroupMemberInfo> memberList) {
@@ -862,10 +868,9 @@ public class LivePusherActivity extends BaseAppCompatActivity implements ITXLive
                         } else {
                             refreshLayout.setEnableLoadMore(false);
                         }
-                        // The avatars are only refreshed when the list is still on its only page.
-                        // Once nextSeq has moved past 0, the count and avatars are hidden, even if
-                        // users were loaded.
-                        if (nextSeq == 0 && liveUsers.size() > 0) {
+                        // The avatars are refreshed whenever users were loaded; otherwise the
+                        // count and avatars are hidden.
+                        if (liveUsers.size() > 0) {
                             refreshAvatars();
                         } else {
                             userCountText.setVisibility(View.GONE);
@@ -1106,6 +1111,8 @@ public class LivePusherActivity extends BaseAppCompatActivity implements ITXLive
     }
 
     public boolean isInitSDK = false;
+
+    private V2TIMAdvancedMsgListener advancedMsgListener;
 
 
     private void initStoreHeader() {
