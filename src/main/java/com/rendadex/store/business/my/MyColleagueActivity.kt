@@ -83,6 +83,7 @@ class MyColleagueActivity : BaseAppCompatActivity(), OnRefreshListener, OnLoadMo
                             mRefreshLayout?.finishRefresh()
                         } else {
                             mRefreshLayout?.finishLoadMore()
+                            currentPage--
                         }
                         ErrorBackUtil.onErrorMsg(response)
                     }
@@ -99,8 +100,8 @@ class MyColleagueActivity : BaseAppCompatActivity(), OnRefreshListener, OnLoadMo
 
     // 上拉加载更多
     override fun onLoadMore(refreshLayout: RefreshLayout) {
-        // The page moves forward before the request is sent; a failed load leaves it advanced, so
-        // the next pull asks for the page after.
+        // The page moves forward before the request is sent; a failed load steps it back, so
+        // the next pull asks for the same page again.
         currentPage++
         loadData()
     }
