@@ -81,6 +81,7 @@ class MyDownOrderActivity : BaseAppCompatActivity(), OnRefreshListener, OnLoadMo
                             mRefreshLayout?.finishRefresh()
                         } else {
                             mRefreshLayout?.finishLoadMore()
+                            pageIndex -= 1
                         }
                         ErrorBackUtil.onErrorMsg(response)
                     }
@@ -110,7 +111,7 @@ class MyDownOrderActivity : BaseAppCompatActivity(), OnRefreshListener, OnLoadMo
                         }
                         // pages is the total page count; for example, with 3 pages, load-more is
                         // disabled after page 3 arrives. Page 1 of 1 disables it at once.
-                        if (pageIndex >= orderPage?.pages!!) {
+                        if (pageIndex >= (orderPage?.pages ?: 0)) {
                             mRefreshLayout?.setEnableLoadMore(false)
                         } else {
                             mRefreshLayout?.setEnableLoadMore(true)
@@ -125,8 +126,8 @@ class MyDownOrderActivity : BaseAppCompatActivity(), OnRefreshListener, OnLoadMo
     }
 
     override fun onLoadMore(refreshLayout: RefreshLayout) {
-        // The index is incremented before the result is known, so a failed load leaves pageIndex
-        // pointing at the page that failed.
+        // The index is incremented before the result is known; a failed load steps it back so
+        // the same page is requested again.
         pageIndex += 1
         loadOrders()
     }
