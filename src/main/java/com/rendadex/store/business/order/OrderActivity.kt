@@ -47,8 +47,9 @@ class OrderActivity : BaseAppCompatActivity() {
         stateTitles.forEach { mStateTabLayout.addTab(mStateTabLayout.newTab().setText(it)) }
         mStateTabLayout.addOnTabSelectedListener(object : TabLayout.OnTabSelectedListener {
             override fun onTabSelected(tab: TabLayout.Tab) {
-                storeOrders.filterByState(states[tab.position])
-                userOrders.filterByState(states[tab.position])
+                val attached = supportFragmentManager.fragments
+                attached.filterIsInstance<OrderListFragment>().forEach { it.filterByState(states[tab.position]) }
+                attached.filterIsInstance<OrderReceiveFragment>().forEach { it.filterByState(states[tab.position]) }
             }
 
             override fun onTabUnselected(tab: TabLayout.Tab) {}
