@@ -30,8 +30,8 @@ import kotlinx.android.synthetic.main.activity_public_event.*
  */
 class PublicEventActivity : BaseAppCompatActivity() {
 
-    // Created once in createFragments and handed to the pager; filters are applied to these same
-    // instances, so they must be the objects the adapter returns.
+    // Set in createFragments (reusing instances restored by the fragment manager) and replaced
+    // whenever the pager creates a page; filters are applied to these instances.
     private var canPlayFragment: PublicEventFragment? = null
     private var communityFragment: CommunityListFragment? = null
 
@@ -72,8 +72,8 @@ class PublicEventActivity : BaseAppCompatActivity() {
      * 创建Fragment实例对象
      */
     private fun createFragments() {
-        canPlayFragment = PublicEventFragment()
-        communityFragment = CommunityListFragment()
+        canPlayFragment = supportFragmentManager.fragments.filterIsInstance<PublicEventFragment>().firstOrNull() ?: PublicEventFragment()
+        communityFragment = supportFragmentManager.fragments.filterIsInstance<CommunityListFragment>().firstOrNull() ?: CommunityListFragment()
     }
 
     /**
@@ -107,10 +107,11 @@ class PublicEventActivity : BaseAppCompatActivity() {
     private fun initViewPager() {
         mViewPager2.adapter = object : FragmentStateAdapter(supportFragmentManager, lifecycle){
             override fun createFragment(position: Int): Fragment {
-                // Returns the held instance instead of a new one, so the filter calls above reach
-                // the fragment actually on screen. If the state adapter drops and re-requests a
-                // page, the same instance is handed back.
-                return mList[position] as Fragment
+                // Creates a new instance and keeps it in the fields, so the filter calls above
+                // reach the fragment actually on screen.
+                val fragment: BaseFragment = if (position == 0) PublicEventFragment().also { canPlayFragment = it } else CommunityListFragment().also { communityFragment = it }
+                mList[position] = fragment
+                return fragment as Fragment
             }
 
             override fun getItemCount(): Int {
