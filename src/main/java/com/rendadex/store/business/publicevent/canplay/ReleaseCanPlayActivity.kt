@@ -76,6 +76,7 @@ import app.common.util.MaxValueInputFilter
 
 import java.util.Calendar
 import java.util.Date
+import java.math.BigDecimal
 
 import org.greenrobot.eventbus.Subscribe
 import org.greenrobot.eventbus.ThreadMode
@@ -182,6 +183,7 @@ class ReleaseCanPlayActivity() : BaseAppCompatActivity(), TextWatcher,
                     }
                 }
 				if (picList.isEmpty()) {
+					supplementPicList.clear()
 					submitCanPlay()
 				} else {
                     requestOssToken()
@@ -678,7 +680,7 @@ class ReleaseCanPlayActivity() : BaseAppCompatActivity(), TextWatcher,
                     intent.putExtra("id", orderId)
                     // The amount is converted to cents: commission × 100 × count. For example,
                     // 12.5 × 100 × 3 = 3750.
-                    intent.putExtra("price", (commission.toFloat() * 100 * commissionTotal).toLong())
+                    intent.putExtra("price", BigDecimal(commission).multiply(BigDecimal(100)).multiply(BigDecimal(commissionTotal)).toLong())
                     startActivity(intent)
                 } else {
 					// Without an order number there is nothing to pay, so the upload results are
