@@ -159,12 +159,13 @@ class CommunityUserListActivity : BaseAppCompatActivity(), OnRefreshListener, On
                 }
 
                 override fun onError(response: Response<BaseResponse<ListBean<List<CommunityDetailUserBean>>>>) {
-                    // On failure only the running animation is stopped. The list stays as it was,
-                    // and currentPage stays where load-more moved it.
+                    // On failure the running animation is stopped. The list stays as it was,
+                    // and a failed load-more moves currentPage back so the same page is asked for again.
                     if (currentPage == 1) {
                         findViewById<SmartRefreshLayout?>(R.id.mRefreshLayout)?.finishRefresh()
                     } else {
                         findViewById<SmartRefreshLayout?>(R.id.mRefreshLayout)?.finishLoadMore()
+                        currentPage--
                     }
                     ErrorBackUtil.onErrorMsg(response)
                 }
