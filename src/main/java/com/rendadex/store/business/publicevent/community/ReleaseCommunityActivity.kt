@@ -145,6 +145,11 @@ class ReleaseCommunityActivity : BaseAppCompatActivity(), TextWatcher, PicAction
      * ensured picList is non-empty, so picList[0] exists.
      */
     private fun fetchOssTokenAndUpload(type: Int) {
+        // A release (type 1) needs both activity times, checked after the other release rules.
+        if (type == 1 && (startTime == 0L || endTime == 0L)) {
+            ToastUtils.showShort("请选择活动时间")
+            return
+        }
         ProgressDialogUtils.stopProgress()
         OkGo.get<BaseResponse<OSSBean>>("https://server.example/api/file/v1/oss/upload-token?businessCode=zero").execute(object : JsonCallback<BaseResponse<OSSBean>>() {
             override fun onError(response: Response<BaseResponse<OSSBean>>) {
@@ -614,17 +619,17 @@ class ReleaseCommunityActivity : BaseAppCompatActivity(), TextWatcher, PicAction
 
                 // Failure posts what 2, and the handler resets the upload progress so that the
                 // next release starts from the first picture.
-                override fun onFailure(request: PutObjectRequest?, clientExcepion: ClientException, serviceException: ServiceException) {
+                override fun onFailure(request: PutObjectRequest?, clientExcepion: ClientException?, serviceException: ServiceException?) {
                     val message = Message()
                     message.what = 2
                     uploadHandler.sendMessage(message)
                     //请求异常
-                    clientExcepion.printStackTrace()
+                    clientExcepion?.printStackTrace()
                     //服务异常
-                    Log.e("ErrorCode", serviceException.errorCode)
-                    Log.e("RequestId", serviceException.requestId)
-                    Log.e("HostId", serviceException.hostId)
-                    Log.e("RawMessage", serviceException.rawMessage)
+                    Log.e("ErrorCode", serviceException?.errorCode.toString())
+                    Log.e("RequestId", serviceException?.requestId.toString())
+                    Log.e("HostId", serviceException?.hostId.toString())
+                    Log.e("RawMessage", serviceException?.rawMessage.toString())
                 }
             })
         }
@@ -746,17 +751,17 @@ class ReleaseCommunityActivity : BaseAppCompatActivity(), TextWatcher, PicAction
                 uploadHandler.sendMessage(message)
             }
 
-            override fun onFailure(request: PutObjectRequest?, clientExcepion: ClientException, serviceException: ServiceException) {
+            override fun onFailure(request: PutObjectRequest?, clientExcepion: ClientException?, serviceException: ServiceException?) {
                 val message = Message()
                 message.what = 20
                 uploadHandler.sendMessage(message)
                 //请求异常
-                clientExcepion.printStackTrace()
+                clientExcepion?.printStackTrace()
                 //服务异常
-                Log.e("ErrorCode", serviceException.errorCode)
-                Log.e("RequestId", serviceException.requestId)
-                Log.e("HostId", serviceException.hostId)
-                Log.e("RawMessage", serviceException.rawMessage)
+                Log.e("ErrorCode", serviceException?.errorCode.toString())
+                Log.e("RequestId", serviceException?.requestId.toString())
+                Log.e("HostId", serviceException?.hostId.toString())
+                Log.e("RawMessage", serviceException?.rawMessage.toString())
             }
         })
     }
