@@ -262,6 +262,12 @@ class QianJiActivity : BaseAppCompatActivity() {
     override fun onCreate(savedInstanceState: Bundle?) {
         // The layout must be in place before initTabs, because initTabs looks up views by id.
         super.onCreate(savedInstanceState)
+        if (savedInstanceState != null) {
+            val restoredTransaction = supportFragmentManager.beginTransaction()
+            supportFragmentManager.fragments.filter { it.id == R.id.fragmentLayout }
+                .forEach { restoredTransaction.remove(it) }
+            restoredTransaction.commitNow()
+        }
         setContentView(R.layout.activity_qian_ji)
         initTabs()
     }
