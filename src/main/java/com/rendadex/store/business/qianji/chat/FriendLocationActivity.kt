@@ -305,7 +305,11 @@ class FriendLocationActivity : BaseAppCompatActivity(), LocationSource, AMapLoca
             // Sending takes a screenshot, saves it, uploads it to OSS and posts the message, in
             // that order.
             R.id.sendTv -> {
-                takeScreenShot()
+                if (mSelectedPoiItem?.latLonPoint != null) {
+                    takeScreenShot()
+                } else {
+                    ToastUtils.showShort("无搜索结果")
+                }
             }
         }
     }
@@ -430,6 +434,7 @@ class FriendLocationActivity : BaseAppCompatActivity(), LocationSource, AMapLoca
         needResearch = true
         keyWord = text
         poiItems.clear()
+        poiAdapter?.notifyDataSetChanged()
         poiQuery = PoiSearch.Query(keyWord, "010000|020000|030000|050000|060000|070000|080000|090000|100000|110000|120000|130000|140000|150000|160000|170000|180000|190000", "")
         // keyWord表示搜索字符串，
         // 第二个参数表示poi搜索类型
@@ -588,17 +593,19 @@ class FriendLocationActivity : BaseAppCompatActivity(), LocationSource, AMapLoca
                 handler.sendMessage(message)
             }
 
-            override fun onFailure(request: PutObjectRequest?, clientExcepion: ClientException, serviceException: ServiceException) {
+            override fun onFailure(request: PutObjectRequest?, clientExcepion: ClientException?, serviceException: ServiceException?) {
                 val message = Message()
                 message.what = 2
                 handler.sendMessage(message)
                 // 请求异常
-                clientExcepion.printStackTrace()
-                // These fields are read from serviceException even for a client-side failure.
-                Log.e("ErrorCode", serviceException.errorCode)
-                Log.e("RequestId", serviceException.requestId)
-                Log.e("HostId", serviceException.hostId)
-                Log.e("RawMessage", serviceException.rawMessage)
+                clientExcepion?.printStackTrace()
+                // These fields are read only when a serviceException is present.
+                if (serviceException != null) {
+                    Log.e("ErrorCode", serviceException.errorCode)
+                    Log.e("RequestId", serviceException.requestId)
+                    Log.e("HostId", serviceException.hostId)
+                    Log.e("RawMessage", serviceException.rawMessage)
+                }
             }
         })
     }
