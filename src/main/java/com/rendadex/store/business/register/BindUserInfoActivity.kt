@@ -336,16 +336,18 @@ class BindUserInfoActivity : BaseAppCompatActivity() {
 
             // Sends the failure message first, so the user is notified even if the logging below
             // throws.
-            override fun onFailure(request: PutObjectRequest?, clientExcepion: ClientException, serviceException: ServiceException) {
+            override fun onFailure(request: PutObjectRequest?, clientExcepion: ClientException?, serviceException: ServiceException?) {
                 val message = Message()
                 message.what = 2
                 handler.sendMessage(message)
                 // 请求异常
-                clientExcepion.printStackTrace()
-                Log.e("ErrorCode", serviceException.getErrorCode())
-                Log.e("RequestId", serviceException.getRequestId())
-                Log.e("HostId", serviceException.getHostId())
-                Log.e("RawMessage", serviceException.getRawMessage())
+                clientExcepion?.printStackTrace()
+                serviceException?.run {
+                    Log.e("ErrorCode", getErrorCode())
+                    Log.e("RequestId", getRequestId())
+                    Log.e("HostId", getHostId())
+                    Log.e("RawMessage", getRawMessage())
+                }
             }
         })
 
