@@ -1330,8 +1330,8 @@ class StoreApplyActivity : BaseAppCompatActivity() {
 
                 override fun onFailure(
                     request: PutObjectRequest?,
-                    clientExcepion: ClientException,
-                    serviceException: ServiceException
+                    clientExcepion: ClientException?,
+                    serviceException: ServiceException?
                 ) {
                     val message = Message()
 
@@ -1339,11 +1339,13 @@ class StoreApplyActivity : BaseAppCompatActivity() {
 
                     handler.sendMessage(message)
 
-                    clientExcepion.printStackTrace()
-                    Log.e("ErrorCode", serviceException.errorCode)
-                    Log.e("RequestId", serviceException.requestId)
-                    Log.e("HostId", serviceException.hostId)
-                    Log.e("RawMessage", serviceException.rawMessage)
+                    clientExcepion?.printStackTrace()
+                    if (serviceException != null) {
+                        Log.e("ErrorCode", serviceException.errorCode)
+                        Log.e("RequestId", serviceException.requestId)
+                        Log.e("HostId", serviceException.hostId)
+                        Log.e("RawMessage", serviceException.rawMessage)
+                    }
                 }
             })
 
