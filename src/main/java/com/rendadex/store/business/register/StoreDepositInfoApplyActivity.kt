@@ -646,10 +646,8 @@ class StoreDepositInfoApplyActivity : BaseAppCompatActivity() {
                 object : OnTimeSelectListener {
                     override fun onTimeSelect(date: Date, v: View?) {
                         // The start date must be strictly before the end date. An end date of 0
-                        // (permanent) is above -1, so any real date compares as later and is
-                        // rejected. A start date can therefore not be picked after choosing
-                        // permanent.
-                        if (storeState?.corprateCertExpiryEnd!! > -1L && date.time >= storeState?.corprateCertExpiryEnd!!) {
+                        // (permanent) or -1 (not set) places no limit on the start date.
+                        if (storeState?.corprateCertExpiryEnd!! > 0L && date.time >= storeState?.corprateCertExpiryEnd!!) {
                             ToastUtils.showShort("开始时间不能大于或等于结束时间")
                             return
                         }
@@ -678,7 +676,7 @@ class StoreDepositInfoApplyActivity : BaseAppCompatActivity() {
         val builder =
                 TimePickerBuilder(mContext, object : OnTimeSelectListener {
                     override fun onTimeSelect(date: Date, v: View?) {
-                        if (storeState?.customerCertExpiryEnd!! > -1L && date.time >= storeState?.customerCertExpiryEnd!!) {
+                        if (storeState?.customerCertExpiryEnd!! > 0L && date.time >= storeState?.customerCertExpiryEnd!!) {
                             ToastUtils.showShort("开始时间不能大于或等于结束时间")
                             return
                         }
