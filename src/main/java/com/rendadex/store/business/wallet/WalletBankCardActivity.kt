@@ -97,7 +97,7 @@ class WalletBankCardActivity : BaseAppCompatActivity(), OnLoadMoreListener, OnRe
 
                     // With pages = 3, a pageIndex of 3 takes the first branch and a pageIndex of 2
                     // takes the second.
-                    if (pageIndex >= pageBean?.pages!!) {
+                    if (pageBean?.pages == null || pageIndex >= pageBean.pages!!) {
                         mBankCardRefresh?.setEnableLoadMore(false)
                     } else {
                         mBankCardRefresh?.setEnableLoadMore(true)
@@ -106,6 +106,12 @@ class WalletBankCardActivity : BaseAppCompatActivity(), OnLoadMoreListener, OnRe
 
                 override fun onError(response: Response<BaseResponse<ListBean<List<WalletBankCardBean>>>>) {
                     ErrorBackUtil.onErrorMsg(response)
+                    if (pageIndex == 1) {
+                        mBankCardRefresh?.finishRefresh()
+                    } else {
+                        mBankCardRefresh?.finishLoadMore()
+                        pageIndex--
+                    }
                 }
             })
     }
