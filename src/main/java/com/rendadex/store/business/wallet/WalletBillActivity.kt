@@ -281,6 +281,12 @@ class WalletBillActivity : BaseAppCompatActivity(), OnLoadMoreListener, OnRefres
             .execute(object : JsonCallback<BaseResponse<ListBean<List<WalletBillBean>>>>() {
                 override fun onError(response: Response<BaseResponse<ListBean<List<WalletBillBean>>>>) {
                     ProgressDialogUtils.startProgress()
+                    if (currentPage == 1) {
+                        wallet_bill_refresh?.finishRefresh()
+                    } else {
+                        currentPage--
+                        wallet_bill_refresh?.finishLoadMore()
+                    }
                     ErrorBackUtil.onErrorMsg(response)
                 }
 
