@@ -71,6 +71,7 @@ class BalanceListFragment : BaseFragment(), OnRefreshListener, OnLoadMoreListene
                 }
 
                 override fun onError(response: Response<BaseResponse<ListBean<List<WalletBalanceChangeBean>>>>) {
+                    if (currentPage > 1) currentPage--
                     refreshLayout.finishRefresh()
                     refreshLayout.finishLoadMore()
                     ErrorBackUtil.onErrorMsg(response)
