@@ -372,9 +372,14 @@ class ReleaseOfferActivity : BaseAppCompatActivity() {
             ToastUtils.showShort("请输入报价金额")
             return
         } else {
-            // This check runs only after the empty check above, so toFloat() never sees an empty
-            // string. Text that is not a number, such as a lone ".", still throws here.
-            if (priceEt.text.toString().trim().toFloat() > 999.99){
+            // This check runs only after the empty check above, so the parse never sees an empty
+            // string. Text that is not a number, such as a lone ".", is rejected here.
+            val priceValue = price.toBigDecimalOrNull()
+            if (priceValue == null) {
+                ToastUtils.showShort("请输入报价金额")
+                return
+            }
+            if (priceValue.toFloat() > 999.99){
                 ToastUtils.showShort("报价最多999.99万元")
                 return
             }
