@@ -82,7 +82,7 @@ class WalletSelectBankCardPop(
                     data?.records?.let { bankCards.addAll(it) }
                     adapter?.notifyDataSetChanged()
                     //判断是否还有更多数据
-                    if (currentPage >= data?.pages!!) {
+                    if (currentPage >= (data?.pages ?: currentPage)) {
                         findViewById<SmartRefreshLayout>(R.id.srRefresh_select_bank_pop)?.setEnableLoadMore(false)
                     } else {
                         findViewById<SmartRefreshLayout>(R.id.srRefresh_select_bank_pop)?.setEnableLoadMore(true)
@@ -91,6 +91,12 @@ class WalletSelectBankCardPop(
 
                 override fun onError(response: Response<BaseResponse<ListBean<List<WalletBankCardBean>>>>) {
                     ErrorBackUtil.onErrorMsg(response)
+                    if (currentPage == 1) {
+                        findViewById<SmartRefreshLayout>(R.id.srRefresh_select_bank_pop)?.finishRefresh()
+                    } else {
+                        currentPage--
+                        findViewById<SmartRefreshLayout>(R.id.srRefresh_select_bank_pop)?.finishLoadMore()
+                    }
                 }
             })
     }
@@ -128,7 +134,7 @@ class WalletSelectBankCardPop(
 
     //加载
     override fun onLoadMore(refreshLayout: RefreshLayout) {
-        // The page number goes up before the request and is not rolled back if the request fails.
+        // The page number goes up before the request and is rolled back if the request fails.
         currentPage++
         loadBankCards()
     }
