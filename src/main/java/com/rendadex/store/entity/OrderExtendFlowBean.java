@@ -1,12 +1,13 @@
 package com.rendadex.store.entity;
 
+import java.io.Serializable;
 import java.util.ArrayList;
 import java.util.List;
 
 /**
  * 扩展流程类
  */
-public class OrderExtendFlowBean {
+public class OrderExtendFlowBean implements Serializable {
 
     /**
      * productFlowConfigId : 1110

@@ -1,9 +1,11 @@
 package com.rendadex.store.entity;
 
+import java.io.Serializable;
+
 /**
  * One audit record of an extended flow step. It links to its step through orderExtendId.
  */
-public class OrderExtendFlowRecordBean {
+public class OrderExtendFlowRecordBean implements Serializable {
     /*
         id (string, optional),
         orderId (string, optional),
