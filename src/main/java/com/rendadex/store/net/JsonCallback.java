@@ -56,7 +56,7 @@ public abstract class JsonCallback<T> extends AbsCallback<T> {
             String body = response.body().string();
             // The body has already been consumed by string(), so it is reused below and is not
             // read again from response.
-            Log.e("tangle", "《URL》" + response.networkResponse().request().url() + "《内容》" + body);
+            Log.e("tangle", "《URL》" + response.networkResponse().request().url());
             JSONObject status = new JSONObject(body);
             String code = status.getString("code");
             // Only the success flag decides parsing; code is read first, so a body without "code"
