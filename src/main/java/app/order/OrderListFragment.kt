@@ -144,9 +144,9 @@ class OrderListFragment : BaseFragment(),OnRefreshListener,OnLoadMoreListener {
                     noDataLayout?.visibility = View.GONE
                 }
 
-                // A missing page count throws here; with 3 pages, loading page 3 turns load-more
-                // off.
-                if (page >= pageData?.pages!!) {
+                // A missing page count turns load-more off; with 3 pages, loading page 3 turns
+                // load-more off.
+                if (page >= (pageData?.pages ?: 0)) {
                     mRefreshLayout?.setEnableLoadMore(false)
                 } else {
                     mRefreshLayout?.setEnableLoadMore(true)

@@ -91,7 +91,7 @@ class OrderReceiveFragment : BaseFragment(), OnRefreshListener, OnLoadMoreListen
                 // returned records.
                 noDataLayout?.visibility = if (orders.isEmpty()) View.VISIBLE else View.GONE
                 // more pages can be loaded only while the last page is not reached
-                mRefreshLayout?.setEnableLoadMore(pageIndex < pageBean?.pages!!)
+                mRefreshLayout?.setEnableLoadMore(pageIndex < (pageBean?.pages ?: 0))
             }
         })
     }

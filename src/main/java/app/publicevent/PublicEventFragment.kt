@@ -103,7 +103,7 @@ class PublicEventFragment : BaseFragment(), OnRefreshListener, OnLoadMoreListene
                     noDataLayout?.visibility = View.GONE
                 }
                 // Load-more is only enabled while further pages exist
-                if (page >= pageBean?.pages!!) {
+                if (page >= (pageBean?.pages ?: 0)) {
                     mRefreshLayout?.setEnableLoadMore(false)
                 } else {
                     mRefreshLayout?.setEnableLoadMore(true)

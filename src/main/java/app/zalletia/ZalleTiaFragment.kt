@@ -145,7 +145,7 @@ class ZalleTiaFragment : BaseFragment(), OnRefreshListener, OnLoadMoreListener {
                         // Only the first page clears the list and ends a refresh; later pages end
                         // a load-more, so a stale currentPage after a filter change would append
                         // instead of replace.
-                        if (currentPage >= pageBean?.pages!!)
+                        if (currentPage >= (pageBean?.pages ?: 0))
                             mRefreshLayout?.setEnableLoadMore(false)
                         else
                             mRefreshLayout?.setEnableLoadMore(true)

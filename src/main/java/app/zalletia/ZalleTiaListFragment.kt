@@ -241,7 +241,7 @@ class ZalleTiaListFragment : BaseFragment(),OnRefreshListener,OnLoadMoreListener
                     // here. Load-more stays enabled only while the current page is below the page
                     // count. For example, 23 records at size 10 give 3 pages, so it is turned off
                     // once page 3 is loaded.
-                    if (pageNo>=pageResult?.pages!!){
+                    if (pageNo>=(pageResult?.pages ?: 0)){
                         (view?.findViewById(R.id.mRefreshLayout) as? SmartRefreshLayout)?.setEnableLoadMore(false)
                     }else{
                         (view?.findViewById(R.id.mRefreshLayout) as? SmartRefreshLayout)?.setEnableLoadMore(true)

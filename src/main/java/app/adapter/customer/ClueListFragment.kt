@@ -183,8 +183,8 @@ class ClueListFragment : BaseFragment(), OnRefreshListener, OnLoadMoreListener {
                     }
                     // Stops further paging once the requested page reaches the reported page
                     // count. Example: pages = 3 and currentPage = 3 turns paging off; currentPage
-                    // = 2 keeps it on. A null pages value throws here.
-                    if (currentPage >= listBean?.pages!!) {
+                    // = 2 keeps it on. A null pages value turns paging off.
+                    if (currentPage >= (listBean?.pages ?: 0)) {
                         mRefreshLayout?.setEnableLoadMore(false)
                     } else {
                         mRefreshLayout?.setEnableLoadMore(true)

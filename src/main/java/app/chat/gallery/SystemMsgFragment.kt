@@ -120,9 +120,9 @@ class SystemMsgFragment : BaseFragment(), OnRefreshListener, OnLoadMoreListener 
                 }
                 // A full notify is used since page 1 may replace every row.
                 adapter?.notifyDataSetChanged()
-                // This throws if page or its page count is null. Example: with pages = 4,
+                // A null page or page count turns load-more off. Example: with pages = 4,
                 // load-more turns off once currentPage reaches 4.
-                if (currentPage >= page?.pages!!) {
+                if (currentPage >= (page?.pages ?: 0)) {
                     view?.findViewById<SmartRefreshLayout>(R.id.mRefreshLayout)?.setEnableLoadMore(false)    // 完全加载（没有更多数据时，禁用底部刷新）
                 } else {
                     view?.findViewById<SmartRefreshLayout>(R.id.mRefreshLayout)?.setEnableLoadMore(true)    // 允许继续加载更多

@@ -159,7 +159,7 @@ class CommunityListFragment : BaseFragment(), OnRefreshListener, OnLoadMoreListe
                         }
 
                         //已到最后一页时关闭上拉加载
-                        if(currentPage >= pageData?.pages!!){
+                        if(currentPage >= (pageData?.pages ?: 0)){
                             mRefreshLayout?.setEnableLoadMore(false)
                         }else{
                             mRefreshLayout?.setEnableLoadMore(true)

@@ -125,9 +125,8 @@ class FactoryDirectFragment : BaseFragment(), OnRefreshListener, OnLoadMoreListe
                         cars.clear()
                         view?.findViewById<SmartRefreshLayout>(R.id.mRefreshLayout)?.finishRefresh()
                     }else{
-                        // This dereferences pages with !!, so a successful response without data
-                        // or pages throws here on any page after the first.
-                        if (currentPage>=pageData?.pages!!){
+                        // A successful response without data or pages counts as the last page.
+                        if (currentPage>=(pageData?.pages ?: 0)){
                             view?.findViewById<SmartRefreshLayout>(R.id.mRefreshLayout)?.finishLoadMore(200,true,true)
                         }else{
                             view?.findViewById<SmartRefreshLayout>(R.id.mRefreshLayout)?.finishLoadMore(true)

@@ -160,7 +160,7 @@ class AccountingListFragment : BaseFragment(), OnLoadMoreListener {
                         adapter?.notifyDataSetChanged()
                         // Load-more is turned off once the current page reaches the server's page
                         // count. For example, with pages = 3, it stops after page 3 has loaded.
-                        if (currentPage >= page!!.pages!!) {
+                        if (currentPage >= (page?.pages ?: 0)) {
                             view?.findViewById<SmartRefreshLayout>(R.id.mRefreshLayout)?.setEnableLoadMore(false)
                         } else {
                             view?.findViewById<SmartRefreshLayout>(R.id.mRefreshLayout)?.setEnableLoadMore(true)

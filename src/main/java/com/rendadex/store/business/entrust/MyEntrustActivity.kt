@@ -134,7 +134,7 @@ class MyEntrustActivity : BaseAppCompatActivity(), OnRefreshListener, OnLoadMore
                 }
                 // Load-more is switched off once the last page is reached. For example, 23 records
                 // give pages = 3, so after page 3 the footer stops triggering.
-                if (currentPage >= listBean?.pages!!) {
+                if (currentPage >= (listBean?.pages ?: 0)) {
                     mRefreshLayout?.setEnableLoadMore(false)
                 } else {
                     mRefreshLayout?.setEnableLoadMore(true)

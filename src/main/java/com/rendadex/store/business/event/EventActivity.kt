@@ -91,9 +91,9 @@ class EventActivity : BaseAppCompatActivity(), OnRefreshListener, OnLoadMoreList
                     noDataLayout?.visibility = View.GONE
                 }
                 // Load-more is offered only while currentPage is below the server's page count;
-                // with 3 pages, page 3 turns it off. The non-null assertion throws if the response
-                // carries no data or no pages value.
-                if (currentPage >= responseBean?.pages!!) {
+                // with 3 pages, page 3 turns it off, as does a response with no data or no pages
+                // value.
+                if (currentPage >= (responseBean?.pages ?: 0)) {
                     mRefreshLayout?.setEnableLoadMore(false)
                 } else {
                     mRefreshLayout?.setEnableLoadMore(true)

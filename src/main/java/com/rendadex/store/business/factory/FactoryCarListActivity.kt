@@ -82,7 +82,7 @@ class FactoryCarListActivity : BaseAppCompatActivity(), OnRefreshListener, OnLoa
                 adapter?.notifyDataSetChanged()
 
                 // 判断是否禁用上拉加载更多
-                if (currentPage >= pageBean?.pages!!) {
+                if (currentPage >= (pageBean?.pages ?: 0)) {
                     mRefreshLayout?.setEnableLoadMore(false)
                 } else {
                     mRefreshLayout?.setEnableLoadMore(true)

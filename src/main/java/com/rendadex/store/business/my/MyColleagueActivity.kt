@@ -70,9 +70,9 @@ class MyColleagueActivity : BaseAppCompatActivity(), OnRefreshListener, OnLoadMo
                         }
                         pageData?.records?.let { colleagues.addAll(it) }
                         adapter?.notifyDataSetChanged()
-                        // The non-null assertion fails if the response carries no page count; when
-                        // the current page reaches the last page, load-more is switched off.
-                        if (currentPage >= pageData?.pages!!){
+                        // When the response carries no page count, or the current page reaches the
+                        // last page, load-more is switched off.
+                        if (currentPage >= (pageData?.pages ?: 0)){
                             mRefreshLayout?.setEnableLoadMore(false)
                         }else{
                             mRefreshLayout?.setEnableLoadMore(true)

@@ -288,7 +288,7 @@ class StoreDetailActivity : BaseAppCompatActivity(), OnRefreshListener, OnLoadMo
                     // Loading more stays enabled until the current page reaches the server's page
                     // count. For example, with pages = 3, pages 1 and 2 keep it on and page 3
                     // turns it off.
-                    if (currentPage >= listBean?.pages!!) {
+                    if (currentPage >= (listBean?.pages ?: 0)) {
                         mRefreshLayout?.setEnableLoadMore(false)
                     } else {
                         mRefreshLayout?.setEnableLoadMore(true)

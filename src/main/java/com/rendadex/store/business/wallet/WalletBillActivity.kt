@@ -307,10 +307,9 @@ class WalletBillActivity : BaseAppCompatActivity(), OnLoadMoreListener, OnRefres
                         bills.addAll(it)
                     }
                     adapter?.notifyDataSetChanged()
-                    // pages is dereferenced with !!, so a response without data or pages throws
-                    // here. Load more is turned off once the current page reaches the total page
-                    // count.
-                    if (currentPage>= listData?.pages!!){
+                    // Load more is turned off once the current page reaches the total page count,
+                    // or when the response has no data or pages.
+                    if (currentPage>= (listData?.pages ?: 0)){
                         wallet_bill_refresh?.setEnableLoadMore(false)
                     }else{
                         wallet_bill_refresh?.setEnableLoadMore(true)

@@ -144,10 +144,10 @@ class CommunityUserListActivity : BaseAppCompatActivity(), OnRefreshListener, On
                     }
                     pageBean?.records?.let { userList.addAll(it) }
                     adapter?.notifyDataSetChanged()
-                    // This assumes the response body always carries data with pages set, because a
-                    // null here throws. Load-more is turned off once the current page reaches the
+                    // A response without data or pages turns load-more off. It is also turned off
+                    // once the current page reaches the
                     // page count: with pages = 3, page 3 disables it and pages 1 and 2 keep it on.
-                    if (currentPage >= pageBean?.pages!!) {
+                    if (currentPage >= (pageBean?.pages ?: 0)) {
                         findViewById<SmartRefreshLayout?>(R.id.mRefreshLayout)?.setEnableLoadMore(
                             false
                         )
