@@ -123,8 +123,8 @@ class ZalleTiaFragment : BaseFragment(), OnRefreshListener, OnLoadMoreListener {
                 .execute(object : JsonCallback<BaseResponse<ListBean<List<ZalleTiaOrOfferBean>>>>() {
                     override fun onSuccess(response: Response<BaseResponse<ListBean<List<ZalleTiaOrOfferBean>>>>) {
                         pageBean = response.body().data
-                        // Throws if pages is null; load-more stays enabled only while currentPage
-                        // is below pages, e.g. page 3 of 3 turns it off.
+                        // Load-more stays enabled only while currentPage is below pages, e.g. page 3
+                        // of 3 turns it off, as does a missing pages value.
                         if (currentPage == 1) {
                             offers.clear()
                             mRefreshLayout?.finishRefresh()
@@ -157,8 +157,10 @@ class ZalleTiaFragment : BaseFragment(), OnRefreshListener, OnLoadMoreListener {
                     override fun onError(response: Response<BaseResponse<ListBean<List<ZalleTiaOrOfferBean>>>>) {
                         if (currentPage == 1)
                             mRefreshLayout?.finishRefresh()
-                        else
+                        else {
                             mRefreshLayout?.finishLoadMore()
+                            currentPage--
+                        }
                         ErrorBackUtil.onErrorMsg(response)
                     }
                 })

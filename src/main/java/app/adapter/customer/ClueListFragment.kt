@@ -155,6 +155,7 @@ class ClueListFragment : BaseFragment(), OnRefreshListener, OnLoadMoreListener {
                         mRefreshLayout?.finishRefresh()
                     } else {
                         mRefreshLayout?.finishLoadMore()
+                        currentPage--
                     }
                     ErrorBackUtil.onErrorMsg(response)
                 }
@@ -354,8 +355,8 @@ class ClueListFragment : BaseFragment(), OnRefreshListener, OnLoadMoreListener {
     }
 
     override fun onLoadMore(refreshLayout: RefreshLayout) {
-        // The page number moves forward before the request is sent and is not rolled back if the
-        // request fails, so the next load-more asks for the page after it.
+        // The page number moves forward before the request is sent and is rolled back if the
+        // request fails, so the next load-more asks for the same page again.
         currentPage++
         loadClueList()
     }

@@ -134,6 +134,7 @@ class AccountingListFragment : BaseFragment(), OnLoadMoreListener {
                             view?.findViewById<SmartRefreshLayout>(R.id.mRefreshLayout)?.finishRefresh()
                         } else {
                             view?.findViewById<SmartRefreshLayout>(R.id.mRefreshLayout)?.finishLoadMore()
+                            currentPage--
                         }
                         ErrorBackUtil.onErrorMsg(response)
                     }

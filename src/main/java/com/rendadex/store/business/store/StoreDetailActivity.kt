@@ -143,6 +143,7 @@ class StoreDetailActivity : BaseAppCompatActivity(), OnRefreshListener, OnLoadMo
                         mRefreshLayout?.finishRefresh()
                     } else {
                         mRefreshLayout?.finishLoadMore()
+                        currentPage--
                     }
                     ProgressDialogUtils.startProgress()
                     ErrorBackUtil.onErrorMsg(response)
@@ -181,6 +182,7 @@ class StoreDetailActivity : BaseAppCompatActivity(), OnRefreshListener, OnLoadMo
                         mRefreshLayout?.finishRefresh()
                     } else {
                         mRefreshLayout?.finishLoadMore()
+                        currentPage--
                     }
                     ProgressDialogUtils.startProgress()
                     ErrorBackUtil.onErrorMsg(response)
@@ -255,6 +257,7 @@ class StoreDetailActivity : BaseAppCompatActivity(), OnRefreshListener, OnLoadMo
                         mRefreshLayout?.finishRefresh()
                     } else {
                         mRefreshLayout?.finishLoadMore()
+                        currentPage--
                     }
                 }
 
