@@ -641,9 +641,9 @@ class EventEditFragment : BaseFragment() {
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View? {
         val rootView = LayoutInflater.from(appContext).inflate(R.layout.fragment_event_edit, null)
-        // Registering happens in onCreateView but unregistering happens in onDestroy. A second
-        // onCreateView on the same instance would register it twice and throw.
-        EventBus.getDefault().register(this)
+        // Registering happens in onCreateView but unregistering happens in onDestroy, so a second
+        // onCreateView on the same instance finds it registered already.
+        if (!EventBus.getDefault().isRegistered(this)) EventBus.getDefault().register(this)
         return rootView
     }
 

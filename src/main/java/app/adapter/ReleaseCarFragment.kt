@@ -773,7 +773,7 @@ class ReleaseCarFragment : BaseFragment(), PicAdapter.PicActionListener, TagAdap
         // Registers here and unregisters in onDestroy, so events from the selection screens arrive
         // while this fragment exists.
         val view: View? = LayoutInflater.from(activity).inflate(R.layout.fragment_release_cars, null)
-        EventBus.getDefault().register(this)
+        if (!EventBus.getDefault().isRegistered(this)) EventBus.getDefault().register(this)
         return view
     }
 
