@@ -17,6 +17,9 @@ import com.scwang.smart.refresh.layout.SmartRefreshLayout;
 
 import org.junit.Test;
 
+import java.nio.file.Files;
+import java.nio.file.Path;
+
 /** Factory-direct cars: the list screen and its paging, the car's detail and the order it creates. */
 public class FactoryCarTest extends ScreenTest {
     private static final String LIST = "GET /api/host-factory/v1/hostFactoryCarApp/select/car/morePage";
@@ -35,6 +38,19 @@ public class FactoryCarTest extends ScreenTest {
         settle();
         assertEquals("2", request(LIST).getRequestUrl().queryParameter("currentPage"));
         assertEquals(4, cars.getAdapter().getItemCount());
+
+        // A page that fails is asked for again by the next load-more.
+        Path page = data.getRoot().toPath().resolve("GET/api/host-factory/v1/hostFactoryCarApp/select/car/morePage.json");
+        byte[] answer = Files.readAllBytes(page);
+        Files.delete(page);
+        list.onLoadMore(list.<SmartRefreshLayout>findViewById(R.id.mRefreshLayout));
+        settle();
+        assertEquals("3", request(LIST).getRequestUrl().queryParameter("currentPage"));
+        Files.write(page, answer);
+        list.onLoadMore(list.<SmartRefreshLayout>findViewById(R.id.mRefreshLayout));
+        settle();
+        assertEquals("3", request(LIST).getRequestUrl().queryParameter("currentPage"));
+        assertEquals(6, cars.getAdapter().getItemCount());
 
         click(first);
         assertEquals("P-31", nextStarted().getStringExtra("id"));

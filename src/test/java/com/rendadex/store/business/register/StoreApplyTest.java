@@ -1,6 +1,7 @@
 package com.rendadex.store.business.register;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -152,6 +153,10 @@ public class StoreApplyTest extends ScreenTest {
         clickText(dialogView(), "确定");
         click(form.findViewById(R.id.storeIDEndTime));
         clickText(dialogView(), "永久");
+        // A permanent end date leaves the start date free to be picked again.
+        click(form.findViewById(R.id.storeIDStartTime));
+        clickText(dialogView(), "确定");
+        assertFalse(toasts().contains("开始时间不能大于或等于结束时间"));
         click(form.findViewById(R.id.infoStartTime));
         clickText(dialogView(), "确定");
         click(form.findViewById(R.id.infoEndTime));
