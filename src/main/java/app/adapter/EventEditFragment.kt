@@ -497,14 +497,13 @@ class EventEditFragment : BaseFragment() {
             } catch (e: JSONException) {
                 e.printStackTrace()
             }
-            // The helper names look swapped: stopProgress runs before the request and
-            // startProgress in both callbacks.
-            ProgressDialogUtils.stopProgress()
+            // startProgress runs before the request and stopProgress in both callbacks.
+            ProgressDialogUtils.startProgress()
             OkGoUtil.post<BaseResponse<String>>("https://store-api.example/api/store/v1/store/activity/app")
                     .upJson(activityInfo)
                     .execute(object : JsonCallback<BaseResponse<String>>() {
                         override fun onSuccess(response: Response<BaseResponse<String>>) {
-                            ProgressDialogUtils.startProgress()
+                            ProgressDialogUtils.stopProgress()
                             ToastUtils.showShort("发布成功")
                             // This posts to the EventBus, and subscribers keyed on this string
                             // refresh the event list.
@@ -513,7 +512,7 @@ class EventEditFragment : BaseFragment() {
                         }
 
                         override fun onError(response: Response<BaseResponse<String>>) {
-                            ProgressDialogUtils.startProgress()
+                            ProgressDialogUtils.stopProgress()
                             ErrorBackUtil.onErrorMsg(response)
                         }
                     })
@@ -565,21 +564,21 @@ class EventEditFragment : BaseFragment() {
             } catch (e: JSONException) {
                 e.printStackTrace()
             }
-            ProgressDialogUtils.stopProgress()
+            ProgressDialogUtils.startProgress()
             // The event is identified by productId in the URL. If eventDetail were null the path
             // would end in "null", but this method only runs in edit mode.
             OkGoUtil.put<BaseResponse<String>>("https://store-api.example/api/store/v1/store/activity/app/" + eventDetail?.productId)
                     .upJson(activityInfo)
                     .execute(object : JsonCallback<BaseResponse<String>>() {
                         override fun onSuccess(response: Response<BaseResponse<String>>) {
-                            ProgressDialogUtils.startProgress()
+                            ProgressDialogUtils.stopProgress()
                             ToastUtils.showShort("编辑成功")
                             EventBus.getDefault().post(MessageEvent("com.refresh_event_detail"))
                             activity?.finish()
                         }
 
                         override fun onError(response: Response<BaseResponse<String>>) {
-                            ProgressDialogUtils.startProgress()
+                            ProgressDialogUtils.stopProgress()
                             ErrorBackUtil.onErrorMsg(response)
                         }
                     })

@@ -336,7 +336,7 @@ class ReleaseCarFragment : BaseFragment(), PicAdapter.PicActionListener, TagAdap
     private val handler: Handler = object : Handler() {
         override fun handleMessage(msg: Message) {
             super.handleMessage(msg)
-            ProgressDialogUtils.startProgress()
+            ProgressDialogUtils.stopProgress()
             when (msg.what) {
                 // An empty carId means a new car, which is posted. Otherwise the existing car is
                 // updated with PUT.
@@ -406,7 +406,7 @@ class ReleaseCarFragment : BaseFragment(), PicAdapter.PicActionListener, TagAdap
             bean.configEditionDTOList.addAll(versionList)
         }
 
-        ProgressDialogUtils.stopProgress()
+        ProgressDialogUtils.startProgress()
 
         val request: PostRequest<BaseResponse<String>> = OkGoUtil.post("https://api.example/api/store/v1/store/carSource/publishCar")
         request.upJson(JSON.toJSONString(bean))
@@ -414,14 +414,14 @@ class ReleaseCarFragment : BaseFragment(), PicAdapter.PicActionListener, TagAdap
             // Clearing the URLs and the index lets the next submit start the upload pass again
             // from picList[0] without duplicate URLs.
             override fun onError(response: Response<BaseResponse<String>>) {
-                ProgressDialogUtils.startProgress()
+                ProgressDialogUtils.stopProgress()
                 ErrorBackUtil.onErrorMsg(response)
                 uploadedUrls.clear()
                 picIndex = 0
             }
 
             override fun onSuccess(response: Response<BaseResponse<String>>) {
-                ProgressDialogUtils.startProgress()
+                ProgressDialogUtils.stopProgress()
                 val orderNo = response.body().data
                 val money = requireView().findViewById<EditText>(R.id.commissionEt).text.toString().trim()
                 // A returned order number means payment is still due, so the pay screen opens with
@@ -553,20 +553,20 @@ class ReleaseCarFragment : BaseFragment(), PicAdapter.PicActionListener, TagAdap
             bean.configEditionDTOList.addAll(versionList)
         }
 
-        ProgressDialogUtils.stopProgress()
+        ProgressDialogUtils.startProgress()
 
         val request: PutRequest<BaseResponse<String>> = OkGoUtil.put("https://api.example/api/store/v1/store/carSource/" + carId)
         request.upJson(JSON.toJSONString(bean))
         request.execute(object : JsonCallback<BaseResponse<String>>() {
             override fun onError(response: Response<BaseResponse<String>>) {
-                ProgressDialogUtils.startProgress()
+                ProgressDialogUtils.stopProgress()
                 ErrorBackUtil.onErrorMsg(response)
                 uploadedUrls.clear()
                 picIndex = 0
             }
 
             override fun onSuccess(response: Response<BaseResponse<String>>) {
-                ProgressDialogUtils.startProgress()
+                ProgressDialogUtils.stopProgress()
                 ToastUtils.showShort("修改成功")
                 val orderNo = response.body().data
                 val money = requireView().findViewById<EditText>(R.id.commissionEt).text.toString().trim()
@@ -982,11 +982,11 @@ class ReleaseCarFragment : BaseFragment(), PicAdapter.PicActionListener, TagAdap
     /** 申请OSS上传凭证 */
     private fun requestOssToken() {
         // The progress dialog stays up through the whole upload chain. The handler stops it.
-        ProgressDialogUtils.stopProgress()
+        ProgressDialogUtils.startProgress()
         OkGoUtil.get<BaseResponse<OSSBean>>("https://api.example/api/file/v1/oss/upload-token?businessCode=zero")
             .execute(object : JsonCallback<BaseResponse<OSSBean>>() {
                 override fun onError(response: Response<BaseResponse<OSSBean>>) {
-                    ProgressDialogUtils.startProgress()
+                    ProgressDialogUtils.stopProgress()
                     ErrorBackUtil.onErrorMsg(response)
                 }
 

@@ -10,12 +10,12 @@ import com.blankj.utilcode.util.ActivityUtils;
 public class ProgressDialogUtils {
 
     //显示loading dialog (opens ProgressDialogActivity)
-    public static void stopProgress() {
+    public static void startProgress() {
         ActivityUtils.startActivity(ProgressDialogActivity.class);
     }
 
     //关闭loading dialog (finishes ProgressDialogActivity)
-    public static void startProgress() {
+    public static void stopProgress() {
         ActivityUtils.finishActivity(ProgressDialogActivity.class);
     }
 }

@@ -45,21 +45,20 @@ class ColleagueAdapter(private var mContext: Context, private var data: ArrayLis
     }
 
     private fun removeColleague(colleague: ColleagueBean) {
-        // The progress calls look reversed relative to the request: stop is called before the
-        // request and start in both callbacks. Any change here has to keep that pairing
-        // consistent.
-        ProgressDialogUtils.stopProgress()
+        // The progress dialog is started before the request and stopped in both callbacks. Any
+        // change here has to keep that pairing consistent.
+        ProgressDialogUtils.startProgress()
         // 删除用户
         OkGoUtil.delete<BaseResponse<String?>>("http://api.example/api/store/v1/store/removeUser/" + colleague.uid)
             .execute(object : JsonCallback<BaseResponse<String?>>() {
 
                 override fun onError(response: Response<BaseResponse<String?>>) {
-                    ProgressDialogUtils.startProgress()
+                    ProgressDialogUtils.stopProgress()
                     ErrorBackUtil.onErrorMsg(response)
                 }
 
                 override fun onSuccess(response: Response<BaseResponse<String?>>) {
-                    ProgressDialogUtils.startProgress()
+                    ProgressDialogUtils.stopProgress()
                     // The row is removed from the list only after the server confirms the delete.
                     // On error the list is left as it was.
                     data.remove(colleague)

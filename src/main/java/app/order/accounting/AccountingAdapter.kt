@@ -158,7 +158,7 @@ class AccountingAdapter(var mContext: Context, var data: List<OrderDetailListBea
      * 修改核算状态
      */
     private fun postAccounting(productId: String, uid: String) {
-        ProgressDialogUtils.stopProgress()
+        ProgressDialogUtils.startProgress()
         // The progress dialog calls are made on both the error and success paths, so both outcomes
         // leave it in the same state.
         OkGoUtil.put<BaseResponse<Boolean>>("https://api.example/api/innovation/v1/innovationAccept/update/accounting")
@@ -166,12 +166,12 @@ class AccountingAdapter(var mContext: Context, var data: List<OrderDetailListBea
                 .params("uid", uid)
                 .execute(object : JsonCallback<BaseResponse<Boolean>>() {
                     override fun onError(response: Response<BaseResponse<Boolean>>) {
-                        ProgressDialogUtils.startProgress()
+                        ProgressDialogUtils.stopProgress()
                         ErrorBackUtil.onErrorMsg(response)
                     }
 
                     override fun onSuccess(response: Response<BaseResponse<Boolean>>) {
-                        ProgressDialogUtils.startProgress()
+                        ProgressDialogUtils.stopProgress()
                         // On success, a refresh event is posted instead of updating this row
                         // locally, so the list is reloaded by whoever handles the event.
                         EventBus.getDefault().post(MessageEvent("com.refresh_can_play_list"))

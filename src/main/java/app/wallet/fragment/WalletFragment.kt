@@ -112,16 +112,16 @@ class WalletFragment : BaseFragment() {
     }
 
     private fun loadBalance() {
-        ProgressDialogUtils.stopProgress()
+        ProgressDialogUtils.startProgress()
         OkGoUtil.get<BaseResponse<WalletBalanceBean>>("https://api.shop.example/api/account/v1/app/balance")
             .execute(object : JsonCallback<BaseResponse<WalletBalanceBean>>() {
                 override fun onError(response: com.lzy.okgo.model.Response<BaseResponse<WalletBalanceBean>>) {
-                    ProgressDialogUtils.startProgress()
+                    ProgressDialogUtils.stopProgress()
                     ErrorBackUtil.onErrorMsg(response)
                 }
 
                 override fun onSuccess(response: com.lzy.okgo.model.Response<BaseResponse<WalletBalanceBean>>) {
-                    ProgressDialogUtils.startProgress()
+                    ProgressDialogUtils.stopProgress()
                     // The stored bean also feeds the company-details click, which passes its
                     // accountId.
                     balanceBean = response.body().data

@@ -43,7 +43,7 @@ class SplashActivity : BaseAppCompatActivity(), LoginPageCallback {
                 override fun onError(response: Response<BaseResponse<StoreStateIdBean>>) {
                     // On failure the stored token, uid and store id are all cleared so the next
                     // start goes through login again.
-                    ProgressDialogUtils.startProgress()
+                    ProgressDialogUtils.stopProgress()
                     mSp.clearToken()
                     mSp.clearUid()
                     mSp.clearStoreId()
@@ -53,7 +53,7 @@ class SplashActivity : BaseAppCompatActivity(), LoginPageCallback {
                 }
 
                 override fun onSuccess(response: Response<BaseResponse<StoreStateIdBean>>) {
-                    ProgressDialogUtils.startProgress()
+                    ProgressDialogUtils.stopProgress()
                     val storeBean = response.body().data
                     // The store id is saved before navigating so the next screen can read it.
                     mSp.setStoreId(storeBean.storeId)

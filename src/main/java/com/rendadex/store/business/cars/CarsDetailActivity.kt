@@ -100,19 +100,19 @@ class CarsDetailActivity : BaseAppCompatActivity(), OnPageChangeListener {
 
     // 查询车源详情
     private fun loadCarDetail() {
-        ProgressDialogUtils.stopProgress()
+        ProgressDialogUtils.startProgress()
         // carId from the intent is placed directly into the path. The sold-out request and the
         // edit screen use the same id.
         OkGoUtil.get<BaseResponse<CarsDetailBean>>("http://api.example/api/store/v1/store/carSource/carDetail/$carId")
             .execute(object : JsonCallback<BaseResponse<CarsDetailBean>>() {
                 override fun onError(response: Response<BaseResponse<CarsDetailBean>>) {
-                    ProgressDialogUtils.startProgress()
+                    ProgressDialogUtils.stopProgress()
                     ErrorBackUtil.onErrorMsg(response)
                 }
 
                 @SuppressLint("SetTextI18n")
                 override fun onSuccess(response: Response<BaseResponse<CarsDetailBean>>) {
-                    ProgressDialogUtils.startProgress()
+                    ProgressDialogUtils.stopProgress()
                     carDetail = response.body().data
                     // The list is cleared before it is filled, because a reload after the refresh
                     // event would otherwise append the pictures a second time.
@@ -316,16 +316,16 @@ class CarsDetailActivity : BaseAppCompatActivity(), OnPageChangeListener {
 
     // 下架
     private fun requestSoldOut() {
-        ProgressDialogUtils.stopProgress()
+        ProgressDialogUtils.startProgress()
         OkGoUtil.put<BaseResponse<String>>("http://api.example/api/store/v1/store/carSource/soldOut/$carId")
             .execute(object : JsonCallback<BaseResponse<String>>() {
                 override fun onError(response: Response<BaseResponse<String>>) {
-                    ProgressDialogUtils.startProgress()
+                    ProgressDialogUtils.stopProgress()
                     ErrorBackUtil.onErrorMsg(response)
                 }
 
                 override fun onSuccess(response: Response<BaseResponse<String>>) {
-                    ProgressDialogUtils.startProgress()
+                    ProgressDialogUtils.stopProgress()
                     ToastUtils.showShort("车源下架成功")
                     // The event is posted before finish(), so screens listening for it can refresh
                     // their lists. This activity also listens for it and starts reloading its own

@@ -79,12 +79,12 @@ class MyEntrustDetailActivity : BaseAppCompatActivity(), OnRefreshListener, OnLo
      * or refund do not pile up rows.
      */
     private fun loadDetail() {
-        // Paired with startProgress in both callbacks, so each path through the request calls it
+        // Paired with stopProgress in both callbacks, so each path through the request calls it
         // once.
-        ProgressDialogUtils.stopProgress()
+        ProgressDialogUtils.startProgress()
         OkGoUtil.get<BaseResponse<EntrustDetailBean>>("https://api.shop.example/api/agent/v1/agent/my/home/releaseDetails/$entrustId").execute(object : JsonCallback<BaseResponse<EntrustDetailBean>>() {
             override fun onSuccess(response: Response<BaseResponse<EntrustDetailBean>>) {
-                ProgressDialogUtils.startProgress()
+                ProgressDialogUtils.stopProgress()
                 detailList.clear()
                 detailBean = response.body().data
                 // The first row always wraps the whole detail bean as headBean. It is added even
@@ -101,7 +101,7 @@ class MyEntrustDetailActivity : BaseAppCompatActivity(), OnRefreshListener, OnLo
             }
 
             override fun onError(response: Response<BaseResponse<EntrustDetailBean>>) {
-                ProgressDialogUtils.startProgress()
+                ProgressDialogUtils.stopProgress()
                 ErrorBackUtil.onErrorMsg(response)
             }
         })
@@ -143,18 +143,18 @@ class MyEntrustDetailActivity : BaseAppCompatActivity(), OnRefreshListener, OnLo
         } catch (e: JSONException) {
             e.printStackTrace()
         }
-        ProgressDialogUtils.stopProgress()
+        ProgressDialogUtils.startProgress()
         OkGoUtil.put<BaseResponse<String>>("https://api.shop.example/api/agent/v1/agent/my/home/releaseDetails/audit").apply {
             upJson(jsonObj)
         }.execute(object : JsonCallback<BaseResponse<String>>() {
             override fun onSuccess(response: Response<BaseResponse<String>>) {
-                ProgressDialogUtils.startProgress()
+                ProgressDialogUtils.stopProgress()
                 // Reloads the detail so the header and audit rows reflect the new audit state.
                 loadDetail()
             }
 
             override fun onError(response: Response<BaseResponse<String>>) {
-                ProgressDialogUtils.startProgress()
+                ProgressDialogUtils.stopProgress()
                 ErrorBackUtil.onErrorMsg(response)
             }
 
@@ -173,17 +173,17 @@ class MyEntrustDetailActivity : BaseAppCompatActivity(), OnRefreshListener, OnLo
         } catch (e: JSONException) {
             e.printStackTrace()
         }
-        ProgressDialogUtils.stopProgress()
+        ProgressDialogUtils.startProgress()
         OkGoUtil.put<BaseResponse<String>>("https://api.shop.example/api/agent/v1/agent/my/home/releaseDetails/refund").apply {
             upJson(jsonObj)
         }.execute(object : JsonCallback<BaseResponse<String>>() {
             override fun onSuccess(response: Response<BaseResponse<String>>) {
-                ProgressDialogUtils.startProgress()
+                ProgressDialogUtils.stopProgress()
                 loadDetail()
             }
 
             override fun onError(response: Response<BaseResponse<String>>) {
-                ProgressDialogUtils.startProgress()
+                ProgressDialogUtils.stopProgress()
                 ErrorBackUtil.onErrorMsg(response)
             }
 

@@ -115,17 +115,17 @@ class EventDetailActivity : BaseAppCompatActivity() {
      * state-driven visibility.
      */
     private fun loadDetail() {
-        ProgressDialogUtils.stopProgress()
+        ProgressDialogUtils.startProgress()
         OkGoUtil.get<BaseResponse<EventDetailBean>>("https://api.store.example/api/store/v1/store/activity/app/" + eventId)
             .execute(object : JsonCallback<BaseResponse<EventDetailBean>>() {
                 override fun onError(response: Response<BaseResponse<EventDetailBean>>) {
-                    ProgressDialogUtils.startProgress()
+                    ProgressDialogUtils.stopProgress()
                     ErrorBackUtil.onErrorMsg(response)
                 }
 
                 @SuppressLint("SetTextI18n")
                 override fun onSuccess(response: Response<BaseResponse<EventDetailBean>>) {
-                    ProgressDialogUtils.startProgress()
+                    ProgressDialogUtils.stopProgress()
                     detailBean = response.body().data
                     findViewById<TextView>(R.id.nameTv).text = detailBean?.name
                     // 车辆图片
@@ -205,16 +205,16 @@ class EventDetailActivity : BaseAppCompatActivity() {
 
     // 开启活动
     private fun startEvent() {
-        ProgressDialogUtils.stopProgress()
+        ProgressDialogUtils.startProgress()
         OkGoUtil.put<BaseResponse<String>>("https://api.store.example/api/store/v1/store/activity/app/start/" + eventId)
             .execute(object : JsonCallback<BaseResponse<String>>() {
                 override fun onError(response: Response<BaseResponse<String>>) {
-                    ProgressDialogUtils.startProgress()
+                    ProgressDialogUtils.stopProgress()
                     ErrorBackUtil.onErrorMsg(response)
                 }
 
                 override fun onSuccess(response: Response<BaseResponse<String>>) {
-                    ProgressDialogUtils.startProgress()
+                    ProgressDialogUtils.stopProgress()
                     ToastUtils.showShort("活动已开始")
                     // Reloading is what swaps the buttons to the new state. The toast alone does
                     // not change the screen.
@@ -225,16 +225,16 @@ class EventDetailActivity : BaseAppCompatActivity() {
 
     // 停止活动
     private fun stopEvent() {
-        ProgressDialogUtils.stopProgress()
+        ProgressDialogUtils.startProgress()
         OkGoUtil.put<BaseResponse<String>>("https://api.store.example/api/store/v1/store/activity/app/stop/" + eventId)
             .execute(object : JsonCallback<BaseResponse<String>>() {
                 override fun onError(response: Response<BaseResponse<String>>) {
-                    ProgressDialogUtils.startProgress()
+                    ProgressDialogUtils.stopProgress()
                     ErrorBackUtil.onErrorMsg(response)
                 }
 
                 override fun onSuccess(response: Response<BaseResponse<String>>) {
-                    ProgressDialogUtils.startProgress()
+                    ProgressDialogUtils.stopProgress()
                     ToastUtils.showShort("活动已停止")
                     // Reloading hides the stop button once the server reports the new state.
                     loadDetail()

@@ -363,17 +363,17 @@ class ReleaseEventActivity : BaseAppCompatActivity() {
             e.printStackTrace()
         }
         // Every callback path stops the progress dialog started here.
-        ProgressDialogUtils.stopProgress()
+        ProgressDialogUtils.startProgress()
         OkGoUtil.post<BaseResponse<String>>("http://app.store.example/api/store/v1/store/activity/app")
             .upJson(json)
             .execute(object : JsonCallback<BaseResponse<String>>() {
                 override fun onError(response: Response<BaseResponse<String>>) {
-                    ProgressDialogUtils.startProgress()
+                    ProgressDialogUtils.stopProgress()
                     ErrorBackUtil.onErrorMsg(response)
                 }
 
                 override fun onSuccess(response: Response<BaseResponse<String>>) {
-                    ProgressDialogUtils.startProgress()
+                    ProgressDialogUtils.stopProgress()
                     ToastUtils.showShort("发布成功")
                     // This tells list screens to reload. Edit success posts
                     // "com.refresh_event_detail" instead.
@@ -434,19 +434,19 @@ class ReleaseEventActivity : BaseAppCompatActivity() {
         } catch (e: JSONException) {
             e.printStackTrace()
         }
-        ProgressDialogUtils.stopProgress()
+        ProgressDialogUtils.startProgress()
         // The edit is sent as a PUT to the productId of the loaded detail, using the same body
         // fields as create.
         OkGoUtil.put<BaseResponse<String>>("http://app.store.example/api/store/v1/store/activity/app/" + eventDetail?.productId)
             .upJson(json)
             .execute(object : JsonCallback<BaseResponse<String>>() {
                 override fun onError(response: Response<BaseResponse<String>>) {
-                    ProgressDialogUtils.startProgress()
+                    ProgressDialogUtils.stopProgress()
                     ErrorBackUtil.onErrorMsg(response)
                 }
 
                 override fun onSuccess(response: Response<BaseResponse<String>>) {
-                    ProgressDialogUtils.startProgress()
+                    ProgressDialogUtils.stopProgress()
                     ToastUtils.showShort("编辑成功")
                     EventBus.getDefault().post(MessageEvent("com.refresh_event_detail"))
                     finish()

@@ -73,16 +73,16 @@ class SelectEventCarsActivity : BaseAppCompatActivity(), CarSelectAdapter.OnCarS
 
     // 加载活动车源
     private fun loadCars() {
-        ProgressDialogUtils.stopProgress()
+        ProgressDialogUtils.startProgress()
         OkGoUtil.get<BaseResponse<List<CarsDetailBean>?>>("https://api.store.example/api/store/v1/store/carSource/carActivityList")
             .execute(object : JsonCallback<BaseResponse<List<CarsDetailBean>?>>() {
                 override fun onError(response: Response<BaseResponse<List<CarsDetailBean>?>>) {
-                    ProgressDialogUtils.startProgress()
+                    ProgressDialogUtils.stopProgress()
                     ErrorBackUtil.onErrorMsg(response)
                 }
 
                 override fun onSuccess(response: Response<BaseResponse<List<CarsDetailBean>?>>) {
-                    ProgressDialogUtils.startProgress()
+                    ProgressDialogUtils.stopProgress()
                     val data = response.body().data
                     // A null or empty list leaves the screen empty and asks the user to list cars
                     // in the store first.

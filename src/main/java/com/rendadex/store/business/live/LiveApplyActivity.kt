@@ -243,13 +243,13 @@ class LiveApplyActivity : BaseAppCompatActivity() {
      * 获取上传参数
      */
     private fun initOssConfig() {
-        ProgressDialogUtils.stopProgress()
+        ProgressDialogUtils.startProgress()
         // The token is fetched fresh on every submit, and each success builds a new client with
         // those STS credentials.
         OkGo.get<BaseResponse<OSSBean>>("https://api.shop.example/api/file/v1/oss/upload-token?businessCode=zero")
             .execute(object : JsonCallback<BaseResponse<OSSBean>>() {
                 override fun onError(response: Response<BaseResponse<OSSBean>>) {
-                    ProgressDialogUtils.startProgress()
+                    ProgressDialogUtils.stopProgress()
                     ErrorBackUtil.onErrorMsg(response)
                 }
 
@@ -280,9 +280,8 @@ class LiveApplyActivity : BaseAppCompatActivity() {
     private val handler: Handler = object : Handler() {
         override fun handleMessage(msg: Message) {
             super.handleMessage(msg)
-            // In this file startProgress is the call made when a request ends and stopProgress the
-            // one made before it starts, and every branch here ends the upload flow.
-            ProgressDialogUtils.startProgress()
+            // Every branch here ends the upload flow, so the progress dialog is stopped first.
+            ProgressDialogUtils.stopProgress()
             when (msg.what) {
                 1 -> submitIdCard() // 身份证照片提交
                 2 -> ToastUtils.showShort("网络连接异常")  //网络错误
@@ -389,19 +388,19 @@ class LiveApplyActivity : BaseAppCompatActivity() {
         } catch (e: JSONException) {
             e.printStackTrace()
         }
-        ProgressDialogUtils.stopProgress()
+        ProgressDialogUtils.startProgress()
         // On error the collected URLs are dropped, so the next attempt must upload again or reuse
         // the remote URLs.
         OkGoUtil.post<BaseResponse<String>>("https://api.shop.example/api/customer/v1/customer/idCard").upJson(jsonObject)
             .execute(object : JsonCallback<BaseResponse<String>>() {
                 override fun onError(response: Response<BaseResponse<String>>) {
-                    ProgressDialogUtils.startProgress()
+                    ProgressDialogUtils.stopProgress()
                     uploadedUrls.clear()
                     ErrorBackUtil.onErrorMsg(response)
                 }
 
                 override fun onSuccess(response: Response<BaseResponse<String>>) {
-                    ProgressDialogUtils.startProgress()
+                    ProgressDialogUtils.stopProgress()
                     startActivity(Intent(getMContext(), LiveApplySuccessActivity::class.java))
                     finish()
                 }
@@ -409,16 +408,16 @@ class LiveApplyActivity : BaseAppCompatActivity() {
     }
 
     private fun loadFailInfo() {
-        ProgressDialogUtils.stopProgress()
+        ProgressDialogUtils.startProgress()
         OkGoUtil.get<BaseResponse<LiveAutoFailBean>>("https://api.shop.example/api/customer/v1/customer/idCard/info").execute(object :
             JsonCallback<BaseResponse<LiveAutoFailBean>>() {
             override fun onError(response: Response<BaseResponse<LiveAutoFailBean>>) {
-                ProgressDialogUtils.startProgress()
+                ProgressDialogUtils.stopProgress()
                 ErrorBackUtil.onErrorMsg(response)
             }
 
             override fun onSuccess(response: Response<BaseResponse<LiveAutoFailBean>>) {
-                ProgressDialogUtils.startProgress()
+                ProgressDialogUtils.stopProgress()
                 val bean: LiveAutoFailBean = response.body().data
                 ImageLoader.loadUrl(bean.cardFront, findViewById<ShapeableImageView>(R.id.idCardUpIv))
                 ImageLoader.loadUrl(bean.cardReverse, findViewById<ShapeableImageView>(R.id.idCardDownIv))

@@ -197,7 +197,7 @@ public class LivePusherActivity extends BaseAppCompatActivity implements ITXLive
         @Override
         public void handleMessage(Message msg) {
             super.handleMessage(msg);
-            ProgressDialogUtils.startProgress();
+            ProgressDialogUtils.stopProgress();
             // Every message first dismisses the progress dialog. What 1 comes from onMemberEnter
             // after new chat rows were inserted; what 20 comes from a failed cover upload. What 10
             // from a successful upload has no case, so it only dismisses the dialog.
@@ -667,12 +667,12 @@ public class LivePusherActivity extends BaseAppCompatActivity implements ITXLive
     }
 
     private void stopLive() {
-        ProgressDialogUtils.stopProgress();
+        ProgressDialogUtils.startProgress();
         OkGoUtil.<BaseResponse<LiveCloseBean>>put("https://app.example/api/live/v1/stop/" + pusherInfo.id).execute(new JsonCallback<BaseResponse<LiveCloseBean>>() {
 
             @Override
             public void onSuccess(Response<BaseResponse<LiveCloseBean>> response) {
-                ProgressDialogUtils.startProgress();
+                ProgressDialogUtils.stopProgress();
                 // The summary is shown and pushing stops only after the server confirms. On an
                 // error the stream keeps running.
                 closeInfo = response.body().data;
@@ -687,7 +687,7 @@ public class LivePusherActivity extends BaseAppCompatActivity implements ITXLive
 
             @Override
             public void onError(Response<BaseResponse<LiveCloseBean>> response) {
-                ProgressDialogUtils.startProgress();
+                ProgressDialogUtils.stopProgress();
                 ErrorBackUtil.onErrorMsg(response);
             }
         });
@@ -1003,7 +1003,7 @@ public class LivePusherActivity extends BaseAppCompatActivity implements ITXLive
                 ossClient = new OSSClient(StoreApplication.Companion.instance().getApplicationContext(), ossConfig.endpoint, credentialProvider, clientConfiguration);
                 // The progress dialog opened here is closed by the handler message the upload
                 // posts, for either success or failure.
-                ProgressDialogUtils.stopProgress();
+                ProgressDialogUtils.startProgress();
                 uploadCoverToOss(path);
             }
 
@@ -1499,7 +1499,7 @@ public class LivePusherActivity extends BaseAppCompatActivity implements ITXLive
         bean.liveImg = coverUrl;
         // pushStatus is 1 when private and 0 when public.
         bean.pushStatus = !isPublicPush ? 1 : 0;
-        ProgressDialogUtils.stopProgress();
+        ProgressDialogUtils.startProgress();
         // The start button stays disabled until the request returns, which blocks double taps that
         // would create two live sessions.
         startButton.setEnabled(false);
@@ -1508,7 +1508,7 @@ public class LivePusherActivity extends BaseAppCompatActivity implements ITXLive
         request.execute(new JsonCallback<BaseResponse<LivePusherBean>>() {
             @Override
             public void onSuccess(Response<BaseResponse<LivePusherBean>> response) {
-                ProgressDialogUtils.startProgress();
+                ProgressDialogUtils.stopProgress();
                 startButton.setEnabled(true);
                 // pusherInfo is set here and checked for null by the comment and keyboard
                 // handlers, so those stay inactive before the live session exists.
@@ -1519,7 +1519,7 @@ public class LivePusherActivity extends BaseAppCompatActivity implements ITXLive
 
             @Override
             public void onError(Response<BaseResponse<LivePusherBean>> response) {
-                ProgressDialogUtils.startProgress();
+                ProgressDialogUtils.stopProgress();
                 startButton.setEnabled(true);
                 ErrorBackUtil.onErrorMsg(response);
             }

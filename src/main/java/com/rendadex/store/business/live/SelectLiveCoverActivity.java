@@ -45,11 +45,11 @@ public class SelectLiveCoverActivity extends BaseAppCompatActivity implements Im
     }
 
     private void loadCovers() {
-        ProgressDialogUtils.stopProgress();
+        ProgressDialogUtils.startProgress();
         OkGoUtil.<BaseResponse<List<String>>>get(ServerUrl.GET_LIVE_COVER).execute(new JsonCallback<BaseResponse<List<String>>>() {
             @Override
             public void onSuccess(Response<BaseResponse<List<String>>> response) {
-                ProgressDialogUtils.startProgress();
+                ProgressDialogUtils.stopProgress();
                 covers.clear();
                 if (response.body().data != null) {
                     covers.addAll(response.body().data);
@@ -59,7 +59,7 @@ public class SelectLiveCoverActivity extends BaseAppCompatActivity implements Im
 
             @Override
             public void onError(Response<BaseResponse<List<String>>> response) {
-                ProgressDialogUtils.startProgress();
+                ProgressDialogUtils.stopProgress();
                 ErrorBackUtil.onErrorMsg(response);
             }
         });

@@ -64,11 +64,11 @@ class MyInfoActivity : BaseAppCompatActivity() {
      * 加载门店信息
      */
     private fun loadStoreInfo() {
-        ProgressDialogUtils.stopProgress()
+        ProgressDialogUtils.startProgress()
         OkGoUtil.get<BaseResponse<StoreStateBean>>("https://store-api.example/api/store/v2/store/selectStore2/$storeId")
                 .execute(object : JsonCallback<BaseResponse<StoreStateBean>>() {
                     override fun onSuccess(response: Response<BaseResponse<StoreStateBean>>) {
-                        ProgressDialogUtils.startProgress()
+                        ProgressDialogUtils.stopProgress()
                         // Kept in a field so the edit button can pass the last loaded state on to
                         // StoreApplyActivity.
                         storeState = response.body().data
@@ -186,7 +186,7 @@ class MyInfoActivity : BaseAppCompatActivity() {
                     }
 
                     override fun onError(response: Response<BaseResponse<StoreStateBean>>) {
-                        ProgressDialogUtils.startProgress()
+                        ProgressDialogUtils.stopProgress()
                         ErrorBackUtil.onErrorMsg(response)
                     }
                 })

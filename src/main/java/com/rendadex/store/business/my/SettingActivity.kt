@@ -93,16 +93,16 @@ class SettingActivity : BaseAppCompatActivity() {
      * 获取分享信息并弹出分享框
      */
     private fun requestShareInfo() {
-        ProgressDialogUtils.stopProgress()
+        ProgressDialogUtils.startProgress()
         OkGoUtil.get<BaseResponse<ShareAPPBean>>("https://api.store.example/api/app/v1/common/appShareUrl")
                 .execute(object : JsonCallback<BaseResponse<ShareAPPBean>>() {
                     override fun onError(response: Response<BaseResponse<ShareAPPBean>>) {
-                        ProgressDialogUtils.startProgress()
+                        ProgressDialogUtils.stopProgress()
                         ErrorBackUtil.onErrorMsg(response)
                     }
 
                     override fun onSuccess(response: Response<BaseResponse<ShareAPPBean>>) {
-                        ProgressDialogUtils.startProgress()
+                        ProgressDialogUtils.stopProgress()
                         // The dialog's four texts all come from this one response body;
                         // ShareDialog receives them in this order.
                         val data = response.body().data
@@ -120,11 +120,11 @@ class SettingActivity : BaseAppCompatActivity() {
      * 退出登录
      */
     private fun logout() {
-        ProgressDialogUtils.stopProgress()
+        ProgressDialogUtils.startProgress()
         OkGoUtil.delete<BaseResponse<String>>("https://api.store.example/api/auth/token/logout")
                 .execute(object : JsonCallback<BaseResponse<String>>() {
                     override fun onSuccess(response: Response<BaseResponse<String>>) {
-                        ProgressDialogUtils.startProgress()
+                        ProgressDialogUtils.stopProgress()
                         // Phone, token and seller info are cleared only after the server confirms
                         // logout; on error the local session is kept.
                         mSp.clearPhone()
@@ -143,7 +143,7 @@ class SettingActivity : BaseAppCompatActivity() {
                     }
 
                     override fun onError(response: Response<BaseResponse<String>>) {
-                        ProgressDialogUtils.startProgress()
+                        ProgressDialogUtils.stopProgress()
                         ErrorBackUtil.onErrorMsg(response)
                     }
                 })

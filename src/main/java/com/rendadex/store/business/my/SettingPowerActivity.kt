@@ -60,17 +60,17 @@ class SettingPowerActivity : BaseAppCompatActivity() {
      * 更改设置权限
      */
     private fun putClueShow(value: Int) {
-        ProgressDialogUtils.stopProgress()
+        ProgressDialogUtils.startProgress()
         // The value is sent as the last URL path segment, e.g. ".../clueShow/1".
         OkGoUtil.put<BaseResponse<Int>>("https://api.store.example/api/store/v1/store/clueShow/" + value)
                 .execute(object : JsonCallback<BaseResponse<Int>>() {
                     override fun onError(response: Response<BaseResponse<Int>>) {
-                        ProgressDialogUtils.startProgress()
+                        ProgressDialogUtils.stopProgress()
                         ErrorBackUtil.onErrorMsg(response)
                     }
 
                     override fun onSuccess(response: Response<BaseResponse<Int>>) {
-                        ProgressDialogUtils.startProgress()
+                        ProgressDialogUtils.stopProgress()
                         // Icons change only after the server accepts the new value. Values other
                         // than 0 or 1 leave both icons unchanged.
                         when (value) {

@@ -148,7 +148,7 @@ class UploadCarInfoActivity : BaseAppCompatActivity() {
      */
     private fun submitCarMention(uploadData: UploadCarInfoBean) {
         // The progress dialog is closed in onFinish, so it closes on both success and error.
-        ProgressDialogUtils.stopProgress()
+        ProgressDialogUtils.startProgress()
         OkGoUtil.post<BaseResponse<Boolean>>("https://app-api.example/api/store/v1/store/order/add/carMention")
             .upJson(GsonUtils.toJson(uploadData))
             .execute(object : JsonCallback<BaseResponse<Boolean>>() {
@@ -172,7 +172,7 @@ class UploadCarInfoActivity : BaseAppCompatActivity() {
                 }
 
                 override fun onFinish() {
-                    ProgressDialogUtils.startProgress()
+                    ProgressDialogUtils.stopProgress()
                 }
             })
     }
@@ -183,7 +183,7 @@ class UploadCarInfoActivity : BaseAppCompatActivity() {
      * finishes, not by onSuccess.
      */
     private fun fetchOssTokenAndUpload(type: Int) {
-        ProgressDialogUtils.stopProgress()
+        ProgressDialogUtils.startProgress()
         OkGo.get<BaseResponse<OSSBean>>("https://app-api.example/api/file/v1/oss/upload-token?businessCode=zero")
             .execute(object : JsonCallback<BaseResponse<OSSBean>>() {
                 override fun onSuccess(response: Response<BaseResponse<OSSBean>>) {
@@ -208,7 +208,7 @@ class UploadCarInfoActivity : BaseAppCompatActivity() {
                 }
 
                 override fun onError(response: Response<BaseResponse<OSSBean>>) {
-                    ProgressDialogUtils.startProgress()
+                    ProgressDialogUtils.stopProgress()
                     ErrorBackUtil.onErrorMsg(response)
                 }
             })
@@ -394,7 +394,7 @@ class UploadCarInfoActivity : BaseAppCompatActivity() {
             // Every message closes the progress dialog. Only what == 2 shows the network error
             // toast.
             super.handleMessage(msg)
-            ProgressDialogUtils.startProgress()
+            ProgressDialogUtils.stopProgress()
             if (msg.what == 2) {
                 ToastUtils.showShort("网络连接异常")
             }

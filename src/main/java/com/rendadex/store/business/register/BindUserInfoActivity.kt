@@ -175,7 +175,7 @@ class BindUserInfoActivity : BaseAppCompatActivity() {
         } catch (e: JSONException) {
             e.printStackTrace()
         }
-        ProgressDialogUtils.stopProgress()
+        ProgressDialogUtils.startProgress()
         // On success the main screen opens and this screen finishes. On error the user stays here
         // and can retry.
         OkGoUtil.post<BaseResponse<String>>("https://api.shop.example/api/store/v2/store/addStoreUser").upJson(
@@ -183,12 +183,12 @@ class BindUserInfoActivity : BaseAppCompatActivity() {
         )
             .execute(object : JsonCallback<BaseResponse<String>>() {
                 override fun onError(response: Response<BaseResponse<String>>) {
-                    ProgressDialogUtils.startProgress()
+                    ProgressDialogUtils.stopProgress()
                     ErrorBackUtil.onErrorMsg(response)
                 }
 
                 override fun onSuccess(response: Response<BaseResponse<String>>) {
-                    ProgressDialogUtils.startProgress()
+                    ProgressDialogUtils.stopProgress()
                     startActivity(Intent(getMContext(), MainActivity::class.java))
                     finish()
                 }
@@ -295,7 +295,7 @@ class BindUserInfoActivity : BaseAppCompatActivity() {
                             credentialProvider,
                             conf
                         )
-                    ProgressDialogUtils.stopProgress()
+                    ProgressDialogUtils.startProgress()
                     // imagePath is read at callback time. If the user picks again before this
                     // returns, the newest path is uploaded.
                     imagePath?.run {
@@ -362,7 +362,7 @@ class BindUserInfoActivity : BaseAppCompatActivity() {
     private val handler: Handler = object : Handler() {
         override fun handleMessage(msg: Message) {
             super.handleMessage(msg)
-            ProgressDialogUtils.startProgress()
+            ProgressDialogUtils.stopProgress()
             // Only a failure shows a toast. Success just updates the progress state.
             if (msg.what == 2) {
                 ToastUtils.showShort("网络连接异常")

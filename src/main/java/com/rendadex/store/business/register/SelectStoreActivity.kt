@@ -67,11 +67,11 @@ class SelectStoreActivity : BaseAppCompatActivity() {
         }
         val jsonObject = JSONObject()
         jsonObject.put("storeId", store.storeId)
-        ProgressDialogUtils.stopProgress()
+        ProgressDialogUtils.startProgress()
         OkGoUtil.post<BaseResponse<BindStoreBean>>(ServerUrl.BIND_STORE).upJson(jsonObject)
             .execute(object : JsonCallback<BaseResponse<BindStoreBean>>() {
                 override fun onSuccess(response: Response<BaseResponse<BindStoreBean>>) {
-                    ProgressDialogUtils.startProgress()
+                    ProgressDialogUtils.stopProgress()
                     val bindStore = response.body().data
                     mSp.setStoreId(bindStore.storeId)
                     val intent = Intent(mContext, BindUserInfoActivity::class.java)
@@ -81,7 +81,7 @@ class SelectStoreActivity : BaseAppCompatActivity() {
                 }
 
                 override fun onError(response: Response<BaseResponse<BindStoreBean>>) {
-                    ProgressDialogUtils.startProgress()
+                    ProgressDialogUtils.stopProgress()
                     ErrorBackUtil.onErrorMsg(response)
                 }
             })

@@ -648,7 +648,7 @@ class StoreApplyActivity : BaseAppCompatActivity() {
 
                     // The progress dialog opened here is closed by NetworkErrorHandler after the
                     // upload succeeds or fails. If the path for the type is null, no upload runs.
-                    ProgressDialogUtils.stopProgress()
+                    ProgressDialogUtils.startProgress()
 
                     if (type == AppConfig.REQUEST_HEAD) {
                         headPath?.let { uploadFile(it, type) }
@@ -1365,7 +1365,7 @@ class StoreApplyActivity : BaseAppCompatActivity() {
         override fun handleMessage(msg: Message) {
             super.handleMessage(msg)
 
-            ProgressDialogUtils.startProgress()
+            ProgressDialogUtils.stopProgress()
 
             if (msg.what == 2) {
                 ToastUtils.showShort("网络连接异常")
@@ -1430,12 +1430,12 @@ class StoreApplyActivity : BaseAppCompatActivity() {
      * 用银行卡号查询银行code
      */
     private fun queryBankCode(mBankNo: String) {
-        ProgressDialogUtils.stopProgress()
+        ProgressDialogUtils.startProgress()
 
         OkGoUtil.get<BaseResponse<BankSearchInfo>>("https://api.example/api/store/v1/store/select/bankcard/$mBankNo")
             .execute(object : JsonCallback<BaseResponse<BankSearchInfo>>() {
                 override fun onSuccess(response: Response<BaseResponse<BankSearchInfo>>) {
-                    ProgressDialogUtils.startProgress()
+                    ProgressDialogUtils.stopProgress()
                     val body = response.body().data
 
                     // An error_code of "0" means the lookup found the card. Any other code, or a
@@ -1452,7 +1452,7 @@ class StoreApplyActivity : BaseAppCompatActivity() {
                 }
 
                 override fun onError(response: Response<BaseResponse<BankSearchInfo>>) {
-                    ProgressDialogUtils.startProgress()
+                    ProgressDialogUtils.stopProgress()
                     ErrorBackUtil.onErrorMsg(response)
 
                 }
@@ -1460,7 +1460,7 @@ class StoreApplyActivity : BaseAppCompatActivity() {
     }
 
     private fun queryBankRelateNo(mBankName: String) {
-        ProgressDialogUtils.stopProgress()
+        ProgressDialogUtils.startProgress()
 
         val request = OkGoUtil.get<BaseResponse<String>>("https://api.example/api/store/v1/store/select/LineNumbers/bankName")
         // The bank name is sent as the bankName query parameter. The response data is the line
@@ -1468,14 +1468,14 @@ class StoreApplyActivity : BaseAppCompatActivity() {
         request.params("bankName", mBankName)
         request.execute(object : JsonCallback<BaseResponse<String>>() {
                 override fun onSuccess(response: Response<BaseResponse<String>>) {
-                    ProgressDialogUtils.startProgress()
+                    ProgressDialogUtils.stopProgress()
                     val body = response.body().data
                     bankRelateNo = body
                     tv_store_apply_bank_relate_no.text = bankRelateNo
                 }
 
                 override fun onError(response: Response<BaseResponse<String>>) {
-                    ProgressDialogUtils.startProgress()
+                    ProgressDialogUtils.stopProgress()
                     ErrorBackUtil.onErrorMsg(response)
 
                 }

@@ -265,7 +265,7 @@ class StoreDepositInfoApplyActivity : BaseAppCompatActivity() {
                         conf.maxConcurrentRequest = 10 // 最大并发请求数
                         conf.maxErrorRetry = 2 // 失败后最大重试次数
                         ossClient = OSSClient(StoreApplication.instance().applicationContext, ossBean?.endpoint, stsTokenCredentialProvider, conf)
-                        ProgressDialogUtils.stopProgress()
+                        ProgressDialogUtils.startProgress()
                         if (b == AppConfig.TYPE_BUSINESS_LICENSE) {
                             if (null != businessLicenseLocalPath) {
                                 uploadFileToOss(businessLicenseLocalPath!!, b)
@@ -292,11 +292,11 @@ class StoreDepositInfoApplyActivity : BaseAppCompatActivity() {
             ToastUtils.showShort("请输入正确的手机号")
             return
         }
-        ProgressDialogUtils.stopProgress()
+        ProgressDialogUtils.startProgress()
         OkGoUtil.get<BaseResponse<String>>("https://app-api.example/api/store/v1/store/get/sendVerCode/" + phoneNumber)
                 .execute(object : JsonCallback<BaseResponse<String>>() {
                     override fun onError(response: Response<BaseResponse<String>>) {
-                        ProgressDialogUtils.startProgress()
+                        ProgressDialogUtils.stopProgress()
                         ToastUtils.showShort("验证码获取失败")
                         codeTimer?.cancel()
                         ErrorBackUtil.onErrorMsg(response)
@@ -304,7 +304,7 @@ class StoreDepositInfoApplyActivity : BaseAppCompatActivity() {
 
                     override fun onSuccess(response: Response<BaseResponse<String>>) {
                         codeTimer?.start()
-                        ProgressDialogUtils.startProgress()
+                        ProgressDialogUtils.stopProgress()
                     }
                 })
     }
@@ -887,12 +887,12 @@ class StoreDepositInfoApplyActivity : BaseAppCompatActivity() {
             ToastUtils.showShort("身份证结束日期不能为空")
             return
         }
-        ProgressDialogUtils.stopProgress()
+        ProgressDialogUtils.startProgress()
         OkGoUtil.post<BaseResponse<String>>("https://app-api.example/api/store/v2/store/addStore2")
                 .upJson(GsonUtils.toJson(storeState))
                 .execute(object : JsonCallback<BaseResponse<String>>() {
                     override fun onError(response: Response<BaseResponse<String>>) {
-                        ProgressDialogUtils.startProgress()
+                        ProgressDialogUtils.stopProgress()
                         ErrorBackUtil.onErrorMsg(response)
                     }
 
@@ -900,7 +900,7 @@ class StoreDepositInfoApplyActivity : BaseAppCompatActivity() {
                     // next launch starts empty, and other screens are told via EventBus before
                     // this one closes.
                     override fun onSuccess(response: Response<BaseResponse<String>>) {
-                        ProgressDialogUtils.startProgress()
+                        ProgressDialogUtils.stopProgress()
                         val data = response.body().data
                         mSp.setStoreId(data)
                         storeState = null
@@ -932,19 +932,19 @@ class StoreDepositInfoApplyActivity : BaseAppCompatActivity() {
             ToastUtils.showShort("身份证结束日期不能为空")
             return
         }
-        ProgressDialogUtils.stopProgress()
+        ProgressDialogUtils.startProgress()
         // This uses the same body and success handling as the add request, but PUT to the update
         // endpoint.
         OkGoUtil.put<BaseResponse<String>>("https://app-api.example/api/store/v2/store/update/store2")
                 .upJson(GsonUtils.toJson(storeState))
                 .execute(object : JsonCallback<BaseResponse<String>>() {
                     override fun onError(response: Response<BaseResponse<String>>) {
-                        ProgressDialogUtils.startProgress()
+                        ProgressDialogUtils.stopProgress()
                         ErrorBackUtil.onErrorMsg(response)
                     }
 
                     override fun onSuccess(response: Response<BaseResponse<String>>) {
-                        ProgressDialogUtils.startProgress()
+                        ProgressDialogUtils.stopProgress()
                         val data = response.body().data
                         mSp.setStoreId(data)
                         storeState = null

@@ -13,9 +13,9 @@ import app.dialog.ProgressDialogUtils
 internal class StoreDepositInfoApplyNetworkHandler : Handler() {
     override fun handleMessage(msg: Message) {
         super.handleMessage(msg)
-        ProgressDialogUtils.startProgress()
+        ProgressDialogUtils.stopProgress()
         // Only what value 2 shows the network error toast; every message still reaches
-        // startProgress first.
+        // stopProgress first.
         if (msg.what == 2) {
             ToastUtils.showShort("网络连接异常")
         }

@@ -135,7 +135,7 @@ class StoreDetailActivity : BaseAppCompatActivity(), OnRefreshListener, OnLoadMo
             url = "https://api.carshop.example/api/store/v1/store/select/uid/storeDetails"
         }
 
-        ProgressDialogUtils.stopProgress()
+        ProgressDialogUtils.startProgress()
         OkGoUtil.get<BaseResponse<StoreDetailBean>>(url)
             .execute(object : JsonCallback<BaseResponse<StoreDetailBean>>() {
                 override fun onError(response: Response<BaseResponse<StoreDetailBean>>) {
@@ -145,7 +145,7 @@ class StoreDetailActivity : BaseAppCompatActivity(), OnRefreshListener, OnLoadMo
                         mRefreshLayout?.finishLoadMore()
                         currentPage--
                     }
-                    ProgressDialogUtils.startProgress()
+                    ProgressDialogUtils.stopProgress()
                     ErrorBackUtil.onErrorMsg(response)
                 }
 
@@ -184,12 +184,12 @@ class StoreDetailActivity : BaseAppCompatActivity(), OnRefreshListener, OnLoadMo
                         mRefreshLayout?.finishLoadMore()
                         currentPage--
                     }
-                    ProgressDialogUtils.startProgress()
+                    ProgressDialogUtils.stopProgress()
                     ErrorBackUtil.onErrorMsg(response)
                 }
 
                 override fun onSuccess(response: Response<BaseResponse<List<StoreDetailBean>>>) {
-                    ProgressDialogUtils.startProgress()
+                    ProgressDialogUtils.stopProgress()
                     if (currentPage == 1) {
                         mRefreshLayout?.finishRefresh()
                         val data = response.body().data
@@ -245,13 +245,13 @@ class StoreDetailActivity : BaseAppCompatActivity(), OnRefreshListener, OnLoadMo
      * 获取已下架车源
      * */
     private fun loadSoldOutList() {
-        ProgressDialogUtils.stopProgress()
+        ProgressDialogUtils.startProgress()
         OkGoUtil.get<BaseResponse<ListBean<List<StoreDetailBean>>>>("https://api.carshop.example/api/store/v1/store/carSource/soldOut/list")
             .params("currentPage", currentPage)
             .params("pageSize", 10)
             .execute(object : JsonCallback<BaseResponse<ListBean<List<StoreDetailBean>>>>() {
                 override fun onError(response: Response<BaseResponse<ListBean<List<StoreDetailBean>>>>) {
-                    ProgressDialogUtils.startProgress()
+                    ProgressDialogUtils.stopProgress()
                     ErrorBackUtil.onErrorMsg(response)
                     if (currentPage == 1) {
                         mRefreshLayout?.finishRefresh()
@@ -262,7 +262,7 @@ class StoreDetailActivity : BaseAppCompatActivity(), OnRefreshListener, OnLoadMo
                 }
 
                 override fun onSuccess(response: Response<BaseResponse<ListBean<List<StoreDetailBean>>>>) {
-                    ProgressDialogUtils.startProgress()
+                    ProgressDialogUtils.stopProgress()
                     val listBean = response.body().data
                     if (currentPage == 1) {
                         mRefreshLayout?.finishRefresh()
@@ -357,16 +357,16 @@ class StoreDetailActivity : BaseAppCompatActivity(), OnRefreshListener, OnLoadMo
      * 获取认证状态
      * */
     private fun loadIdCardStatus() {
-        ProgressDialogUtils.stopProgress()
+        ProgressDialogUtils.startProgress()
         OkGoUtil.get<BaseResponse<Int>>("https://api.carshop.example/api/customer/v1/customer/idCard/status")
             .execute(object : JsonCallback<BaseResponse<Int>>() {
                 override fun onError(response: Response<BaseResponse<Int>>) {
-                    ProgressDialogUtils.startProgress()
+                    ProgressDialogUtils.stopProgress()
                     ErrorBackUtil.onErrorMsg(response)
                 }
 
                 override fun onSuccess(response: Response<BaseResponse<Int>>) {
-                    ProgressDialogUtils.startProgress()
+                    ProgressDialogUtils.stopProgress()
                     var status = response.body().data
                     // Status 0 only shows a toast. Status 1 goes on to the camera and microphone
                     // check. Statuses -1 and 2 open the apply screen with the status passed as

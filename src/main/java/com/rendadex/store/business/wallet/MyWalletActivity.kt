@@ -123,11 +123,11 @@ class MyWalletActivity : BaseAppCompatActivity() {
         OkGoUtil.get<BaseResponse<StoreStateBean>>("http://api.example/api/store/v2/store/selectStore2").execute(object :
             JsonCallback<BaseResponse<StoreStateBean>>() {
             override fun onError(response: Response<BaseResponse<StoreStateBean>>) {
-                ProgressDialogUtils.startProgress()
+                ProgressDialogUtils.stopProgress()
             }
 
             override fun onSuccess(response: Response<BaseResponse<StoreStateBean>>) {
-                ProgressDialogUtils.startProgress()
+                ProgressDialogUtils.stopProgress()
                 storeState = response.body().data
             }
         })

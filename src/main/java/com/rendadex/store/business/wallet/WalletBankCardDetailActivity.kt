@@ -55,12 +55,12 @@ class WalletBankCardDetailActivity : BaseAppCompatActivity() {
     /** 解绑接口 */
     private fun requestCancelBind(cardId: String) {
 
-        ProgressDialogUtils.stopProgress()
+        ProgressDialogUtils.startProgress()
 
         OkGoUtil.put<BaseResponse<Boolean>>("https://app.shop.example/api/account/v1/app/bank/cancelBind/" + cardId)
             .execute(object : JsonCallback<BaseResponse<Boolean>>() {
                 override fun onSuccess(response: Response<BaseResponse<Boolean>>) {
-                    ProgressDialogUtils.startProgress()
+                    ProgressDialogUtils.stopProgress()
                     // Posted before finish so the list screen, which listens for this exact
                     // string, reloads from page one.
                     EventBus.getDefault().post(MessageEvent("com.rendadex.store.send_upload_success"))
@@ -69,7 +69,7 @@ class WalletBankCardDetailActivity : BaseAppCompatActivity() {
 
                 override fun onError(response: Response<BaseResponse<Boolean>>) {
                     ErrorBackUtil.onErrorMsg(response)
-                    ProgressDialogUtils.startProgress()
+                    ProgressDialogUtils.stopProgress()
                 }
             })
     }
@@ -77,12 +77,12 @@ class WalletBankCardDetailActivity : BaseAppCompatActivity() {
     /** 查询银行卡 */
     private fun requestBankCard(cardNo: String) {
 
-        ProgressDialogUtils.stopProgress()
+        ProgressDialogUtils.startProgress()
 
         OkGoUtil.get<BaseResponse<WalletBankCardBean>>("https://app.shop.example/api/account/v1/app/bank/bind/" + cardNo)
             .execute(object : JsonCallback<BaseResponse<WalletBankCardBean>>() {
                 override fun onSuccess(response: Response<BaseResponse<WalletBankCardBean>>) {
-                    ProgressDialogUtils.startProgress()
+                    ProgressDialogUtils.stopProgress()
                     // The card is kept in a field and the fields are filled from it. A null data
                     // leaves the text empty.
                     bankCard = response.body().data
@@ -90,7 +90,7 @@ class WalletBankCardDetailActivity : BaseAppCompatActivity() {
                 }
 
                 override fun onError(response: Response<BaseResponse<WalletBankCardBean>>) {
-                    ProgressDialogUtils.startProgress()
+                    ProgressDialogUtils.stopProgress()
                     ErrorBackUtil.onErrorMsg(response)
                 }
             })

@@ -265,9 +265,9 @@ class WalletBillActivity : BaseAppCompatActivity(), OnLoadMoreListener, OnRefres
      * 查询账户收支明细
      */
     private fun loadBills() {
-        // The progress calls are made in this order: stop before the request, start in both
+        // The progress calls are made in this order: start before the request, stop in both
         // callbacks.
-        ProgressDialogUtils.stopProgress()
+        ProgressDialogUtils.startProgress()
         val params = LinkedHashMap<String, String>()
         params.put("currentPage", currentPage.toString())
         params.put("pageSize", "10")
@@ -280,7 +280,7 @@ class WalletBillActivity : BaseAppCompatActivity(), OnLoadMoreListener, OnRefres
             .params(params)
             .execute(object : JsonCallback<BaseResponse<ListBean<List<WalletBillBean>>>>() {
                 override fun onError(response: Response<BaseResponse<ListBean<List<WalletBillBean>>>>) {
-                    ProgressDialogUtils.startProgress()
+                    ProgressDialogUtils.stopProgress()
                     if (currentPage == 1) {
                         wallet_bill_refresh?.finishRefresh()
                     } else {
@@ -291,7 +291,7 @@ class WalletBillActivity : BaseAppCompatActivity(), OnLoadMoreListener, OnRefres
                 }
 
                 override fun onSuccess(response: Response<BaseResponse<ListBean<List<WalletBillBean>>>>) {
-                    ProgressDialogUtils.startProgress()
+                    ProgressDialogUtils.stopProgress()
                     val baseResponse = response.body()
                     val listData: ListBean<List<WalletBillBean>>? =baseResponse.data
 

@@ -146,14 +146,14 @@ class WalletBindBankCardActivity : BaseAppCompatActivity() {
      * 绑定银行卡
      */
     private fun bindBankCard(mBindParams: BankCardBindParams) {
-        ProgressDialogUtils.stopProgress()
+        ProgressDialogUtils.startProgress()
         val paramsBuilder =
             OkGoUtil.post<BaseResponse<Boolean>>("https://api.store.example/api/account/v1/app/bank/bind").apply {
                 upJson(Gson().toJson(mBindParams))
             }
         paramsBuilder.execute(object : JsonCallback<BaseResponse<Boolean>>() {
             override fun onError(response: Response<BaseResponse<Boolean>?>) {
-                ProgressDialogUtils.startProgress()
+                ProgressDialogUtils.stopProgress()
                 ErrorBackUtil.onErrorMsg(response)
             }
 
@@ -161,7 +161,7 @@ class WalletBindBankCardActivity : BaseAppCompatActivity() {
                 // The event is posted before finish() so that subscribers learn of the new binding
                 // while this page closes.
                 EventBus.getDefault().post(MessageEvent("com.rendadex.store.send_upload_success"))
-                ProgressDialogUtils.startProgress()
+                ProgressDialogUtils.stopProgress()
                 finish()
             }
         })
@@ -171,19 +171,19 @@ class WalletBindBankCardActivity : BaseAppCompatActivity() {
      * 获取短信验证码
      */
     private fun requestSmsCode(bankCardSmsParams: BankCardSmsParams) {
-        ProgressDialogUtils.stopProgress()
+        ProgressDialogUtils.startProgress()
         val paramsBuilder = OkGoUtil
             .post<BaseResponse<BankThreeSmsInfo>>("https://api.store.example/api/account/v1/app/bank/sms").apply {
                 upJson(Gson().toJson(bankCardSmsParams))
             }
         paramsBuilder.execute(object : JsonCallback<BaseResponse<BankThreeSmsInfo>>() {
             override fun onError(response: Response<BaseResponse<BankThreeSmsInfo>?>) {
-                ProgressDialogUtils.startProgress()
+                ProgressDialogUtils.stopProgress()
                 ErrorBackUtil.onErrorMsg(response)
             }
 
             override fun onSuccess(response: Response<BaseResponse<BankThreeSmsInfo>>) {
-                ProgressDialogUtils.startProgress()
+                ProgressDialogUtils.stopProgress()
                 // The countdown restarts on every successful HTTP response, including when
                 // returnCode is not "000000".
                 countDownTimer?.start()

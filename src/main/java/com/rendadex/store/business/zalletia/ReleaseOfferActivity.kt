@@ -447,17 +447,17 @@ class ReleaseOfferActivity : BaseAppCompatActivity() {
             e.printStackTrace()
         }
 
-        ProgressDialogUtils.stopProgress()
+        ProgressDialogUtils.startProgress()
         OkGoUtil.post<BaseResponse<String>>("http://store-api.example/api/store/v1/store/findcar/quote")
             .upJson(requestObj)
             .execute(object : JsonCallback<BaseResponse<String>>() {
                 override fun onError(response: Response<BaseResponse<String>>) {
-                    ProgressDialogUtils.startProgress()
+                    ProgressDialogUtils.stopProgress()
                     ErrorBackUtil.onErrorMsg(response)
                 }
 
                 override fun onSuccess(response: Response<BaseResponse<String>>) {
-                    ProgressDialogUtils.startProgress()
+                    ProgressDialogUtils.stopProgress()
                     ToastUtils.showShort("报价成功！")
                     // Other screens listening for "com.offer_success_refresh" reload after an
                     // offer succeeds. The event is posted before finish, while the activity still

@@ -455,19 +455,19 @@ class ReleaseZalleTiaActivity : BaseAppCompatActivity() {
         }
         // The progress dialog is started only after validation passes, and both callbacks stop it,
         // so no path leaves it showing.
-        ProgressDialogUtils.stopProgress()
+        ProgressDialogUtils.startProgress()
 
         val url = "https://store-api.example/api/store/v1/store/findcar/add"
         OkGoUtil.post<BaseResponse<String>>(url)
                 .upJson(jsonParams)
                 .execute(object : JsonCallback<BaseResponse<String>>() {
                     override fun onError(response: Response<BaseResponse<String>>) {
-                        ProgressDialogUtils.startProgress()
+                        ProgressDialogUtils.stopProgress()
                         ErrorBackUtil.onErrorMsg(response)
                     }
 
                     override fun onSuccess(response: Response<BaseResponse<String>>) {
-                        ProgressDialogUtils.startProgress()
+                        ProgressDialogUtils.stopProgress()
                         ToastUtils.showShort("发布寻车成功")
                         // Other screens subscribed to this message refresh their lists; the
                         // message string must match what they compare against.

@@ -80,7 +80,7 @@ class FactoryCarOrderUploadTicketActivity:BaseAppCompatActivity() {
             super.handleMessage(msg)
             // This closes the dialog opened in requestOssToken, whether the upload succeeded or
             // failed.
-            ProgressDialogUtils.startProgress() //网络请求结束
+            ProgressDialogUtils.stopProgress() //网络请求结束
             when (msg.what) {
                 //上传到oss,上传到后台
                 1 -> uploadTicket()
@@ -95,11 +95,11 @@ class FactoryCarOrderUploadTicketActivity:BaseAppCompatActivity() {
      * request fails.
      */
     private fun requestOssToken() {
-        ProgressDialogUtils.stopProgress()
+        ProgressDialogUtils.startProgress()
         OkGo.get<BaseResponse<OSSBean>>("https://api-server.example/api/file/v1/oss/upload-token?businessCode=zero")
             .execute(object : JsonCallback<BaseResponse<OSSBean>>() {
                 override fun onError(response: Response<BaseResponse<OSSBean>>) {
-                    ProgressDialogUtils.startProgress()
+                    ProgressDialogUtils.stopProgress()
                     ErrorBackUtil.onErrorMsg(response)
                 }
 

@@ -277,17 +277,17 @@ class CanPlayDetailActivity : BaseAppCompatActivity(), OnRefreshListener {
      * 结束本次会玩
      */
     private fun endPlay() {
-        ProgressDialogUtils.stopProgress()
+        ProgressDialogUtils.startProgress()
         // The item id is sent as "productId" on the shut request.
         OkGoUtil.put<BaseResponse<Boolean>>("http://api.example/api/innovation/v1/innovationAccept/update/shut").apply {
             this.params("productId", id)
         }.execute(object : JsonCallback<BaseResponse<Boolean>>() {
             override fun onError(response: Response<BaseResponse<Boolean>>) {
-                ProgressDialogUtils.startProgress()
+                ProgressDialogUtils.stopProgress()
                 ErrorBackUtil.onErrorMsg(response)
             }
             override fun onSuccess(response: Response<BaseResponse<Boolean>>) {
-                ProgressDialogUtils.startProgress()
+                ProgressDialogUtils.stopProgress()
                 ToastUtils.showShort("结束会玩成功")
                 // On success the activity closes rather than reloading, so this screen never shows
                 // the ended state right after ending.

@@ -495,9 +495,9 @@ class ReleaseCanPlayActivity() : BaseAppCompatActivity(), TextWatcher,
     }
 
     private fun requestOssToken() {
-        // Called before the network request; startProgress is called in every completion path
+        // Called before the network request; stopProgress is called in every completion path
         // (token error, upload handler, submit callbacks).
-        ProgressDialogUtils.stopProgress()
+        ProgressDialogUtils.startProgress()
         val request = OkGo.get<BaseResponse<OSSBean>>("https://server.example/api/file/v1/oss/upload-token?businessCode=zero")
         request.execute(object : JsonCallback<BaseResponse<OSSBean>>() {
             override fun onSuccess(response: Response<BaseResponse<OSSBean>>) {
@@ -528,7 +528,7 @@ class ReleaseCanPlayActivity() : BaseAppCompatActivity(), TextWatcher,
             }
 
             override fun onError(response: Response<BaseResponse<OSSBean>>) {
-				ProgressDialogUtils.startProgress()
+				ProgressDialogUtils.stopProgress()
                 ErrorBackUtil.onErrorMsg(response)
             }
         })
@@ -618,7 +618,7 @@ class ReleaseCanPlayActivity() : BaseAppCompatActivity(), TextWatcher,
     private val handler: Handler = object : Handler() {
         override fun handleMessage(msg: Message) {
             super.handleMessage(msg)
-			ProgressDialogUtils.startProgress()
+			ProgressDialogUtils.stopProgress()
             when (msg.what) {
                 1 -> {
                     supplementPicList.clear()
@@ -665,12 +665,12 @@ class ReleaseCanPlayActivity() : BaseAppCompatActivity(), TextWatcher,
         if (!supplementPicList.isEmpty()) {
             body.supplementPicList = supplementPicList
         }
-        ProgressDialogUtils.stopProgress()
+        ProgressDialogUtils.startProgress()
         val request = OkGoUtil.post<BaseResponse<ReleaseCanPlayResultBean>>("https://server.example/api/innovation/v1/innovationService/addInnovation")
         request.upJson(JSON.toJSONString(body))
         request.execute(object : JsonCallback<BaseResponse<ReleaseCanPlayResultBean>>() {
             override fun onSuccess(response: Response<BaseResponse<ReleaseCanPlayResultBean>>) {
-                ProgressDialogUtils.startProgress()
+                ProgressDialogUtils.stopProgress()
                 var data = response.body().data
 
                 orderId = data.orderNo
@@ -693,7 +693,7 @@ class ReleaseCanPlayActivity() : BaseAppCompatActivity(), TextWatcher,
             }
 
             override fun onError(response: Response<BaseResponse<ReleaseCanPlayResultBean>>) {
-				ProgressDialogUtils.startProgress()
+				ProgressDialogUtils.stopProgress()
                 ErrorBackUtil.onErrorMsg(response)
                 // Upload results are cleared so that the next submit uploads and pairs the
                 // pictures again.

@@ -126,18 +126,18 @@ class CommunityDetailActivity : BaseAppCompatActivity() {
     }
 
     private fun loadDetail() {
-        // stopProgress is called before the request and startProgress in both callbacks; this
+        // startProgress is called before the request and stopProgress in both callbacks; this
         // pairing is kept the same in joinActivity.
-        ProgressDialogUtils.stopProgress()
+        ProgressDialogUtils.startProgress()
         OkGoUtil.get<BaseResponse<CommunityDetailBean>>("http://api.example/api/activity/v1/activityService/detail/" + activityId)
             .execute(object : JsonCallback<BaseResponse<CommunityDetailBean>>() {
                 override fun onError(response: Response<BaseResponse<CommunityDetailBean>>) {
-                    ProgressDialogUtils.startProgress()
+                    ProgressDialogUtils.stopProgress()
                     ErrorBackUtil.onErrorMsg(response)
                 }
 
                 override fun onSuccess(response: Response<BaseResponse<CommunityDetailBean>>) {
-                    ProgressDialogUtils.startProgress()
+                    ProgressDialogUtils.stopProgress()
                     detail = response.body().data
                     ImageLoader.loadUrl(detail?.poster, bigImage)
 
@@ -230,17 +230,17 @@ class CommunityDetailActivity : BaseAppCompatActivity() {
         } catch (e: JSONException) {
             e.printStackTrace()
         }
-        ProgressDialogUtils.stopProgress()
+        ProgressDialogUtils.startProgress()
         OkGoUtil.post<BaseResponse<Boolean>>("http://api.example/api/activity/v1/activityService/join/activity")
             .upJson(jsonObject)
             .execute(object : JsonCallback<BaseResponse<Boolean>>() {
                 override fun onError(response: Response<BaseResponse<Boolean>>) {
-                    ProgressDialogUtils.startProgress()
+                    ProgressDialogUtils.stopProgress()
                     ErrorBackUtil.onErrorMsg(response)
                 }
 
                 override fun onSuccess(response: Response<BaseResponse<Boolean>>) {
-                    ProgressDialogUtils.startProgress()
+                    ProgressDialogUtils.stopProgress()
                     val data = response.body().data
                     // On a true result the whole detail is fetched again, so the button text and
                     // the joined-user strip come from the server rather than a local flip.

@@ -150,10 +150,10 @@ class ReleaseCommunityActivity : BaseAppCompatActivity(), TextWatcher, PicAction
             ToastUtils.showShort("请选择活动时间")
             return
         }
-        ProgressDialogUtils.stopProgress()
+        ProgressDialogUtils.startProgress()
         OkGo.get<BaseResponse<OSSBean>>("https://server.example/api/file/v1/oss/upload-token?businessCode=zero").execute(object : JsonCallback<BaseResponse<OSSBean>>() {
             override fun onError(response: Response<BaseResponse<OSSBean>>) {
-                ProgressDialogUtils.startProgress()
+                ProgressDialogUtils.stopProgress()
                 ErrorBackUtil.onErrorMsg(response)
             }
 
@@ -182,7 +182,7 @@ class ReleaseCommunityActivity : BaseAppCompatActivity(), TextWatcher, PicAction
     private val uploadHandler = object : Handler() {
         override fun handleMessage(msg: Message) {
             super.handleMessage(msg)
-            ProgressDialogUtils.startProgress()
+            ProgressDialogUtils.stopProgress()
             when (msg.what) {
                 1 -> {
                     // Builds one entry per picture with its uploaded URL and its supplement text,
@@ -708,12 +708,12 @@ class ReleaseCommunityActivity : BaseAppCompatActivity(), TextWatcher, PicAction
             submitReleaseCommunityBean.supplementPicList = communityPicList
         }
 
-        ProgressDialogUtils.stopProgress()
+        ProgressDialogUtils.startProgress()
         val postRequest = OkGoUtil.post<BaseResponse<String>>("https://server.example/api/activity/v1/activityService/addActivity")
         postRequest.upJson(JSON.toJSONString(submitReleaseCommunityBean))
         postRequest.execute(object : JsonCallback<BaseResponse<String>>() {
             override fun onError(response: Response<BaseResponse<String>>) {
-                ProgressDialogUtils.startProgress()
+                ProgressDialogUtils.stopProgress()
                 ErrorBackUtil.onErrorMsg(response)
                 // After a failed submit, the collected URLs and entries are cleared so that a
                 // retry does not append duplicates.
@@ -723,7 +723,7 @@ class ReleaseCommunityActivity : BaseAppCompatActivity(), TextWatcher, PicAction
             }
 
             override fun onSuccess(response: Response<BaseResponse<String>>) {
-                ProgressDialogUtils.startProgress()
+                ProgressDialogUtils.stopProgress()
                 ToastUtils.showShort("发布成功")
                 // Posts an event so other screens can refresh. This screen is finished before the
                 // success screen is opened with the returned id.

@@ -341,13 +341,13 @@ class FriendLocationActivity : BaseAppCompatActivity(), LocationSource, AMapLoca
      * 初始化OSS上传
      */
     private fun initOSS(mapUrl: String?) {
-        ProgressDialogUtils.stopProgress()
+        ProgressDialogUtils.startProgress()
         // A fresh STS token is fetched for each send, and a new OSS client is built from it. Only
         // after that does the upload start.
         OkGoUtil.get<BaseResponse<OSSBean>>("https://store-api.example/api/file/v1/oss/upload-token?businessCode=zero")
                 .execute(object : JsonCallback<BaseResponse<OSSBean>>() {
                     override fun onError(response: Response<BaseResponse<OSSBean>>) {
-                        ProgressDialogUtils.startProgress()
+                        ProgressDialogUtils.stopProgress()
                         ErrorBackUtil.onErrorMsg(response)
                     }
 
@@ -619,7 +619,7 @@ class FriendLocationActivity : BaseAppCompatActivity(), LocationSource, AMapLoca
     private val handler = object : Handler() {
         override fun handleMessage(msg: Message) {
             super.handleMessage(msg)
-            ProgressDialogUtils.startProgress()
+            ProgressDialogUtils.stopProgress()
             when (msg.what) {
                 1 -> {//接口返回上传成功消息
                     //保存数据

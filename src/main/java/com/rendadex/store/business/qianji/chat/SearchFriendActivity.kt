@@ -90,17 +90,17 @@ class SearchFriendActivity : BaseAppCompatActivity(), TextView.OnEditorActionLis
      * The request sends the trimmed text, matching the emptiness check in onEditorAction.
      */
     private fun searchFriends() {
-        ProgressDialogUtils.stopProgress()
+        ProgressDialogUtils.startProgress()
         OkGoUtil.get<BaseResponse<List<FollowBean>>>("http://api.service.example/api/customer/v1/userFans/followFans")
             .params("key", searchEt.text.toString().trim())
             .execute(object : JsonCallback<BaseResponse<List<FollowBean>>>() {
                 override fun onError(response: Response<BaseResponse<List<FollowBean>>>) {
-                    ProgressDialogUtils.startProgress()
+                    ProgressDialogUtils.stopProgress()
                     ErrorBackUtil.onErrorMsg(response)
                 }
 
                 override fun onSuccess(response: Response<BaseResponse<List<FollowBean>>>) {
-                    ProgressDialogUtils.startProgress()
+                    ProgressDialogUtils.stopProgress()
                     // A null payload restores the button layout, while an empty list still shows
                     // the (empty) result list.
                     val data = response.body().data

@@ -58,16 +58,16 @@ class SelectCarActivity : BaseAppCompatActivity(), SelectCarBrandSideBar.OnTouch
      * 拉取品牌列表
      */
     private fun loadBrands() {
-        ProgressDialogUtils.stopProgress()
+        ProgressDialogUtils.startProgress()
         val url = "http://backend.example/api/car/v1/brand"
         OkGoUtil.get<BaseResponse<List<CarBrandBean>>>(url).params("count", -1).execute(object : JsonCallback<BaseResponse<List<CarBrandBean>>>() {
             override fun onError(response: Response<BaseResponse<List<CarBrandBean>>>) {
-                ProgressDialogUtils.startProgress()
+                ProgressDialogUtils.stopProgress()
                 ErrorBackUtil.onErrorMsg(response)
             }
 
             override fun onSuccess(response: Response<BaseResponse<List<CarBrandBean>>>) {
-                ProgressDialogUtils.startProgress()
+                ProgressDialogUtils.stopProgress()
                 val baseResponse = response.body() as (BaseResponse<Any>)
                 baseResponse.data?.also {
                     (it as List<*>).also { brandList ->

@@ -42,18 +42,18 @@ class SelectModelActivity : BaseAppCompatActivity(), CarModelAdapter.OnModelClic
      * 拉取车型列表
      */
     private fun loadModels() {
-        ProgressDialogUtils.stopProgress()
+        ProgressDialogUtils.startProgress()
         val url = "http://backend.example/api/car/v1/model"
         // seriesId comes from the bean passed in by the series screen. It is null when that extra
         // is absent.
         OkGoUtil.get<BaseResponse<List<CarModelBean>>>(url).params("seriesId", selectedCar?.seriesId).execute(object : JsonCallback<BaseResponse<List<CarModelBean>>>() {
             override fun onError(response: Response<BaseResponse<List<CarModelBean>>>) {
-                ProgressDialogUtils.startProgress()
+                ProgressDialogUtils.stopProgress()
                 ErrorBackUtil.onErrorMsg(response)
             }
 
             override fun onSuccess(response: Response<BaseResponse<List<CarModelBean>>>) {
-                ProgressDialogUtils.startProgress()
+                ProgressDialogUtils.stopProgress()
                 val baseResponse = response.body() as (BaseResponse<Any>)
                 baseResponse.data?.also {
                     (it as List<*>).also { carModelList ->

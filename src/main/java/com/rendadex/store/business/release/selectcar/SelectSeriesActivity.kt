@@ -60,18 +60,18 @@ class SelectSeriesActivity : BaseAppCompatActivity(), CarSeriesAdapter.OnSeriesC
      * 拉取车系列表
      */
     private fun loadSeries() {
-        ProgressDialogUtils.stopProgress()
+        ProgressDialogUtils.startProgress()
         // brandId is placed directly in the path. A missing extra turns it into the text "null" in
         // the URL.
         val url = "http://backend.example/api/car/v1/series/listByBrandId/" + brandId
         OkGoUtil.get<BaseResponse<List<CarSeriesBean>>>(url).execute(object : JsonCallback<BaseResponse<List<CarSeriesBean>>>() {
             override fun onError(response: Response<BaseResponse<List<CarSeriesBean>>>) {
-                ProgressDialogUtils.startProgress()
+                ProgressDialogUtils.stopProgress()
                 ErrorBackUtil.onErrorMsg(response)
             }
 
             override fun onSuccess(response: Response<BaseResponse<List<CarSeriesBean>>>) {
-                ProgressDialogUtils.startProgress()
+                ProgressDialogUtils.stopProgress()
                 val baseResponse = response.body() as (BaseResponse<Any>)
                 baseResponse.data?.also {
                     (it as List<*>).also { carSeriesList ->
