@@ -21,10 +21,9 @@ public class DateUtils2 {
     }
 
     /**
-     * Despite the name, this returns midnight on the first day of the month of the date, or of now
-     * when date is null.
+     * Returns midnight on the first day of the month of the date, or of now when date is null.
      */
-    public static long startOfDay(Date date) {
+    public static long startOfMonth(Date date) {
         Calendar calendar = Calendar.getInstance();
         if (date != null) {
             calendar.setTime(date);
@@ -38,7 +37,7 @@ public class DateUtils2 {
      * Returns 23:59:59.999 on the last day of the month, taking month length and leap years into
      * account.
      */
-    public static long endOfDay(Date date) {
+    public static long endOfMonth(Date date) {
         Calendar calendar = Calendar.getInstance();
         if (date != null) {
             calendar.setTime(date);

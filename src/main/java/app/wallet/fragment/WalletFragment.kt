@@ -86,15 +86,15 @@ class WalletFragment : BaseFragment() {
     }
 
     private fun initBillDates() {
-        // The bill range covers a single day: the same calendar day one month back, from the start
-        // of that day to its end.
+        // The bill range covers the month before this one, from the start of its first day to the
+        // end of its last day.
         calendar = Calendar.getInstance().apply {
             add(Calendar.MONTH, -1)
         }
         billStartDate =
-            "${DateUtils2.startOfDay(calendar!!.time)}"
+            "${DateUtils2.startOfMonth(calendar!!.time)}"
         billEndDate =
-            "${DateUtils2.endOfDay(calendar!!.time)}"
+            "${DateUtils2.endOfMonth(calendar!!.time)}"
     }
 
     private fun setupCompanyClick() {

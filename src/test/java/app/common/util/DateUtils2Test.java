@@ -20,11 +20,11 @@ public class DateUtils2Test {
     public void monthBoundsSpanTheWholeMonthOfTheDate() {
         Calendar leapDay = Calendar.getInstance();
         leapDay.setTimeInMillis(at(2024, Calendar.FEBRUARY, 10, 15, 30, 0, 0));
-        assertEquals(at(2024, Calendar.FEBRUARY, 1, 0, 0, 0, 0), DateUtils2.startOfDay(leapDay.getTime()));
-        assertEquals(at(2024, Calendar.FEBRUARY, 29, 23, 59, 59, 999), DateUtils2.endOfDay(leapDay.getTime()));
+        assertEquals(at(2024, Calendar.FEBRUARY, 1, 0, 0, 0, 0), DateUtils2.startOfMonth(leapDay.getTime()));
+        assertEquals(at(2024, Calendar.FEBRUARY, 29, 23, 59, 59, 999), DateUtils2.endOfMonth(leapDay.getTime()));
         Calendar december = Calendar.getInstance();
         december.setTimeInMillis(at(2023, Calendar.DECEMBER, 31, 23, 0, 0, 0));
-        assertEquals(at(2023, Calendar.DECEMBER, 31, 23, 59, 59, 999), DateUtils2.endOfDay(december.getTime()));
+        assertEquals(at(2023, Calendar.DECEMBER, 31, 23, 59, 59, 999), DateUtils2.endOfMonth(december.getTime()));
     }
 
     @Test

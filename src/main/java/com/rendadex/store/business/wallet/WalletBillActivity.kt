@@ -118,14 +118,14 @@ class WalletBillActivity : BaseAppCompatActivity(), OnLoadMoreListener, OnRefres
     private fun initIntentInfo() {
 
         // Without a start time in the intent, the current moment is used; the bill range is then
-        // that day, from its start to its end.
+        // that month, from its first day's start to its last day's end.
         var startTime = intent.getLongExtra(START_TIME_KEY, Date().time)
-        startDate = DateUtils2.startOfDay(Date(startTime)).toString()
+        startDate = DateUtils2.startOfMonth(Date(startTime)).toString()
         val s = startDate?.toLong()
-        // The day start replaces the millisecond value inside the Date returned by
+        // The month start replaces the millisecond value inside the Date returned by
         // calendarCurrent.time; the calendar's own field is not changed by this.
         calendarCurrent.time.time = s!!
-        endDate = DateUtils2.endOfDay(Date(startTime)).toString()
+        endDate = DateUtils2.endOfMonth(Date(startTime)).toString()
         tv_wallet_filter_time.text = DateUtils2.formatYearMonth(startDate)
         // A filter list passed in through the intent is used as is and the classify dictionary is
         // not fetched; without one, the dictionary request fills the list when it returns.
@@ -394,10 +394,10 @@ class WalletBillActivity : BaseAppCompatActivity(), OnLoadMoreListener, OnRefres
                         timeIndex = position
                         val date = Date(value!!.toLong())
                         timeIndex = position
-                        // The picked entry's timestamp is narrowed to that single day, from its
-                        // start to its end.
-                        startDate= DateUtils2.startOfDay(date).toString()
-                        endDate= DateUtils2.endOfDay(date).toString()
+                        // The picked entry's timestamp is widened to its whole month, from the
+                        // start of its first day to the end of its last day.
+                        startDate= DateUtils2.startOfMonth(date).toString()
+                        endDate= DateUtils2.endOfMonth(date).toString()
                     }
                     // Any pick resets paging to page 1 and reloads with the new conditions.
                     refreshBills()

@@ -85,7 +85,7 @@ public class WalletTest extends ScreenTest {
         String label = DateUtils2.formatYearMonth(String.valueOf(month.getTimeInMillis()));
         clickText(decor(bills), label);
         HttpUrl list = request("GET /api/account/v1/app/bill/list").getRequestUrl();
-        assertEquals(String.valueOf(DateUtils2.startOfDay(month.getTime())), list.queryParameter("billStartDate"));
+        assertEquals(String.valueOf(DateUtils2.startOfMonth(month.getTime())), list.queryParameter("billStartDate"));
         assertEquals("1", list.queryParameter("currentPage"));
         assertEquals(label, text(bills, R.id.tv_wallet_filter_time));
 
