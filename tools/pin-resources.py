@@ -39,6 +39,8 @@ old = {}
 if os.path.exists(VALUES + '/public.xml'):
     for kind, n, v in re.findall(r'<public type="(\w+)" name="(\w+)" id="(0x[0-9a-f]+)"', open(VALUES + '/public.xml').read()):
         old[int(v, 16)] = (kind, n)
+# A number pinned before its literal in the code became the resource's R name stays pinned.
+literals |= set(old)
 
 pins, unpinned = [], []
 for v in sorted(literals):

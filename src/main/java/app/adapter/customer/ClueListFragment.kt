@@ -199,7 +199,7 @@ class ClueListFragment : BaseFragment(), OnRefreshListener, OnLoadMoreListener {
         val xlsxExtensions = arrayOf("xlsx")
         val picker = FilePickerBuilder.instance
         picker.setMaxCount(1)
-        picker.setActivityTheme(2131886342)
+        picker.setActivityTheme(R.style.FilePickerTheme)
         picker.addFileSupport("XLS", xlsExtensions, 2131624146)
         picker.addFileSupport("XLSX", xlsxExtensions, 2131624146)
         picker.enableDocSupport(false)
@@ -319,7 +319,7 @@ class ClueListFragment : BaseFragment(), OnRefreshListener, OnLoadMoreListener {
     }
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View? {
-        return inflater.inflate(2131493071, container, false)
+        return inflater.inflate(R.layout.fragment_customer, container, false)
     }
 
     override fun onDestroy() {

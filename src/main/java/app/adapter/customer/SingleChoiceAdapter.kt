@@ -32,7 +32,7 @@ class SingleChoiceAdapter(
     }
 
     override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): TagViewHolder {
-        val view: View = LayoutInflater.from(mContext).inflate(2131493170, parent, false)
+        val view: View = LayoutInflater.from(mContext).inflate(R.layout.item_screen_car, parent, false)
         val holder = TagViewHolder(view)
         view.setOnClickListener(object : ClickUtils.OnDebouncingClickListener() {
             override fun onDebouncingClick(v: View?) {

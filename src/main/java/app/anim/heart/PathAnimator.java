@@ -1,5 +1,6 @@
 package app.anim.heart;
 
+import com.rendadex.store.R;
 import android.content.res.Resources;
 import android.content.res.TypedArray;
 import android.graphics.Path;
@@ -82,16 +83,16 @@ public abstract class PathAnimator {
             c.startX = (int) typedArray.getDimension(6, startX);
             c.bottomMargin = (int) typedArray.getDimension(7, bottomMargin);
             c.horizontalRange = (int) typedArray
-                    .getDimension(9, res.getDimensionPixelOffset(2131165379));
+                    .getDimension(9, res.getDimensionPixelOffset(R.dimen.heart_anim_bezier_x_rand));
 
             c.stepHeight = (int) typedArray.getDimension(0,
-                    res.getDimensionPixelOffset(2131165380));
+                    res.getDimensionPixelOffset(R.dimen.heart_anim_length));
 
             c.randomRange = (int) typedArray.getDimension(1,
-                    res.getDimensionPixelOffset(2131165381));
+                    res.getDimensionPixelOffset(R.dimen.heart_anim_length_rand));
 
             c.divisor = typedArray.getInteger(3,
-                    res.getInteger(2131361802));
+                    res.getInteger(R.integer.heart_anim_bezier_factor));
 
             // baseX comes from the caller, not from attributes; both curve segments end at baseX
             // plus a random offset.
@@ -100,7 +101,7 @@ public abstract class PathAnimator {
             c.itemHeight = itemHeight;
 
             c.duration = typedArray.getInteger(2,
-                    res.getInteger(2131361794));
+                    res.getInteger(R.integer.heart_anim_duration));
 
             return c;
         }

@@ -25,7 +25,7 @@ public class CardMessageViewBuilder {
             final ChatCardMessage cardMessage, final int position,
             final MessageLayout.OnItemLongClickListener longClickListener, final MessageInfo msgInfo) {
         View cardContentView = LayoutInflater.from(StoreApplication.Companion.instance().getApplicationContext()).
-                inflate(2131493145, null, false);
+                inflate(R.layout.item_message_card, null, false);
         parent.addMessageContentView(cardContentView);
         ImageView ivAvatar = cardContentView.findViewById(R.id.ivCardAvatar);
         ImageLoader.loadUrl(cardMessage.userAvatarUrl, ivAvatar);

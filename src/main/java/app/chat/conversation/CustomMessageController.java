@@ -1,5 +1,6 @@
 package app.chat.conversation;
 
+import com.rendadex.store.R;
 import android.content.Context;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -177,7 +178,7 @@ public class CustomMessageController implements TUIChatControllerListener {
             return null;
         }
         View chatInfoRootView = LayoutInflater.from(TUIKit.getAppContext())
-                .inflate(2131493235, parent, false);
+                .inflate(R.layout.message_adapter_item_content, parent, false);
         CustomMessageHolder businessHolder = new CustomMessageHolder(chatInfoRootView);
         return businessHolder;
     }

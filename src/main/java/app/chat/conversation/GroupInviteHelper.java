@@ -82,7 +82,7 @@ public class GroupInviteHelper {
                                            final ChatGroupMessage groupMessage, int position,
                                            final MessageLayout.OnItemLongClickListener longClickListener, final MessageInfo msgInfo) {
         View groupContentView = LayoutInflater.from(StoreApplication.Companion.instance().getApplicationContext()).
-                inflate(2131493146, null, false);
+                inflate(R.layout.item_message_group, null, false);
         parent.addMessageContentView(groupContentView);
         ImageView ivAvatar = groupContentView.findViewById(R.id.ivInviteAvatar);
         ImageLoader.loadUrl(groupMessage.groupHead, ivAvatar);

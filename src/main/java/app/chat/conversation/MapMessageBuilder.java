@@ -26,7 +26,7 @@ public class MapMessageBuilder {
             final ChatMapMessage mapMessage, final int position,
             final MessageLayout.OnItemLongClickListener longClickListener, final MessageInfo msgInfo) {
         View mapContentView = LayoutInflater.from(StoreApplication.Companion.instance().getApplicationContext()).
-                inflate(2131493147, null, false);
+                inflate(R.layout.item_message_map, null, false);
         parent.addMessageContentView(mapContentView);
         TextView name = mapContentView.findViewById(R.id.tvMapName);
         name.setText(mapMessage.name);

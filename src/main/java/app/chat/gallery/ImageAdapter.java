@@ -36,7 +36,7 @@ public class ImageAdapter extends RecyclerView.Adapter<ImageAdapter.ImageViewHol
 
     @Override
     public ImageViewHolder onCreateViewHolder(ViewGroup viewGroup, int i) {
-        View view = LayoutInflater.from(context).inflate(2131493161, viewGroup, false);
+        View view = LayoutInflater.from(context).inflate(R.layout.item_qianji_circle_detail_head, viewGroup, false);
         return new ImageViewHolder(view);
     }
 

@@ -70,7 +70,7 @@ class CommunityMemberAdapter(mContext: Context, data: List<CommunityDetailUserBe
     override fun getItemCount(): Int = data.size
 
     class MemberViewHolder(itemView: View) : RecyclerView.ViewHolder(itemView) {
-        val avatar: ImageView = itemView.findViewById(2131297060)
-        val nickname: TextView = itemView.findViewById(2131297061)
+        val avatar: ImageView = itemView.findViewById(R.id.item_kan_friend_order_list_head)
+        val nickname: TextView = itemView.findViewById(R.id.item_kan_friend_order_list_name)
     }
 }

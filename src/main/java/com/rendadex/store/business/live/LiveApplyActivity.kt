@@ -75,7 +75,7 @@ class LiveApplyActivity : BaseAppCompatActivity() {
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
-        setContentView(2131492935)
+        setContentView(R.layout.activity_live_apply)
         // A type of 2 means an earlier application failed, so the stored card images and the
         // reason are loaded back in. Any other value, including the -1 default, starts with an
         // empty form.
@@ -113,7 +113,7 @@ class LiveApplyActivity : BaseAppCompatActivity() {
                     // onActivityResult tells the two apart by these codes.
                     0 -> PictureSelector.create(this@LiveApplyActivity)
                         .openCamera(PictureMimeType.ofImage())
-                        .theme(2131886849)
+                        .theme(R.style.PictureSelectorTheme)
                         .isCompress(true)
                         .minimumCompressSize(100)
                         .forResult(909)
@@ -128,7 +128,7 @@ class LiveApplyActivity : BaseAppCompatActivity() {
                             .isCamera(false)
                             .isPageStrategy(true, true)
                             .loadCacheResourcesCallback(CacheProviderFactory.create())
-                            .theme(2131886849)
+                            .theme(R.style.PictureSelectorTheme)
                             .maxSelectNum(1)
                             .imageSpanCount(3)
                             .isCompress(true)
@@ -139,7 +139,7 @@ class LiveApplyActivity : BaseAppCompatActivity() {
                         .imageEngine(ImageEngineFactory.create())
                         .isCamera(false)
                         .isPageStrategy(true, true)
-                        .theme(2131886849)
+                        .theme(R.style.PictureSelectorTheme)
                         .maxSelectNum(1)
                         .imageSpanCount(3)
                         .isCompress(true)
@@ -154,7 +154,7 @@ class LiveApplyActivity : BaseAppCompatActivity() {
                 when (option) {
                     0 -> PictureSelector.create(this@LiveApplyActivity)
                         .openCamera(PictureMimeType.ofImage())
-                        .theme(2131886849)
+                        .theme(R.style.PictureSelectorTheme)
                         .isCompress(true)
                         .minimumCompressSize(100)
                         .forResult(999)
@@ -162,7 +162,7 @@ class LiveApplyActivity : BaseAppCompatActivity() {
                         .openGallery(PictureMimeType.ofImage())
                         .imageEngine(ImageEngineFactory.create())
                         .isCamera(false)
-                        .theme(2131886849)
+                        .theme(R.style.PictureSelectorTheme)
                         .maxSelectNum(1)
                         .imageSpanCount(3)
                         .isCompress(true)

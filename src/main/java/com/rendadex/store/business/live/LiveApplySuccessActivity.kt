@@ -18,7 +18,7 @@ class LiveApplySuccessActivity : BaseAppCompatActivity() {
      */
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
-        setContentView(2131492936)
+        setContentView(R.layout.activity_live_apply_success)
         initTitle()
         initClickListener()
     }

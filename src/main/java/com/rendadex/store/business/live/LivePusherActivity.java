@@ -1,5 +1,6 @@
 package com.rendadex.store.business.live;
 
+import com.rendadex.store.R;
 import android.animation.ObjectAnimator;
 import android.annotation.SuppressLint;
 import android.content.Intent;
@@ -269,7 +270,7 @@ public class LivePusherActivity extends BaseAppCompatActivity implements ITXLive
     @Override
     public void onCreate(Bundle bundle) {
         super.onCreate(bundle);
-        setContentView(2131492937);
+        setContentView(R.layout.activity_live_pusher);
         EventBus.getDefault().register(this);
         initView();
         //绑定点击事件
@@ -299,66 +300,66 @@ public class LivePusherActivity extends BaseAppCompatActivity implements ITXLive
     }
 
     public final void initView() {
-        tipText = (TextView) findViewById(2131296326);
-        previewView = (TXCloudVideoView) findViewById(2131296348);
-        closeLayout = (LinearLayout) findViewById(2131296289);
-        startPanelLayout = (LinearLayout) findViewById(2131296333);
-        titleInput = (EditText) findViewById(2131296332);
-        startButton = (TextView) findViewById(2131296330);
-        messageLayout = (LinearLayout) findViewById(2131296328);
-        pushModeLayout = (LinearLayout) findViewById(2131296322);
-        pushModeIcon = (ImageView) findViewById(2131296321);
-        shareLayout = (LinearLayout) findViewById(2131296327);
-        topBarLayout = (LinearLayout) findViewById(2131296314);
-        liveDotIcon = (ImageView) findViewById(2131296300);
-        avatarImageView = (ImageView) findViewById(2131296309);
-        durationText = (TextView) findViewById(2131296319);
-        popularityText = (TextView) findViewById(2131296315);
-        backIcon = (ImageView) findViewById(2131296301);
-        chatListView = (RecyclerView) findViewById(2131296317);
-        flashPanel = (LinearLayout) findViewById(2131296305);
-        flashIcon = (ImageView) findViewById(2131296306);
-        switchCameraLayout = (LinearLayout) findViewById(2131296307);
-        switchCameraIcon = (ImageView) findViewById(2131296308);
-        fragmentTabLayout = (LinearLayout) findViewById(2131296304);
-        coverFrame = (FrameLayout) findViewById(2131296303);
-        coverImageView = (ImageView) findViewById(2131296302);
-        userListFrame = (FrameLayout) findViewById(2131296316);
-        firstUserAvatar = (ImageView) findViewById(2131296311);
-        secondUserAvatar = (ImageView) findViewById(2131296313);
-        thirdUserAvatar = (ImageView) findViewById(2131296312);
-        userCountText = (TextView) findViewById(2131296310);
-        userListPanel = (LinearLayout) findViewById(2131296344);
-        userListMask = findViewById(2131296345);
-        refreshLayout = (SmartRefreshLayout) findViewById(2131296347);
-        userListView = (RecyclerView) findViewById(2131296346);
-        liveControlLayout = (LinearLayout) findViewById(2131296290);
-        commentEntryLayout = (LinearLayout) findViewById(2131296320);
-        shareIcon = (ImageView) findViewById(2131296287);
-        moreIcon = (ImageView) findViewById(2131296329);
-        aitHintText = (TextView) findViewById(2131296288);
-        inputContainer = (LinearLayout) findViewById(2131296298);
-        commentInput = (EditText) findViewById(2131296297);
-        sendButton = (TextView) findViewById(2131296299);
-        summaryLayout = (LinearLayout) findViewById(2131296293);
-        liveTipText = (TextView) findViewById(2131296296);
-        watchSecondsText = (TextView) findViewById(2131296295);
-        watchTimesText = (TextView) findViewById(2131296294);
-        commentCountText = (TextView) findViewById(2131296292);
-        closeLiveText = (TextView) findViewById(2131296291);
-        userCardLayout = (LinearLayout) findViewById(2131296340);
-        userCardMask = findViewById(2131296337);
-        ImageView liveBgImage = (ImageView) findViewById(2131296324);
-        cardNameText = (TextView) findViewById(2131296341);
-        cardIdText = (TextView) findViewById(2131296342);
-        cardFansText = (TextView) findViewById(2131296338);
-        cardFollowText = (TextView) findViewById(2131296339);
-        cardReportText = (TextView) findViewById(2131296343);
-        heartLayout = (TCHeartLayout) findViewById(2131296325);
-        leftActionText = (TextView) findViewById(2131296334);
-        middleActionText = (TextView) findViewById(2131296336);
-        rightActionText = (TextView) findViewById(2131296335);
-        countdownAnimView = (FrameAnimationSurfaceView) findViewById(2131296331);
+        tipText = (TextView) findViewById(R.id.ac_live_pusher_net_error_warning);
+        previewView = (TXCloudVideoView) findViewById(R.id.ac_live_pusher_view);
+        closeLayout = (LinearLayout) findViewById(R.id.ac_live_pusher_back);
+        startPanelLayout = (LinearLayout) findViewById(R.id.ac_live_pusher_title_layout);
+        titleInput = (EditText) findViewById(R.id.ac_live_pusher_title);
+        startButton = (TextView) findViewById(R.id.ac_live_pusher_start_live);
+        messageLayout = (LinearLayout) findViewById(R.id.ac_live_pusher_select_car_layout);
+        pushModeLayout = (LinearLayout) findViewById(R.id.ac_live_pusher_fans_layout);
+        pushModeIcon = (ImageView) findViewById(R.id.ac_live_pusher_fans);
+        shareLayout = (LinearLayout) findViewById(R.id.ac_live_pusher_notice_layout);
+        topBarLayout = (LinearLayout) findViewById(R.id.ac_live_pusher_content_layout);
+        liveDotIcon = (ImageView) findViewById(R.id.ac_live_pusher_content_ball);
+        avatarImageView = (ImageView) findViewById(R.id.ac_live_pusher_content_head);
+        durationText = (TextView) findViewById(R.id.ac_live_pusher_content_time);
+        popularityText = (TextView) findViewById(R.id.ac_live_pusher_content_num);
+        backIcon = (ImageView) findViewById(R.id.ac_live_pusher_content_close);
+        chatListView = (RecyclerView) findViewById(R.id.ac_live_pusher_content_recyclerview);
+        flashPanel = (LinearLayout) findViewById(R.id.ac_live_pusher_content_flash);
+        flashIcon = (ImageView) findViewById(R.id.ac_live_pusher_content_flash_iv);
+        switchCameraLayout = (LinearLayout) findViewById(R.id.ac_live_pusher_content_flip);
+        switchCameraIcon = (ImageView) findViewById(R.id.ac_live_pusher_content_flip_iv);
+        fragmentTabLayout = (LinearLayout) findViewById(R.id.ac_live_pusher_content_filter);
+        coverFrame = (FrameLayout) findViewById(R.id.ac_live_pusher_content_cover_layout);
+        coverImageView = (ImageView) findViewById(R.id.ac_live_pusher_content_cover);
+        userListFrame = (FrameLayout) findViewById(R.id.ac_live_pusher_content_other_head_layout);
+        firstUserAvatar = (ImageView) findViewById(R.id.ac_live_pusher_content_head_one);
+        secondUserAvatar = (ImageView) findViewById(R.id.ac_live_pusher_content_head_two);
+        thirdUserAvatar = (ImageView) findViewById(R.id.ac_live_pusher_content_head_three);
+        userCountText = (TextView) findViewById(R.id.ac_live_pusher_content_head_num);
+        userListPanel = (LinearLayout) findViewById(R.id.ac_live_pusher_userlist);
+        userListMask = findViewById(R.id.ac_live_pusher_userlist_close);
+        refreshLayout = (SmartRefreshLayout) findViewById(R.id.ac_live_pusher_userlist_refresh);
+        userListView = (RecyclerView) findViewById(R.id.ac_live_pusher_userlist_recyclerview);
+        liveControlLayout = (LinearLayout) findViewById(R.id.ac_live_pusher_bottom_layout);
+        commentEntryLayout = (LinearLayout) findViewById(R.id.ac_live_pusher_edit_layout);
+        shareIcon = (ImageView) findViewById(R.id.ac_live_pusher_add_car);
+        moreIcon = (ImageView) findViewById(R.id.ac_live_pusher_share);
+        aitHintText = (TextView) findViewById(R.id.ac_live_pusher_ait_msg);
+        inputContainer = (LinearLayout) findViewById(R.id.ac_live_pusher_comment_layout);
+        commentInput = (EditText) findViewById(R.id.ac_live_pusher_comment_edit);
+        sendButton = (TextView) findViewById(R.id.ac_live_pusher_comment_submit);
+        summaryLayout = (LinearLayout) findViewById(R.id.ac_live_pusher_close_layout);
+        liveTipText = (TextView) findViewById(R.id.ac_live_pusher_close_title);
+        watchSecondsText = (TextView) findViewById(R.id.ac_live_pusher_close_time);
+        watchTimesText = (TextView) findViewById(R.id.ac_live_pusher_close_people_num);
+        commentCountText = (TextView) findViewById(R.id.ac_live_pusher_close_comment_num);
+        closeLiveText = (TextView) findViewById(R.id.ac_live_pusher_close_comment_finish);
+        userCardLayout = (LinearLayout) findViewById(R.id.ac_live_pusher_userinfo_layout);
+        userCardMask = findViewById(R.id.ac_live_pusher_userinfo_close);
+        ImageView liveBgImage = (ImageView) findViewById(R.id.ac_live_pusher_head);
+        cardNameText = (TextView) findViewById(R.id.ac_live_pusher_userinfo_nick);
+        cardIdText = (TextView) findViewById(R.id.ac_live_pusher_userinfo_sign);
+        cardFansText = (TextView) findViewById(R.id.ac_live_pusher_userinfo_fans);
+        cardFollowText = (TextView) findViewById(R.id.ac_live_pusher_userinfo_follow);
+        cardReportText = (TextView) findViewById(R.id.ac_live_pusher_userinfo_zan);
+        heartLayout = (TCHeartLayout) findViewById(R.id.ac_live_pusher_heart_layout);
+        leftActionText = (TextView) findViewById(R.id.ac_live_pusher_userinfo_add_follow);
+        middleActionText = (TextView) findViewById(R.id.ac_live_pusher_userinfo_add_ta);
+        rightActionText = (TextView) findViewById(R.id.ac_live_pusher_userinfo_add_letter);
+        countdownAnimView = (FrameAnimationSurfaceView) findViewById(R.id.ac_live_pusher_surfaceview);
     }
 
     /**
@@ -454,7 +455,7 @@ public class LivePusherActivity extends BaseAppCompatActivity implements ITXLive
         livePusher = new TXLivePusher(this);
         // The pause image is followed by its timing settings, and both sound and video pause while
         // the app is in the background.
-        mLivePushConfig.setPauseImg(BitmapFactory.decodeResource(getResources(), 2131624072));
+        mLivePushConfig.setPauseImg(BitmapFactory.decodeResource(getResources(), R.mipmap.live_pause_image));
         mLivePushConfig.setPauseImg(300, 5);
         mLivePushConfig.setPauseFlag(TXLiveConstants.PAUSE_FLAG_PAUSE_VIDEO | TXLiveConstants.PAUSE_FLAG_PAUSE_AUDIO);
         livePusher.setConfig(mLivePushConfig);
@@ -923,7 +924,7 @@ public class LivePusherActivity extends BaseAppCompatActivity implements ITXLive
             public void onSuccess(Response<BaseResponse<LiveUserInfo>> response) {
                 cardUserInfo = response.body().data;
                 cardNameText.setText(cardUserInfo.nickname);
-                // 2131296342 is the card's signature line (ac_live_pusher_userinfo_sign)
+                // R.id.ac_live_pusher_userinfo_sign is the card's signature line (ac_live_pusher_userinfo_sign)
                 cardIdText.setText(cardUserInfo.signature);
                 cardFansText.setText("粉丝 " + cardUserInfo.fansNumber);
                 cardFollowText.setText("关注 " + cardUserInfo.followNumber);
@@ -953,7 +954,7 @@ public class LivePusherActivity extends BaseAppCompatActivity implements ITXLive
                         .isPageStrategy(true, true)
                         // 加载缓存资源回调
                         .loadCacheResourcesCallback(CacheProviderFactory.create())
-                        .theme(2131886849)
+                        .theme(R.style.PictureSelectorTheme)
                         // 最大选择图片数量
                         .maxSelectNum(1)
                         .imageSpanCount(3)
@@ -968,7 +969,7 @@ public class LivePusherActivity extends BaseAppCompatActivity implements ITXLive
                         .imageEngine(ImageEngineFactory.create())
                         // 是否显示开启相机按钮
                         .isCamera(false)
-                        .theme(2131886849)
+                        .theme(R.style.PictureSelectorTheme)
                         // 最大选择图片数量
                         .maxSelectNum(1)
                         .imageSpanCount(3)
@@ -1162,8 +1163,8 @@ public class LivePusherActivity extends BaseAppCompatActivity implements ITXLive
 
     private void initCoverOptions() {
         List<BottomMenuDataBean> dataBeans = new ArrayList<>();
-        dataBeans.add(new BottomMenuDataBean("上传封面（建议图片比例 3:4）", 2131099722, Gravity.CENTER));
-        dataBeans.add(new BottomMenuDataBean("选择系统封面", 2131099722, Gravity.CENTER));
+        dataBeans.add(new BottomMenuDataBean("上传封面（建议图片比例 3:4）", R.color.bottom_menu_text, Gravity.CENTER));
+        dataBeans.add(new BottomMenuDataBean("选择系统封面", R.color.bottom_menu_text, Gravity.CENTER));
         coverMenuDialog = new BottomMenuDialog(mContext, dataBeans, this);
         Random random = new Random();
         // Picks one of the four built-in cover URLs at random so a cover is always set; startLive
@@ -1230,14 +1231,14 @@ public class LivePusherActivity extends BaseAppCompatActivity implements ITXLive
     public void onClick(View v) {
         switch (v.getId()) {
             // 分享
-            case 2131296287:
+            case R.id.ac_live_pusher_add_car:
                 if (shareDialog == null) {
                     shareDialog = new CarSearchDialog(mContext, pusherInfo.id);
                 }
                 shareDialog.show();
                 break;
             // @提醒，回复对方
-            case 2131296288:
+            case R.id.ac_live_pusher_ait_msg:
                 if (!TextUtils.isEmpty(getMSp().getToken())) {
                     AitUserBean fromUser = aitFromUser;
                     // Replying swaps the roles: the person who sent the mention becomes the one
@@ -1254,18 +1255,18 @@ public class LivePusherActivity extends BaseAppCompatActivity implements ITXLive
                 }
                 OneClickLogin.start(mContext);
                 break;
-            case 2131296289:
+            case R.id.ac_live_pusher_back:
                 finish();
                 break;
             // 直播结束后关闭
-            case 2131296291:
+            case R.id.ac_live_pusher_close_comment_finish:
                 // The close event is posted so other screens listening on EventBus can react after
                 // the live screen ends.
                 finish();
                 EventBus.getDefault().post(new MessageEvent("com.close_live"));
                 break;
             // 评论发送
-            case 2131296299: {
+            case R.id.ac_live_pusher_comment_submit: {
                 if (pusherInfo == null) {
                     return;
                 }
@@ -1297,15 +1298,15 @@ public class LivePusherActivity extends BaseAppCompatActivity implements ITXLive
                 sendGroupText(comment);
                 break;
             }
-            case 2131296301:
+            case R.id.ac_live_pusher_content_close:
                 onBackPressed();
                 break;
             // 封面选择
-            case 2131296303:
+            case R.id.ac_live_pusher_content_cover_layout:
                 coverMenuDialog.show();
                 break;
             // 美颜
-            case 2131296304: {
+            case R.id.ac_live_pusher_content_filter: {
                 fragmentTransaction = getSupportFragmentManager().beginTransaction();
                 if (beautyFragment == null) {
                     beautyFragment = LiveBeautyFragment.newInstance(0);
@@ -1320,24 +1321,24 @@ public class LivePusherActivity extends BaseAppCompatActivity implements ITXLive
                     fragmentTransaction.show(currentFragment);
                     ((LiveBeautyFragment) currentFragment).selectTab(0);
                 } else {
-                    fragmentTransaction.add(2131296323, currentFragment);
+                    fragmentTransaction.add(R.id.ac_live_pusher_framelayout, currentFragment);
                 }
                 fragmentTransaction.commit();
                 break;
             }
             // 闪光灯
-            case 2131296305:
+            case R.id.ac_live_pusher_content_flash:
                 flashOn = !flashOn;
                 if (flashOn) {
-                    flashIcon.setImageResource(2131624048);
+                    flashIcon.setImageResource(R.mipmap.live_flash_on);
                     livePusher.turnOnFlashLight(true);
                     break;
                 }
-                flashIcon.setImageResource(2131624047);
+                flashIcon.setImageResource(R.mipmap.live_flash_off);
                 livePusher.turnOnFlashLight(false);
                 break;
             // 翻转摄像头，前置时隐藏闪光灯
-            case 2131296307:
+            case R.id.ac_live_pusher_content_flip:
                 livePusher.switchCamera();
                 animateRotation(switchCameraIcon, 0, 360, 500);
                 // The flag is flipped after switchCamera; the flash control is shown only for the
@@ -1350,14 +1351,14 @@ public class LivePusherActivity extends BaseAppCompatActivity implements ITXLive
                 flashPanel.setVisibility(View.VISIBLE);
                 break;
             // 直播间用户列表
-            case 2131296310:
-            case 2131296316:
+            case R.id.ac_live_pusher_content_head_num:
+            case R.id.ac_live_pusher_content_other_head_layout:
                 if (userListPanel.getVisibility() == View.GONE) {
                     userListPanel.setVisibility(View.VISIBLE);
                 }
                 break;
             // 评论输入
-            case 2131296320:
+            case R.id.ac_live_pusher_edit_layout:
                 if (!TextUtils.isEmpty(getMSp().getToken())) {
                     toggleKeyboard();
                     break;
@@ -1365,22 +1366,22 @@ public class LivePusherActivity extends BaseAppCompatActivity implements ITXLive
                 OneClickLogin.start(mContext);
                 break;
             // 推流模式切换
-            case 2131296322:
+            case R.id.ac_live_pusher_fans_layout:
                 // Toggles the mode sent to the server as pushStatus: public is 0 and private is 1.
                 if (isPublicPush) {
                     isPublicPush = false;
-                    pushModeIcon.setImageResource(2131624089);
+                    pushModeIcon.setImageResource(R.mipmap.live_push_private);
                     break;
                 }
                 isPublicPush = true;
-                pushModeIcon.setImageResource(2131624086);
+                pushModeIcon.setImageResource(R.mipmap.live_push_public);
                 break;
             // 开始直播
-            case 2131296330:
+            case R.id.ac_live_pusher_start_live:
                 startLive();
                 break;
             // 私信
-            case 2131296335:
+            case R.id.ac_live_pusher_userinfo_add_letter:
                 if (!TextUtils.isEmpty(getMSp().getToken())) {
                     if (cardUserInfo != null) {
                         if (userCardLayout.getVisibility() == View.VISIBLE) {
@@ -1399,7 +1400,7 @@ public class LivePusherActivity extends BaseAppCompatActivity implements ITXLive
                 OneClickLogin.start(mContext);
                 break;
             // @TA
-            case 2131296336:
+            case R.id.ac_live_pusher_userinfo_add_ta:
                 if (!TextUtils.isEmpty(getMSp().getToken())) {
                     if (userCardLayout.getVisibility() == View.VISIBLE) {
                         userCardLayout.setVisibility(View.GONE);
@@ -1416,12 +1417,12 @@ public class LivePusherActivity extends BaseAppCompatActivity implements ITXLive
                 }
                 OneClickLogin.start(mContext);
                 break;
-            case 2131296337:
+            case R.id.ac_live_pusher_userinfo_close:
                 if (userCardLayout.getVisibility() == View.VISIBLE) {
                     userCardLayout.setVisibility(View.GONE);
                 }
                 break;
-            case 2131296345:
+            case R.id.ac_live_pusher_userlist_close:
                 if (userListPanel.getVisibility() == View.VISIBLE) {
                     userListPanel.setVisibility(View.GONE);
                 }

@@ -38,7 +38,7 @@ class MapActivity: BaseAppCompatActivity() {
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
-        setContentView(2131492940)
+        setContentView(R.layout.activity_map)
         initMap(savedInstanceState)
         bindClickListeners()
     }
@@ -66,7 +66,7 @@ class MapActivity: BaseAppCompatActivity() {
         //定义了一个MarkerOptions对象
         val centerLatLng = LatLng(lat, lng)
         val markerOptions = MarkerOptions()
-        markerOptions.icon(BitmapDescriptorFactory.fromResource(2131624077))
+        markerOptions.icon(BitmapDescriptorFactory.fromResource(R.mipmap.map_marker))
         markerOptions.position(centerLatLng)
         markerOptions.visible(true)
         markerOptions.draggable(false)
@@ -139,8 +139,8 @@ class MapActivity: BaseAppCompatActivity() {
         // The dialog is rebuilt on each tap of the route button; onClick dismisses whichever one
         // was built last, and tapping cancel before any dialog exists would hit the uninitialised
         // lateinit.
-        dialog = Dialog(mContext, 2131886317)
-        val view = View.inflate(mContext, 2131493046, null)
+        dialog = Dialog(mContext, R.style.MapNavigationDialog)
+        val view = View.inflate(mContext, R.layout.dialog_map_address, null)
         val gaodeLayout = view.findViewById<LinearLayout>(R.id.gaodeLayout)
         val baiduLayout = view.findViewById<LinearLayout>(R.id.baiduLayout)
         val cancelButton = view.findViewById<TextView>(R.id.cancelButton)

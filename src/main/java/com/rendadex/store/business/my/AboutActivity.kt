@@ -17,7 +17,7 @@ class AboutActivity: BaseAppCompatActivity() {
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
-        setContentView(2131492909)
+        setContentView(R.layout.activity_about)
         initTitle()
         setListeners()
         showVersion()

@@ -28,7 +28,7 @@ class MyColleagueActivity : BaseAppCompatActivity(), OnRefreshListener, OnLoadMo
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
-        setContentView(2131492943)
+        setContentView(R.layout.activity_my_colleague)
         initTitle()
         initRefresh()
         initRecyclerView()

@@ -82,14 +82,14 @@ class MyInfoActivity : BaseAppCompatActivity() {
                                 findViewById<TextView>(R.id.changeTv).text = "审核中"
                                 findViewById<TextView>(R.id.changeTv).isEnabled = false
                                 findViewById<TextView>(R.id.examineMsg).visibility = View.GONE
-                                findViewById<TextView>(R.id.changeTv).setBackgroundResource(2131231181)
+                                findViewById<TextView>(R.id.changeTv).setBackgroundResource(R.drawable.shape_light_blue_un_8_bg)
                             }
                             "NOT_THROUGH" -> {
                                 // A rejected store can edit again, and the rejection message is
                                 // shown.
                                 findViewById<TextView>(R.id.changeTv).text = "修改"
                                 findViewById<TextView>(R.id.changeTv).isEnabled = true
-                                findViewById<TextView>(R.id.changeTv).setBackgroundResource(2131231140)
+                                findViewById<TextView>(R.id.changeTv).setBackgroundResource(R.drawable.shape_blue_8_bg)
                                 findViewById<TextView>(R.id.examineMsg).visibility = View.VISIBLE
                                 // Without a review opinion, only the short rejection text is
                                 // shown. Otherwise the opinion is appended to it.
@@ -106,7 +106,7 @@ class MyInfoActivity : BaseAppCompatActivity() {
                                 findViewById<TextView>(R.id.changeTv).text = "修改"
                                 findViewById<TextView>(R.id.changeTv).isEnabled = true
                                 findViewById<TextView>(R.id.examineMsg).visibility = View.GONE
-                                findViewById<TextView>(R.id.changeTv).setBackgroundResource(2131231140)
+                                findViewById<TextView>(R.id.changeTv).setBackgroundResource(R.drawable.shape_blue_8_bg)
                             }
                         }
                         ImageLoader.loadUrl(storeState?.headSculpture, findViewById<ShapeableImageView>(R.id.headIv))
@@ -132,7 +132,7 @@ class MyInfoActivity : BaseAppCompatActivity() {
                         // had. It is not reset on reload.
                         if (!TextUtils.isEmpty(storeState?.policyPublish)) {
                             findViewById<TextView>(R.id.policyTv).text = storeState?.policyPublish
-                            findViewById<TextView>(R.id.policyTv).setTextColor(getColor(2131099942))
+                            findViewById<TextView>(R.id.policyTv).setTextColor(getColor(R.color.policy_text))
                         }
 
 

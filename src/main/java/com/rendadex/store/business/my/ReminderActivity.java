@@ -1,5 +1,6 @@
 package com.rendadex.store.business.my;
 
+import com.rendadex.store.R;
 import android.content.Context;
 import android.content.Intent;
 import android.net.ConnectivityManager;
@@ -67,14 +68,14 @@ public class ReminderActivity extends BaseAppCompatActivity {
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        setContentView(2131492966);
+        setContentView(R.layout.activity_reminder);
 
-        webView = findViewById(2131297671);
+        webView = findViewById(R.id.reminder_webView);
 
-        TextView textView = findViewById(2131297670);
-        TextView duplicateTextView = findViewById(2131297670);
-        title = findViewById(2131297969);
-        findViewById(2131296451).setOnClickListener(new View.OnClickListener() {
+        TextView textView = findViewById(R.id.reminder_text);
+        TextView duplicateTextView = findViewById(R.id.reminder_text);
+        title = findViewById(R.id.titleTv);
+        findViewById(R.id.backLayout).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 finish();

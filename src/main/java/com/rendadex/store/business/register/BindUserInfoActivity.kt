@@ -55,7 +55,7 @@ class BindUserInfoActivity : BaseAppCompatActivity() {
     private var roleId: String? = null
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
-        setContentView(2131492914)
+        setContentView(R.layout.activity_bind_user_info)
         initStoreInfo()
         bindClickListeners()
         loadRoleTypes()
@@ -136,7 +136,7 @@ class BindUserInfoActivity : BaseAppCompatActivity() {
                                 var typeTv = findViewById<TextView>(R.id.roleTypeTv)
                                 typeTv.text = roleItems[position]?.msg
                                 roleId = roleItems[position]?.id
-                                typeTv.setTextColor(getColor(2131099697))
+                                typeTv.setTextColor(getColor(R.color.c_333333))
                             }
                         })
                     }
@@ -210,7 +210,7 @@ class BindUserInfoActivity : BaseAppCompatActivity() {
                 .isCompress(true)
                 .minimumCompressSize(100)
                 .isPreviewImage(true)
-                .theme(2131886849)
+                .theme(R.style.PictureSelectorTheme)
                 .maxSelectNum(1)
                 .imageSpanCount(3) // 每行显示个数
                 .isAndroidQTransform(false)
@@ -224,7 +224,7 @@ class BindUserInfoActivity : BaseAppCompatActivity() {
                 .isCompress(true)
                 .minimumCompressSize(100)
                 .isPreviewImage(true)
-                .theme(2131886849)
+                .theme(R.style.PictureSelectorTheme)
                 .maxSelectNum(1)
                 .imageSpanCount(3) // 每行显示个数
                 .forResult(AppConfig.CHOOSE_IMAGE_REQUEST)

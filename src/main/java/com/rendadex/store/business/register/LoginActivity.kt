@@ -1,5 +1,6 @@
 package com.rendadex.store.business.register
 
+import com.rendadex.store.R
 import android.os.Bundle
 import com.rendadex.store.base.BaseAppCompatActivity
 import com.rendadex.store.entity.MessageEvent
@@ -14,7 +15,7 @@ class LoginActivity : BaseAppCompatActivity() {
     private var skipResume = true
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
-        setContentView(2131492938)
+        setContentView(R.layout.activity_login)
         // Registered here and unregistered in onDestroy, so events arrive only while the activity
         // exists.
         EventBus.getDefault().register(this);

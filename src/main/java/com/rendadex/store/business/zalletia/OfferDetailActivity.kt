@@ -109,7 +109,7 @@ class OfferDetailActivity : BaseAppCompatActivity(), OnRefreshListener,
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
-        setContentView(2131492951)
+        setContentView(R.layout.activity_offer_detail)
         readProductId()
         initTitle()
         initRefreshLayout()

@@ -78,23 +78,23 @@ class ReleaseOfferActivity : BaseAppCompatActivity() {
                 // A province with an empty city label shows only the province name, without a
                 // trailing space.
                 addressTv.text = if (TextUtils.isEmpty(cityName)) provinceName else "$provinceName $cityName"
-                addressTv.setTextColor(ContextCompat.getColor(mContext, 2131099697))
+                addressTv.setTextColor(ContextCompat.getColor(mContext, R.color.c_333333))
             }
         }).apply {
             // Cancelling clears every selected id and name as well as the text. submitOffer then
             // rejects the offer until a location is picked again, because provinceId is empty.
             addOnCancelClickListener(View.OnClickListener {
                 addressTv.text = "请选择车源所在地"
-                addressTv.setTextColor(ContextCompat.getColor(mContext, 2131099824))
+                addressTv.setTextColor(ContextCompat.getColor(mContext, R.color.gray_999999))
                 provinceId = ""
                 cityId = ""
                 provinceName = ""
                 cityName = ""
             })
             setCancelText("清空")
-            setSubmitColor(ContextCompat.getColor(mContext, 2131099702))
-            setCancelColor(ContextCompat.getColor(mContext, 2131099828))
-            setTextColorCenter(ContextCompat.getColor(mContext, 2131099702))
+            setSubmitColor(ContextCompat.getColor(mContext, R.color.c_1e6ff5))
+            setCancelColor(ContextCompat.getColor(mContext, R.color.gray_777777))
+            setTextColorCenter(ContextCompat.getColor(mContext, R.color.c_1e6ff5))
             isRestoreItem(true)
         }.build()
         addressPicker?.setPicker(provinces as List<Any>, cities as List<List<Any>>)
@@ -137,7 +137,7 @@ class ReleaseOfferActivity : BaseAppCompatActivity() {
                 // The id is the validity period in hours, for example "24" for 1天. It is sent
                 // unchanged as effectiveDate.
                 effectiveDate = timeItems[position].id
-                timeTv.setTextColor(getColor(2131099697))
+                timeTv.setTextColor(getColor(R.color.c_333333))
             }
         })
 
@@ -145,7 +145,7 @@ class ReleaseOfferActivity : BaseAppCompatActivity() {
             override fun onItemSelected(position: Int) {
                 distanceTv.text = distanceItems[position].msg
                 selfLiftingDistance = distanceItems[position].id
-                distanceTv.setTextColor(getColor(2131099697))
+                distanceTv.setTextColor(getColor(R.color.c_333333))
             }
         })
 
@@ -155,14 +155,14 @@ class ReleaseOfferActivity : BaseAppCompatActivity() {
                 // Unlike the other two dialogs, this stores the display text rather than the item
                 // id, so the request carries "到店交强险" and not "2".
                 storeWarranty = insureItems[position].msg
-                insureTv.setTextColor(getColor(2131099697))
+                insureTv.setTextColor(getColor(R.color.c_333333))
             }
         })
     }
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
-        setContentView(2131492964)
+        setContentView(R.layout.activity_release_offer)
 
         initTitle()
         // readIntentExtras must run after setContentView, because it writes into carNameTv and
@@ -283,81 +283,81 @@ class ReleaseOfferActivity : BaseAppCompatActivity() {
             R.id.ticketTypeOneLayout -> {
                 if (invoiceType == 1) {
                     invoiceType = 0
-                    ticketTypeOneIv.setImageResource(2131624006)
+                    ticketTypeOneIv.setImageResource(R.mipmap.ic_radio_off)
                 } else {
                     invoiceType = 1
-                    ticketTypeOneIv.setImageResource(2131624005)
-                    ticketTypeTwoIv.setImageResource(2131624006)
+                    ticketTypeOneIv.setImageResource(R.mipmap.ic_radio_on)
+                    ticketTypeTwoIv.setImageResource(R.mipmap.ic_radio_off)
                 }
             }
             R.id.ticketTypeTwoLayout -> {
                 if (invoiceType == 2) {
                     invoiceType = 0
-                    ticketTypeTwoIv.setImageResource(2131624006)
+                    ticketTypeTwoIv.setImageResource(R.mipmap.ic_radio_off)
                 } else {
                     invoiceType = 2
-                    ticketTypeTwoIv.setImageResource(2131624005)
-                    ticketTypeOneIv.setImageResource(2131624006)
+                    ticketTypeTwoIv.setImageResource(R.mipmap.ic_radio_on)
+                    ticketTypeOneIv.setImageResource(R.mipmap.ic_radio_off)
                 }
             }
             R.id.ticketOneLayout -> {
                 if (invoice == 1) {
                     invoice = 0
-                    ticketOneIv.setImageResource(2131624006)
+                    ticketOneIv.setImageResource(R.mipmap.ic_radio_off)
                 } else {
                     invoice = 1
-                    ticketOneIv.setImageResource(2131624005)
-                    ticketTwoIv.setImageResource(2131624006)
+                    ticketOneIv.setImageResource(R.mipmap.ic_radio_on)
+                    ticketTwoIv.setImageResource(R.mipmap.ic_radio_off)
                 }
             }
             R.id.ticketTwoLayout -> {
                 if (invoice == 2) {
                     invoice = 0
-                    ticketTwoIv.setImageResource(2131624006)
+                    ticketTwoIv.setImageResource(R.mipmap.ic_radio_off)
                 } else {
                     invoice = 2
-                    ticketTwoIv.setImageResource(2131624005)
-                    ticketOneIv.setImageResource(2131624006)
+                    ticketTwoIv.setImageResource(R.mipmap.ic_radio_on)
+                    ticketOneIv.setImageResource(R.mipmap.ic_radio_off)
                 }
             }
             R.id.proceduresOneLayout -> {
                 if (formalities == 1) {
                     formalities = 0
-                    proceduresOneIv.setImageResource(2131624006)
+                    proceduresOneIv.setImageResource(R.mipmap.ic_radio_off)
                 } else {
                     formalities = 1
-                    proceduresOneIv.setImageResource(2131624005)
-                    proceduresTwoIv.setImageResource(2131624006)
+                    proceduresOneIv.setImageResource(R.mipmap.ic_radio_on)
+                    proceduresTwoIv.setImageResource(R.mipmap.ic_radio_off)
                 }
             }
             R.id.proceduresTwoLayout -> {
                 if (formalities == 2) {
                     formalities = 0
-                    proceduresTwoIv.setImageResource(2131624006)
+                    proceduresTwoIv.setImageResource(R.mipmap.ic_radio_off)
                 } else {
                     formalities = 2
-                    proceduresTwoIv.setImageResource(2131624005)
-                    proceduresOneIv.setImageResource(2131624006)
+                    proceduresTwoIv.setImageResource(R.mipmap.ic_radio_on)
+                    proceduresOneIv.setImageResource(R.mipmap.ic_radio_off)
                 }
             }
             R.id.pickCarOneLayout -> {
                 if (pickupCarDemand == 1) {
                     pickupCarDemand = 0
-                    pickCarOneIv.setImageResource(2131624006)
+                    pickCarOneIv.setImageResource(R.mipmap.ic_radio_off)
                 } else {
                     pickupCarDemand = 1
-                    pickCarOneIv.setImageResource(2131624005)
-                    pickCarTwoIv.setImageResource(2131624006)
+                    pickCarOneIv.setImageResource(R.mipmap.ic_radio_on)
+                    pickCarTwoIv.setImageResource(R.mipmap.ic_radio_off)
                 }
             }
             R.id.pickCarTwoLayout -> {
                 if (pickupCarDemand == 2) {
                     pickupCarDemand = 0
-                    pickCarTwoIv.setImageResource(2131624006)
+                    pickCarTwoIv.setImageResource(R.mipmap.ic_radio_off)
                 } else {
                     pickupCarDemand = 2
-                    pickCarTwoIv.setImageResource(2131624005)
-                    pickCarOneIv.setImageResource(2131624006)
+                    pickCarTwoIv.setImageResource(R.mipmap.ic_radio_on)
+                    pickCarOneIv.setImageResource(R.mipmap.ic_radio_off)
                 }
             }
         }

@@ -87,7 +87,7 @@ class ReleaseZalleTiaActivity : BaseAppCompatActivity() {
         if ("com.select_car_model" == event.message) {
             selectedCar = event.selectCar
             selectCarTv.text = "${selectedCar?.brandName} ${selectedCar?.seriesName} ${selectedCar?.modelName}"
-            selectCarTv.setTextColor(ContextCompat.getColor(mContext, 2131099697))
+            selectCarTv.setTextColor(ContextCompat.getColor(mContext, R.color.c_333333))
 
             // Both loads run in parallel and finish in either order, because each one fills its
             // own list and picker.
@@ -131,7 +131,7 @@ class ReleaseZalleTiaActivity : BaseAppCompatActivity() {
         timePicker = BottomMenuDialog(mContext, timeItems, BottomMenuDialog.OnItemSelectListener { position ->
             selectTimeTv.text = timeItems[position].msg
             effectiveDate = timeItems[position].id
-            selectTimeTv.setTextColor(getColor(2131099697))
+            selectTimeTv.setTextColor(getColor(R.color.c_333333))
         })
     }
 
@@ -196,10 +196,10 @@ class ReleaseZalleTiaActivity : BaseAppCompatActivity() {
             R.id.payLayout -> {
                 if (payChecked) {
                     payChecked = false
-                    payIv.setImageResource(2131624007)
+                    payIv.setImageResource(R.mipmap.ic_check_off)
                 } else {
                     payChecked = true
-                    payIv.setImageResource(2131624000)
+                    payIv.setImageResource(R.mipmap.ic_check_on)
                 }
             }
 
@@ -209,54 +209,54 @@ class ReleaseZalleTiaActivity : BaseAppCompatActivity() {
             R.id.remarksOneTv -> {
                 if (remarkIndex == 1) {
                     remarkIndex = -1
-                    remarksOneTv.setTextColor(getColor(2131099697))
-                    remarksOneTv.setBackgroundResource(2131231161)
+                    remarksOneTv.setTextColor(getColor(R.color.c_333333))
+                    remarksOneTv.setBackgroundResource(R.drawable.shape_gray_e9edf0_5_bg)
                 } else {
                     remarkIndex = 1
-                    remarksOneTv.setTextColor(getColor(2131099702))
-                    remarksOneTv.setBackgroundResource(2131231175)
+                    remarksOneTv.setTextColor(getColor(R.color.c_1e6ff5))
+                    remarksOneTv.setBackgroundResource(R.drawable.shape_light_blue_5_bg)
                     remarksEt.setText("${remarksEt.text.toString()}分期户")
                 }
                 // The other two tags are always reset, whatever the branch, so at most one appears
                 // highlighted.
-                remarksTwoTv.setTextColor(getColor(2131099697))
-                remarksTwoTv.setBackgroundResource(2131231161)
-                remarksThreeTv.setTextColor(getColor(2131099697))
-                remarksThreeTv.setBackgroundResource(2131231161)
+                remarksTwoTv.setTextColor(getColor(R.color.c_333333))
+                remarksTwoTv.setBackgroundResource(R.drawable.shape_gray_e9edf0_5_bg)
+                remarksThreeTv.setTextColor(getColor(R.color.c_333333))
+                remarksThreeTv.setBackgroundResource(R.drawable.shape_gray_e9edf0_5_bg)
             }
 
             R.id.remarksTwoTv -> {
                 if (remarkIndex == 2) {
                     remarkIndex = -1
-                    remarksTwoTv.setTextColor(getColor(2131099697))
-                    remarksTwoTv.setBackgroundResource(2131231161)
+                    remarksTwoTv.setTextColor(getColor(R.color.c_333333))
+                    remarksTwoTv.setBackgroundResource(R.drawable.shape_gray_e9edf0_5_bg)
                 } else {
                     remarkIndex = 2
-                    remarksTwoTv.setTextColor(getColor(2131099702))
-                    remarksTwoTv.setBackgroundResource(2131231175)
+                    remarksTwoTv.setTextColor(getColor(R.color.c_1e6ff5))
+                    remarksTwoTv.setBackgroundResource(R.drawable.shape_light_blue_5_bg)
                     remarksEt.setText("${remarksEt.text.toString()}需高开")
                 }
-                remarksOneTv.setTextColor(getColor(2131099697))
-                remarksOneTv.setBackgroundResource(2131231161)
-                remarksThreeTv.setTextColor(getColor(2131099697))
-                remarksThreeTv.setBackgroundResource(2131231161)
+                remarksOneTv.setTextColor(getColor(R.color.c_333333))
+                remarksOneTv.setBackgroundResource(R.drawable.shape_gray_e9edf0_5_bg)
+                remarksThreeTv.setTextColor(getColor(R.color.c_333333))
+                remarksThreeTv.setBackgroundResource(R.drawable.shape_gray_e9edf0_5_bg)
             }
 
             R.id.remarksThreeTv -> {
                 if (remarkIndex == 3) {
                     remarkIndex = -1
-                    remarksThreeTv.setTextColor(getColor(2131099697))
-                    remarksThreeTv.setBackgroundResource(2131231161)
+                    remarksThreeTv.setTextColor(getColor(R.color.c_333333))
+                    remarksThreeTv.setBackgroundResource(R.drawable.shape_gray_e9edf0_5_bg)
                 } else {
                     remarkIndex = 3
-                    remarksThreeTv.setTextColor(getColor(2131099702))
-                    remarksThreeTv.setBackgroundResource(2131231175)
+                    remarksThreeTv.setTextColor(getColor(R.color.c_1e6ff5))
+                    remarksThreeTv.setBackgroundResource(R.drawable.shape_light_blue_5_bg)
                     remarksEt.setText("${remarksEt.text.toString()}3天内提车")
                 }
-                remarksOneTv.setTextColor(getColor(2131099697))
-                remarksOneTv.setBackgroundResource(2131231161)
-                remarksTwoTv.setTextColor(getColor(2131099697))
-                remarksTwoTv.setBackgroundResource(2131231161)
+                remarksOneTv.setTextColor(getColor(R.color.c_333333))
+                remarksOneTv.setBackgroundResource(R.drawable.shape_gray_e9edf0_5_bg)
+                remarksTwoTv.setTextColor(getColor(R.color.c_333333))
+                remarksTwoTv.setBackgroundResource(R.drawable.shape_gray_e9edf0_5_bg)
             }
 
             R.id.submitTv -> {
@@ -320,7 +320,7 @@ class ReleaseZalleTiaActivity : BaseAppCompatActivity() {
                                 BottomMenuDialog.OnItemSelectListener { position ->
                                     innerColorTv.text = innerColorItems[position].msg
                                     interiorColor = innerColorItems[position].msg
-                                    innerColorTv.setTextColor(getColor(2131099697))
+                                    innerColorTv.setTextColor(getColor(R.color.c_333333))
                                 })
                     }
                 })
@@ -354,7 +354,7 @@ class ReleaseZalleTiaActivity : BaseAppCompatActivity() {
                                 BottomMenuDialog.OnItemSelectListener { position ->
                                     outerColorTv.text = outerColorItems[position].msg
                                     outerColor = outerColorItems[position].msg
-                                    outerColorTv.setTextColor(getColor(2131099697))
+                                    outerColorTv.setTextColor(getColor(R.color.c_333333))
                                 })
                     }
                 })
@@ -378,14 +378,14 @@ class ReleaseZalleTiaActivity : BaseAppCompatActivity() {
                     } else {
                         "$provinceName $cityName"
                     }
-            selectAddressTv.setTextColor(ContextCompat.getColor(mContext, 2131099697))
+            selectAddressTv.setTextColor(ContextCompat.getColor(mContext, R.color.c_333333))
         })
                 .addOnCancelClickListener(object : View.OnClickListener {
                     // The clear action resets the region fields and the hint text, so submit will
                     // again require a region.
                     override fun onClick(v: View?) {
                         selectAddressTv.text = "请选择上牌地区"
-                        selectAddressTv.setTextColor(ContextCompat.getColor(mContext, 2131099824))
+                        selectAddressTv.setTextColor(ContextCompat.getColor(mContext, R.color.gray_999999))
                         provinceId = ""
                         cityId = ""
                         provinceName = ""
@@ -393,9 +393,9 @@ class ReleaseZalleTiaActivity : BaseAppCompatActivity() {
                     }
                 })
                 .setCancelText("清空")
-                .setSubmitColor(ContextCompat.getColor(mContext, 2131099702))
-                .setCancelColor(ContextCompat.getColor(mContext, 2131099828))
-                .setTextColorCenter(ContextCompat.getColor(mContext, 2131099702))
+                .setSubmitColor(ContextCompat.getColor(mContext, R.color.c_1e6ff5))
+                .setCancelColor(ContextCompat.getColor(mContext, R.color.gray_777777))
+                .setTextColorCenter(ContextCompat.getColor(mContext, R.color.c_1e6ff5))
                 .isRestoreItem(true)
                 .build<Any>()
         // 设置数据

@@ -166,14 +166,14 @@ class ZalleTiaDetailActivity : BaseAppCompatActivity(), OnRefreshListener,
                             // reads the same flag, so a quoted button opens nothing.
                             if (this.isQuote) {
                                 findViewById<TextView>(R.id.offerTv).text = "已报价"
-                                findViewById<TextView>(R.id.offerTv).setBackgroundResource(2131231158)
+                                findViewById<TextView>(R.id.offerTv).setBackgroundResource(R.drawable.shape_gray_5_bg)
 
                                 findViewById<TextView>(R.id.offerTv).setTextColor(
-                                    getColor(2131099822)
+                                    getColor(R.color.gray_888888)
                                 )
                             } else {
                                 findViewById<TextView>(R.id.offerTv).text = "我要报价"
-                                findViewById<TextView>(R.id.offerTv).setBackgroundResource(2131231139)
+                                findViewById<TextView>(R.id.offerTv).setBackgroundResource(R.drawable.shape_blue_6_bg)
                                 findViewById<TextView>(R.id.offerTv).setTextColor(getColor(R.color.white))
 
                             }
@@ -226,7 +226,7 @@ class ZalleTiaDetailActivity : BaseAppCompatActivity(), OnRefreshListener,
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
-        setContentView(2131492968)
+        setContentView(R.layout.activity_seek_car_detail)
         EventBus.getDefault().register(this)
         readProductId()
         initTitle()

@@ -165,7 +165,7 @@ class FactoryCarOrderUploadTicketActivity:BaseAppCompatActivity() {
                 .isCompress(true)
                 .minimumCompressSize(100)
                 .isPreviewImage(false) //是否可预览图片
-                .theme(2131886849)
+                .theme(R.style.PictureSelectorTheme)
                 .maxSelectNum(1) //最大图片选择数量
                 .imageSpanCount(3) //每行显示个数
                 .forResult(188)
@@ -178,7 +178,7 @@ class FactoryCarOrderUploadTicketActivity:BaseAppCompatActivity() {
                 .isCompress(true)
                 .minimumCompressSize(100)
                 .isPreviewImage(false) //是否可预览图片
-                .theme(2131886849)
+                .theme(R.style.PictureSelectorTheme)
                 .maxSelectNum(1) //最大图片选择数量
                 .imageSpanCount(3) //每行显示个数
                 .forResult(188)
@@ -314,7 +314,7 @@ class FactoryCarOrderUploadTicketActivity:BaseAppCompatActivity() {
         super.onCreate(savedInstanceState)
         // The layout must be set before the steps below, since they all look up views with
         // findViewById.
-        setContentView(2131492929)
+        setContentView(R.layout.activity_factory_car_order_upload_ticket)
         loadIntentData()
         initTitle()
         bindClickListeners()

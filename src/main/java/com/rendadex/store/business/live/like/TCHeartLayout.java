@@ -26,8 +26,8 @@ public class TCHeartLayout extends RelativeLayout {
 
     /** 资源图片ID */
     public static int[] heartIconIds =
-            {2131623963, 2131623964, 2131623965, 2131623966,
-                    2131623967, 2131623968, 2131623969, 2131623970, 2131623971};
+            {R.mipmap.live_heart_0, R.mipmap.live_heart_1, R.mipmap.live_heart_2, R.mipmap.live_heart_3,
+                    R.mipmap.live_heart_4, R.mipmap.live_heart_5, R.mipmap.live_heart_6, R.mipmap.live_heart_7, R.mipmap.live_heart_8};
 
     /** 点赞动画资源 */
     public static Drawable[] heartDrawables;
@@ -86,9 +86,9 @@ public class TCHeartLayout extends RelativeLayout {
      * @param context
      */
     public final void initLayout(Context context) {
-        LayoutInflater.from(context).inflate(2131493208, this);
+        LayoutInflater.from(context).inflate(R.layout.layout_periscope, this);
         // This bitmap is decoded only to measure it, and it is recycled at the end of this method.
-        Bitmap bitmap = BitmapFactory.decodeResource(getResources(), 2131624061);
+        Bitmap bitmap = BitmapFactory.decodeResource(getResources(), R.mipmap.live_heart);
         bitmapWidth = bitmap.getWidth();
         bitmapHeight = bitmap.getHeight();
         // Example: 20sp at scaledDensity 3.0 is 60px, plus half of a 48px-wide bitmap, gives

@@ -1,5 +1,6 @@
 package com.rendadex.store.business.live.like;
 
+import com.rendadex.store.R;
 import android.content.Context;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
@@ -21,8 +22,8 @@ public class TCHeartView extends ImageView {
     public static final Paint tintPaint = new Paint(Paint.ANTI_ALIAS_FLAG
             | Paint.FILTER_BITMAP_FLAG);
     public static final Canvas tintCanvas = new Canvas();
-    public int iconResId = 2131623963;
-    public int overlayResId = 2131623964;
+    public int iconResId = R.mipmap.live_heart_0;
+    public int overlayResId = R.mipmap.live_heart_1;
     /**
      * Static caches, decoded once on the first tintBitmap call from that instance's resource ids.
      * Later instances reuse them.

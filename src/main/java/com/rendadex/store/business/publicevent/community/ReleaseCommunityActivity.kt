@@ -304,15 +304,15 @@ class ReleaseCommunityActivity : BaseAppCompatActivity(), TextWatcher, PicAction
             // becomes "03月05日 09:07".
             val time = "${if ((month + 1) < 10) "0${month + 1}" else "${month + 1}"}月${if (day < 10) "0$day" else "$day"}日 ${if (hour < 10) "0${hour}" else "${hour}"}:${if (minute < 10) "0${minute}" else "${minute}"}"
             findViewById<TextView>(R.id.startTimeBtn).text = time
-            findViewById<TextView>(R.id.startTimeBtn).setTextColor(ContextCompat.getColor(mContext, 2131099701))
+            findViewById<TextView>(R.id.startTimeBtn).setTextColor(ContextCompat.getColor(mContext, R.color.release_text_chosen))
             startTime = date.time
         })
         builder.addOnCancelClickListener(StartTimeCancelListener)
         // Shows month, day, hour and minute only, with no year or seconds.
         builder.setType(booleanArrayOf(false, true, true, true, true, false))
-        builder.setSubmitColor(mContext.resources.getColor(2131099832))
-        builder.setCancelColor(mContext.resources.getColor(2131099828))
-        builder.setTextColorCenter(ContextCompat.getColor(mContext, 2131099832))
+        builder.setSubmitColor(mContext.resources.getColor(R.color.picker_submit_text))
+        builder.setCancelColor(mContext.resources.getColor(R.color.gray_777777))
+        builder.setTextColorCenter(ContextCompat.getColor(mContext, R.color.picker_submit_text))
         builder.setCancelText("取消")
         builder.setRangDate(startCalendar, endCalendar)
         builder.setDate(startCalendar)
@@ -338,14 +338,14 @@ class ReleaseCommunityActivity : BaseAppCompatActivity(), TextWatcher, PicAction
             val minute: Int = this@ReleaseCommunityActivity.endCalendar[Calendar.MINUTE]
             val time = "${if ((month + 1) < 10) "0${month + 1}" else "${month + 1}"}月${if (day < 10) "0$day" else "$day"}日 ${if (hour < 10) "0${hour}" else "${hour}"}:${if (minute < 10) "0${minute}" else "${minute}"}"
             findViewById<TextView>(R.id.endTimeBtn).text = time
-            findViewById<TextView>(R.id.endTimeBtn).setTextColor(ContextCompat.getColor(mContext, 2131099701))
+            findViewById<TextView>(R.id.endTimeBtn).setTextColor(ContextCompat.getColor(mContext, R.color.release_text_chosen))
             endTime = date.time
         })
         builder.addOnCancelClickListener(EndTimeCancelListener)
         builder.setType(booleanArrayOf(false, true, true, true, true, false))
-        builder.setSubmitColor(mContext.resources.getColor(2131099832))
-        builder.setCancelColor(mContext.resources.getColor(2131099828))
-        builder.setTextColorCenter(ContextCompat.getColor(mContext, 2131099832))
+        builder.setSubmitColor(mContext.resources.getColor(R.color.picker_submit_text))
+        builder.setCancelColor(mContext.resources.getColor(R.color.gray_777777))
+        builder.setTextColorCenter(ContextCompat.getColor(mContext, R.color.picker_submit_text))
         builder.setCancelText("取消")
         builder.setRangDate(startCalendar, endCalendar)
         builder.setDate(this.startCalendar)
@@ -453,29 +453,29 @@ class ReleaseCommunityActivity : BaseAppCompatActivity(), TextWatcher, PicAction
                 }
             }
             R.id.onLineEvent -> {
-                findViewById<TextView>(R.id.onLineEvent).setTextColor(ContextCompat.getColor(mContext, 2131099702))
-                findViewById<TextView>(R.id.onLineEvent).setBackgroundResource(2131231175)
-                findViewById<TextView>(R.id.offlineEvent).setTextColor(ContextCompat.getColor(mContext, 2131099697))
-                findViewById<TextView>(R.id.offlineEvent).setBackgroundResource(2131231155)
+                findViewById<TextView>(R.id.onLineEvent).setTextColor(ContextCompat.getColor(mContext, R.color.c_1e6ff5))
+                findViewById<TextView>(R.id.onLineEvent).setBackgroundResource(R.drawable.shape_light_blue_5_bg)
+                findViewById<TextView>(R.id.offlineEvent).setTextColor(ContextCompat.getColor(mContext, R.color.c_333333))
+                findViewById<TextView>(R.id.offlineEvent).setBackgroundResource(R.drawable.shape_f8fafb_5_bg)
                 activityTypeId = 1
                 findViewById<LinearLayout>(R.id.offlineAddressLayout).visibility = View.GONE
             }
             R.id.offlineEvent -> {
-                findViewById<TextView>(R.id.onLineEvent).setTextColor(ContextCompat.getColor(mContext, 2131099697))
-                findViewById<TextView>(R.id.onLineEvent).setBackgroundResource(2131231155)
-                findViewById<TextView>(R.id.offlineEvent).setTextColor(ContextCompat.getColor(mContext, 2131099702))
-                findViewById<TextView>(R.id.offlineEvent).setBackgroundResource(2131231175)
+                findViewById<TextView>(R.id.onLineEvent).setTextColor(ContextCompat.getColor(mContext, R.color.c_333333))
+                findViewById<TextView>(R.id.onLineEvent).setBackgroundResource(R.drawable.shape_f8fafb_5_bg)
+                findViewById<TextView>(R.id.offlineEvent).setTextColor(ContextCompat.getColor(mContext, R.color.c_1e6ff5))
+                findViewById<TextView>(R.id.offlineEvent).setBackgroundResource(R.drawable.shape_light_blue_5_bg)
                 activityTypeId = 2
                 findViewById<LinearLayout>(R.id.offlineAddressLayout).visibility = View.VISIBLE
             }
             R.id.identicalAddressLayout -> {
                 identicalAddress = !identicalAddress
                 if (identicalAddress) {
-                    findViewById<ImageView>(R.id.identicalAddressIv).setImageResource(2131624069)
+                    findViewById<ImageView>(R.id.identicalAddressIv).setImageResource(R.mipmap.icon_same_address_on)
                     findViewById<LinearLayout>(R.id.selectGatherAddressLayout).visibility = View.GONE
                     findViewById<EditText>(R.id.selectGatherAddressEdit).visibility = View.GONE
                 } else {
-                    findViewById<ImageView>(R.id.identicalAddressIv).setImageResource(2131624070)
+                    findViewById<ImageView>(R.id.identicalAddressIv).setImageResource(R.mipmap.icon_same_address_off)
                     findViewById<LinearLayout>(R.id.selectGatherAddressLayout).visibility = View.VISIBLE
                     findViewById<EditText>(R.id.selectGatherAddressEdit).visibility = View.VISIBLE
                 }
@@ -492,31 +492,31 @@ class ReleaseCommunityActivity : BaseAppCompatActivity(), TextWatcher, PicAction
             }
             R.id.freePay -> {
                 findViewById<TextView>(R.id.freePay).setTextColor(ContextCompat.getColor(mContext, R.color.white))
-                findViewById<TextView>(R.id.freePay).setBackgroundResource(2131231139)
-                findViewById<TextView>(R.id.localPay).setTextColor(ContextCompat.getColor(mContext, 2131099828))
-                findViewById<TextView>(R.id.localPay).setBackgroundResource(2131231221)
-                findViewById<TextView>(R.id.onlinePay).setTextColor(ContextCompat.getColor(mContext, 2131099828))
-                findViewById<TextView>(R.id.onlinePay).setBackgroundResource(2131231221)
+                findViewById<TextView>(R.id.freePay).setBackgroundResource(R.drawable.shape_blue_6_bg)
+                findViewById<TextView>(R.id.localPay).setTextColor(ContextCompat.getColor(mContext, R.color.gray_777777))
+                findViewById<TextView>(R.id.localPay).setBackgroundResource(R.drawable.shape_white_gray_6_bg)
+                findViewById<TextView>(R.id.onlinePay).setTextColor(ContextCompat.getColor(mContext, R.color.gray_777777))
+                findViewById<TextView>(R.id.onlinePay).setBackgroundResource(R.drawable.shape_white_gray_6_bg)
                 findViewById<LinearLayout>(R.id.payLayout).visibility = View.GONE
                 costTypeId = 1
             }
             R.id.localPay -> {
                 findViewById<TextView>(R.id.localPay).setTextColor(ContextCompat.getColor(mContext, R.color.white))
-                findViewById<TextView>(R.id.localPay).setBackgroundResource(2131231139)
-                findViewById<TextView>(R.id.freePay).setTextColor(ContextCompat.getColor(mContext, 2131099828))
-                findViewById<TextView>(R.id.freePay).setBackgroundResource(2131231221)
-                findViewById<TextView>(R.id.onlinePay).setTextColor(ContextCompat.getColor(mContext, 2131099828))
-                findViewById<TextView>(R.id.onlinePay).setBackgroundResource(2131231221)
+                findViewById<TextView>(R.id.localPay).setBackgroundResource(R.drawable.shape_blue_6_bg)
+                findViewById<TextView>(R.id.freePay).setTextColor(ContextCompat.getColor(mContext, R.color.gray_777777))
+                findViewById<TextView>(R.id.freePay).setBackgroundResource(R.drawable.shape_white_gray_6_bg)
+                findViewById<TextView>(R.id.onlinePay).setTextColor(ContextCompat.getColor(mContext, R.color.gray_777777))
+                findViewById<TextView>(R.id.onlinePay).setBackgroundResource(R.drawable.shape_white_gray_6_bg)
                 findViewById<LinearLayout>(R.id.payLayout).visibility = View.VISIBLE
                 costTypeId = 2
             }
             R.id.onlinePay -> {
                 findViewById<TextView>(R.id.onlinePay).setTextColor(ContextCompat.getColor(mContext, R.color.white))
-                findViewById<TextView>(R.id.onlinePay).setBackgroundResource(2131231139)
-                findViewById<TextView>(R.id.freePay).setTextColor(ContextCompat.getColor(mContext, 2131099828))
-                findViewById<TextView>(R.id.freePay).setBackgroundResource(2131231221)
-                findViewById<TextView>(R.id.localPay).setTextColor(ContextCompat.getColor(mContext, 2131099828))
-                findViewById<TextView>(R.id.localPay).setBackgroundResource(2131231221)
+                findViewById<TextView>(R.id.onlinePay).setBackgroundResource(R.drawable.shape_blue_6_bg)
+                findViewById<TextView>(R.id.freePay).setTextColor(ContextCompat.getColor(mContext, R.color.gray_777777))
+                findViewById<TextView>(R.id.freePay).setBackgroundResource(R.drawable.shape_white_gray_6_bg)
+                findViewById<TextView>(R.id.localPay).setTextColor(ContextCompat.getColor(mContext, R.color.gray_777777))
+                findViewById<TextView>(R.id.localPay).setBackgroundResource(R.drawable.shape_white_gray_6_bg)
                 findViewById<LinearLayout>(R.id.payLayout).visibility = View.VISIBLE
                 costTypeId = 3
             }
@@ -527,7 +527,7 @@ class ReleaseCommunityActivity : BaseAppCompatActivity(), TextWatcher, PicAction
         super.onCreate(savedInstanceState)
         // Picker setup needs the views, so it has to come after setContentView. loadAddressData
         // must run before the pickers are opened.
-        setContentView(2131492962)
+        setContentView(R.layout.activity_release_community)
         initClickListeners()
         showStartTimePicker()
         loadAddressData()
@@ -649,7 +649,7 @@ class ReleaseCommunityActivity : BaseAppCompatActivity(), TextWatcher, PicAction
                 .isCompress(true)
                 .minimumCompressSize(100)
                 .isPreviewImage(true)
-                .theme(2131886849)
+                .theme(R.style.PictureSelectorTheme)
                 .maxSelectNum(if (requestCode == AppConfig.REQUEST_CODE_PUBLISH_COVER) 1 else AppConfig.MAX_PICS - picList.size)
                 .imageSpanCount(3)
                 .isAndroidQTransform(false)
@@ -663,7 +663,7 @@ class ReleaseCommunityActivity : BaseAppCompatActivity(), TextWatcher, PicAction
                 .isCompress(true)
                 .minimumCompressSize(100)
                 .isPreviewImage(true)
-                .theme(2131886849)
+                .theme(R.style.PictureSelectorTheme)
                 .maxSelectNum(if (requestCode == AppConfig.REQUEST_CODE_PUBLISH_COVER) 1 else AppConfig.MAX_PICS - picList.size)
                 .imageSpanCount(3)
                 .forResult(requestCode)
@@ -781,22 +781,22 @@ class ReleaseCommunityActivity : BaseAppCompatActivity(), TextWatcher, PicAction
             cityName = cityBean.label
 
             findViewById<TextView>(R.id.selectAddress).text = if (TextUtils.isEmpty(cityName)) provinceName else "$provinceName $cityName"
-            findViewById<TextView>(R.id.selectAddress).setTextColor(ContextCompat.getColor(mContext, 2131099701))
+            findViewById<TextView>(R.id.selectAddress).setTextColor(ContextCompat.getColor(mContext, R.color.release_text_chosen))
         })
         // Clear button resets the activity location to unselected, so release validation will ask
         // for it again.
         builder.addOnCancelClickListener(View.OnClickListener {
             findViewById<TextView>(R.id.selectAddress).text = "请选择活动地点"
-            findViewById<TextView>(R.id.selectAddress).setTextColor(ContextCompat.getColor(mContext, 2131099828))
+            findViewById<TextView>(R.id.selectAddress).setTextColor(ContextCompat.getColor(mContext, R.color.gray_777777))
             provinceId = ""
             cityId = ""
             provinceName = ""
             cityName = ""
         })
         builder.setCancelText("清空")
-        builder.setSubmitColor(ContextCompat.getColor(mContext, 2131099832))
-        builder.setCancelColor(ContextCompat.getColor(mContext, 2131099828))
-        builder.setTextColorCenter(ContextCompat.getColor(mContext, 2131099832))
+        builder.setSubmitColor(ContextCompat.getColor(mContext, R.color.picker_submit_text))
+        builder.setCancelColor(ContextCompat.getColor(mContext, R.color.gray_777777))
+        builder.setTextColorCenter(ContextCompat.getColor(mContext, R.color.picker_submit_text))
         builder.isRestoreItem(true)
         addressPicker = builder.build()
         // Cities are given as the second level, matching provinceItems by index.
@@ -814,20 +814,20 @@ class ReleaseCommunityActivity : BaseAppCompatActivity(), TextWatcher, PicAction
             gatherCityName = cityBean.label
 
             findViewById<TextView>(R.id.selectGatherAddress).text = if (TextUtils.isEmpty(gatherCityName)) gatherProvinceName else "$gatherProvinceName $gatherCityName"
-            findViewById<TextView>(R.id.selectGatherAddress).setTextColor(ContextCompat.getColor(mContext, 2131099701))
+            findViewById<TextView>(R.id.selectGatherAddress).setTextColor(ContextCompat.getColor(mContext, R.color.release_text_chosen))
         })
         builder.addOnCancelClickListener(View.OnClickListener {
             findViewById<TextView>(R.id.selectGatherAddress).text = "请选择集合地点"
-            findViewById<TextView>(R.id.selectGatherAddress).setTextColor(ContextCompat.getColor(mContext, 2131099828))
+            findViewById<TextView>(R.id.selectGatherAddress).setTextColor(ContextCompat.getColor(mContext, R.color.gray_777777))
             gatherProvinceId = ""
             gatherCityId = ""
             gatherProvinceName = ""
             gatherCityName = ""
         })
         builder.setCancelText("清空")
-        builder.setSubmitColor(ContextCompat.getColor(mContext, 2131099832))
-        builder.setCancelColor(ContextCompat.getColor(mContext, 2131099828))
-        builder.setTextColorCenter(ContextCompat.getColor(mContext, 2131099832))
+        builder.setSubmitColor(ContextCompat.getColor(mContext, R.color.picker_submit_text))
+        builder.setCancelColor(ContextCompat.getColor(mContext, R.color.gray_777777))
+        builder.setTextColorCenter(ContextCompat.getColor(mContext, R.color.picker_submit_text))
         builder.isRestoreItem(true)
         gatherAddressPicker = builder.build()
         gatherAddressPicker?.setPicker(provinceItems as List<Any>, cityItems as List<List<Any>>)

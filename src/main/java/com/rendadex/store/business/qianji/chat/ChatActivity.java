@@ -88,13 +88,13 @@ public class ChatActivity extends BaseAppCompatActivity {
         titleBar = chatLayout.getTitleBar();
 
         titleBar.setBackgroundResource(R.color.white);
-        titleBar.setLeftIcon(2131623994);
+        titleBar.setLeftIcon(R.mipmap.chat_back);
         titleBar.getRightGroup().setVisibility(View.GONE);
 
         // 界面属性自定义
         MessageLayout messageLayout = chatLayout.getMessageLayout();
 
-        messageLayout.setAvatar(2131624029); // 可以设置默认头像
+        messageLayout.setAvatar(R.mipmap.chat_default_avatar); // 可以设置默认头像
         messageLayout.setAvatarRadius(36); // 头像圆角大小
         messageLayout.setAvatarSize(new int[]{36, 36});
 
@@ -111,9 +111,9 @@ public class ChatActivity extends BaseAppCompatActivity {
         //设置聊天时间的字体颜色
         messageLayout.setChatTimeFontColor(0xFFBBB9D1);
         //设置右侧消息气泡背景
-        messageLayout.setRightBubble(ContextCompat.getDrawable(mContext, 2131230853));
+        messageLayout.setRightBubble(ContextCompat.getDrawable(mContext, R.drawable.chat_my_bg));
         //设置左侧消息气泡背景
-        messageLayout.setLeftBubble(ContextCompat.getDrawable(mContext, 2131230855));
+        messageLayout.setLeftBubble(ContextCompat.getDrawable(mContext, R.drawable.chat_other_user_bg));
 
 
         chatLayout.getInputLayout().setStartActivityListener(new InputLayout.OnStartActivityListener() {
@@ -181,7 +181,7 @@ public class ChatActivity extends BaseAppCompatActivity {
                     info.setImgHeight(size[1]);
                     info.setSelf(true);
                     info.setTimMessage(v2TIMMessage);
-                    info.setExtra(TUIKit.getAppContext().getString(2131821025));
+                    info.setExtra(TUIKit.getAppContext().getString(R.string.picture_extra));
                     // Message time is in seconds: 12,345 ms becomes 12.
                     info.setMsgTime(System.currentTimeMillis() / 1000);
                     info.setFromUser(V2TIMManager.getInstance().getLoginUser());
@@ -199,7 +199,7 @@ public class ChatActivity extends BaseAppCompatActivity {
     public void onCreate(Bundle savedInstanceState) {
         // initView must run before initChat and initInputLayout, since both use chatLayout.
         super.onCreate(savedInstanceState);
-        setContentView(2131492918);
+        setContentView(R.layout.activity_chat);
         EventBus.getDefault().register(this);
         initView();
         initChat();
@@ -207,7 +207,7 @@ public class ChatActivity extends BaseAppCompatActivity {
     }
 
     public final void initView() {
-        chatLayout = findViewById(2131296531);
+        chatLayout = findViewById(R.id.chat_layout);
     }
 
     @Override
@@ -238,7 +238,7 @@ public class ChatActivity extends BaseAppCompatActivity {
                             .isCompress(true)
                             .minimumCompressSize(100)
                             .isPreviewImage(true)
-                            .theme(2131886849)
+                            .theme(R.style.PictureSelectorTheme)
                             .maxSelectNum(1)
                             .imageSpanCount(3)
                             .isAndroidQTransform(false)
@@ -252,7 +252,7 @@ public class ChatActivity extends BaseAppCompatActivity {
                             .isCompress(true)
                             .minimumCompressSize(100)
                             .isPreviewImage(true)
-                            .theme(2131886849)
+                            .theme(R.style.PictureSelectorTheme)
                             .maxSelectNum(1)
                             .imageSpanCount(3)
                             .forResult(909);
@@ -260,7 +260,7 @@ public class ChatActivity extends BaseAppCompatActivity {
             } else if (event.getPosition() == 1) {
                 PictureSelector.create(this)
                         .openCamera(PictureMimeType.ofImage())
-                        .theme(2131886849)
+                        .theme(R.style.PictureSelectorTheme)
                         .isCompress(true)
                         .minimumCompressSize(100)
                         .forResult(909);

@@ -177,7 +177,7 @@ class FriendLocationActivity : BaseAppCompatActivity(), LocationSource, AMapLoca
      */
     private fun initMap() {
         val myLocationStyle = MyLocationStyle()
-        myLocationStyle.myLocationIcon(BitmapDescriptorFactory.fromResource(2131624001))
+        myLocationStyle.myLocationIcon(BitmapDescriptorFactory.fromResource(R.mipmap.map_my_location))
         myLocationStyle.anchor(0.5f, 0.5f)
         // The icon is centred on the fix, and the outline and fill are transparent, so no accuracy
         // circle shows.
