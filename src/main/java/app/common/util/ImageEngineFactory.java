@@ -61,7 +61,7 @@ public class ImageEngineFactory {
 
         @Override
         public void loadImage(Context context, String url, ImageView imageView, SubsamplingScaleImageView longImageView) {
-            Glide.with(context).load(url).into(imageView);
+            loadImage(context, url, imageView, longImageView, null);
         }
 
         @Override
