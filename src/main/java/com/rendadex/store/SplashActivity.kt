@@ -81,22 +81,13 @@ class SplashActivity : BaseAppCompatActivity(), LoginPageCallback {
     private fun init() {
         JVerificationInterface.init(applicationContext, object : RequestCallback<String> {
             override fun onResult(code: Int, content: String?) {
-                // Result code 8000 and any other code both continue to the token check, so the
-                // splash screen always navigates on.
-                if (code == 8000) {
-                    if (TextUtils.isEmpty(mSp.token)) {
-                        OneClickLogin.checkAndLogin(mContext)
-                        finish()
-                    } else {
-                        requestStore()
-                    }
+                // Every result code, 8000 or not, continues to the token check, so the splash
+                // screen always navigates on.
+                if (TextUtils.isEmpty(mSp.token)) {
+                    OneClickLogin.checkAndLogin(mContext)
+                    finish()
                 } else {
-                    if (TextUtils.isEmpty(mSp.token)) {
-                        OneClickLogin.checkAndLogin(mContext)
-                        finish()
-                    } else {
-                        requestStore()
-                    }
+                    requestStore()
                 }
             }
         })
