@@ -30,8 +30,9 @@ import kotlinx.android.synthetic.main.activity_public_event.*
  */
 class PublicEventActivity : BaseAppCompatActivity() {
 
-    // Set in createFragments (reusing instances restored by the fragment manager) and replaced
-    // whenever the pager creates a page; filters are applied to these instances.
+    // Created once in createFragments (or found there among the pages the fragment manager
+    // restored) and handed to the pager; filters are applied to these same instances, so they must
+    // be the objects the adapter returns.
     private var canPlayFragment: PublicEventFragment? = null
     private var communityFragment: CommunityListFragment? = null
 
@@ -107,11 +108,10 @@ class PublicEventActivity : BaseAppCompatActivity() {
     private fun initViewPager() {
         mViewPager2.adapter = object : FragmentStateAdapter(supportFragmentManager, lifecycle){
             override fun createFragment(position: Int): Fragment {
-                // Creates a new instance and keeps it in the fields, so the filter calls above
-                // reach the fragment actually on screen.
-                val fragment: BaseFragment = if (position == 0) PublicEventFragment().also { canPlayFragment = it } else CommunityListFragment().also { communityFragment = it }
-                mList[position] = fragment
-                return fragment as Fragment
+                // Returns the held instance instead of a new one, so the filter calls above reach
+                // the fragment actually on screen. If the state adapter drops and re-requests a
+                // page, the same instance is handed back.
+                return mList[position] as Fragment
             }
 
             override fun getItemCount(): Int {
