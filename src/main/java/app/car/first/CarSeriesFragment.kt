@@ -130,7 +130,7 @@ class CarSeriesFragment : BaseFragment(), OnRefreshListener, OnLoadMoreListener 
                 // Loading more is turned off once the current page reaches the server's page
                 // count. For example, 25 records at pageSize 10 give 3 pages, and page 3 stops it.
                 // With no data or no page count, loading more is turned off.
-                if (page >= (carList?.pages ?: page)) {
+                if (page >= (carList?.pages ?: 0)) {
                     getView()?.findViewById<SmartRefreshLayout?>(R.id.mRefreshLayout)?.setEnableLoadMore(false)
                 } else {
                     getView()?.findViewById<SmartRefreshLayout?>(R.id.mRefreshLayout)?.setEnableLoadMore(true)

@@ -82,7 +82,7 @@ class WalletSelectBankCardPop(
                     data?.records?.let { bankCards.addAll(it) }
                     adapter?.notifyDataSetChanged()
                     //判断是否还有更多数据
-                    if (currentPage >= (data?.pages ?: currentPage)) {
+                    if (currentPage >= (data?.pages ?: 0)) {
                         findViewById<SmartRefreshLayout>(R.id.srRefresh_select_bank_pop)?.setEnableLoadMore(false)
                     } else {
                         findViewById<SmartRefreshLayout>(R.id.srRefresh_select_bank_pop)?.setEnableLoadMore(true)

@@ -97,7 +97,7 @@ class WalletBankCardActivity : BaseAppCompatActivity(), OnLoadMoreListener, OnRe
 
                     // With pages = 3, a pageIndex of 3 takes the first branch and a pageIndex of 2
                     // takes the second.
-                    if (pageBean?.pages == null || pageIndex >= pageBean.pages!!) {
+                    if (pageIndex >= (pageBean?.pages ?: 0)) {
                         mBankCardRefresh?.setEnableLoadMore(false)
                     } else {
                         mBankCardRefresh?.setEnableLoadMore(true)
