@@ -49,7 +49,7 @@ class ColleagueAdapter(private var mContext: Context, private var data: ArrayLis
         // change here has to keep that pairing consistent.
         ProgressDialogUtils.startProgress()
         // 删除用户
-        OkGoUtil.delete<BaseResponse<String?>>("http://api.example/api/store/v1/store/removeUser/" + colleague.uid)
+        OkGoUtil.delete<BaseResponse<String?>>("https://api.example/api/store/v1/store/removeUser/" + colleague.uid)
             .execute(object : JsonCallback<BaseResponse<String?>>() {
 
                 override fun onError(response: Response<BaseResponse<String?>>) {

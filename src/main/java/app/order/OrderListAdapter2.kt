@@ -56,6 +56,10 @@ class OrderListAdapter2(var context: Context, var orders: List<OrderListBean>) :
                 holder.stateView.setTextColor(context.getColor(R.color.order_state_ing))
 
             }
+            "CLOSE" -> {
+                holder.stateView.text = "已取消"
+                holder.stateView.setTextColor(context.getColor(R.color.aaa_color))
+            }
         }
 
         // Only a CUSTOM flow of type SUBMIT_PICK_UP_CAR shows the upload button; the button is

@@ -36,17 +36,16 @@ class ZalleTiaFragment : BaseFragment(), OnRefreshListener, OnLoadMoreListener {
     private var offers: ArrayList<ZalleTiaOrOfferBean> = ArrayList()
 
     private var currentPage: Int = 1
-    private var carType: Int = 1
+    private val carType: Int get() = arguments?.getInt("carType", 1) ?: 1
     private var validOnly = true
 
     companion object {
         /**
-         * carType is set on the instance rather than in arguments, so it returns to 1 if the
-         * system recreates the fragment.
+         * carType is kept in the arguments, so a fragment the system recreates keeps it.
          */
         fun newInstance(carType: Int): ZalleTiaFragment {
             val fragment = ZalleTiaFragment()
-            fragment.carType = carType
+            fragment.arguments = Bundle().apply { putInt("carType", carType) }
             return fragment
         }
     }
@@ -151,9 +150,8 @@ class ZalleTiaFragment : BaseFragment(), OnRefreshListener, OnLoadMoreListener {
                             mRefreshLayout?.setEnableLoadMore(true)
                     }
 
-                    // On failure the list keeps its items, but a failed load-more has already
-                    // advanced currentPage, so the next pull continues from the page after the
-                    // failed one.
+                    // On failure the list keeps its items, and a failed load-more steps
+                    // currentPage back, so the next pull asks for the failed page again.
                     override fun onError(response: Response<BaseResponse<ListBean<List<ZalleTiaOrOfferBean>>>>) {
                         if (currentPage == 1)
                             mRefreshLayout?.finishRefresh()

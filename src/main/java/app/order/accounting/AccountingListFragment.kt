@@ -35,12 +35,13 @@ import com.scwang.smart.refresh.layout.listener.OnLoadMoreListener
 class AccountingListFragment : BaseFragment(), OnLoadMoreListener {
 
     //1：已核算   其他：待核算
-    private var state = 0
+    private val state get() = arguments?.getInt("state") ?: 0
     /**
-     * productId and state are set only through getInstance, so a fragment built any other way
-     * sends a null productId and falls back to the pending state.
+     * productId and state are kept in the arguments getInstance sets, so a fragment the system
+     * recreates keeps them; a fragment built any other way sends a null productId and falls back
+     * to the pending state.
      */
-    private var productId: String? = null;
+    private val productId get() = arguments?.getString("productId")
     private var adapter: AccountingAdapter? = null
     private var items: ArrayList<OrderDetailListBean> = ArrayList()
     private var currentPage = 1
@@ -50,8 +51,10 @@ class AccountingListFragment : BaseFragment(), OnLoadMoreListener {
     companion object {
         fun getInstance(state: Int, productId: String): AccountingListFragment {
             val listFragment = AccountingListFragment()
-            listFragment.state = state
-            listFragment.productId = productId
+            listFragment.arguments = Bundle().apply {
+                putInt("state", state)
+                putString("productId", productId)
+            }
             return listFragment
         }
     }
@@ -86,6 +89,7 @@ class AccountingListFragment : BaseFragment(), OnLoadMoreListener {
                         item.notAccountingNumber = numberInfo?.notAccountingNumber
                         item.notAccountingMoney = numberInfo?.notAccountingMoney
                         items.add(item)
+                        adapter?.notifyDataSetChanged()
                         // The list is loaded only after the counts succeed. If the counts request
                         // fails, only the refresh animation is stopped and no list is loaded.
                         loadSubmitList()

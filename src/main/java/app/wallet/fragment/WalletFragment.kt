@@ -107,7 +107,8 @@ class WalletFragment : BaseFragment() {
     }
 
     private fun showBalance() {
-        val tvBalance = requireView().findViewById<TextView>(R.id.tv_wallet_balance)
+        // The view is gone once the user has left before the balance came back.
+        val tvBalance = view?.findViewById<TextView>(R.id.tv_wallet_balance) ?: return
         tvBalance.setText(balanceBean?.balance)
     }
 
@@ -122,10 +123,11 @@ class WalletFragment : BaseFragment() {
 
                 override fun onSuccess(response: com.lzy.okgo.model.Response<BaseResponse<WalletBalanceBean>>) {
                     ProgressDialogUtils.stopProgress()
-                    // The stored bean also feeds the company-details click, which passes its
-                    // accountId.
+                    // The stored bean also feeds the company-details click and the totals, which
+                    // pass its accountId.
                     balanceBean = response.body().data
                     showBalance()
+                    loadExpendTotals()
                 }
             })
     }
@@ -141,10 +143,11 @@ class WalletFragment : BaseFragment() {
                     val baseResponse = response.body() as BaseResponse<*>
                     val list = baseResponse.data as List<WalletFilter?>?
                     list?.let {
-                        // Filters accumulate, so each dictionary load appends to the list handed
-                        // to the bill screen.
+                        // Each dictionary load replaces the filters handed to the bill screen; the
+                        // totals wait for the balance's accountId, whichever answer comes last.
+                        filters.clear()
                         filters.addAll(list as List<WalletFilter>)
-                        loadExpendTotals()
+                        if (balanceBean != null) loadExpendTotals()
                     }
                 }
             })
@@ -176,7 +179,7 @@ class WalletFragment : BaseFragment() {
                 }
 
                 override fun onSuccess(response: com.lzy.okgo.model.Response<BaseResponse<String>>) {
-                    val tvLastExpend = requireView().findViewById<TextView>(R.id.tv_wallet_last_expend)
+                    val tvLastExpend = view?.findViewById<TextView>(R.id.tv_wallet_last_expend) ?: return
                     // The returned total string is parsed to a double, then formatted to two
                     // decimals.
                     tvLastExpend.setText(formatMoney(response.body().data.toDouble()))

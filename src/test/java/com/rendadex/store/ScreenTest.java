@@ -131,6 +131,25 @@ public abstract class ScreenTest {
         return open(screen, new Intent());
     }
 
+    /** The screen built again from its saved state, as the system does after a rotation, and settled. */
+    @SuppressWarnings("unchecked")
+    protected <T extends Activity> T recreate(T screen) throws InterruptedException {
+        ActivityController<?> controller = controllerOf(screen);
+        controller.recreate();
+        settle();
+        return (T) controller.get();
+    }
+
+    /** Leaves a screen: paused, stopped and destroyed, with nothing settled after it. */
+    protected void leave(Activity screen) {
+        controllerOf(screen).pause().stop().destroy();
+    }
+
+    private ActivityController<?> controllerOf(Activity screen) {
+        for (ActivityController<?> controller : opened) if (controller.get() == screen) return controller;
+        throw new AssertionError("not opened: " + screen);
+    }
+
     /** The next screen the app started (intents without a component, such as a dial, and the progress screen are skipped). */
     protected Intent nextStarted() {
         Intent intent;

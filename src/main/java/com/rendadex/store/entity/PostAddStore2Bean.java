@@ -81,10 +81,7 @@ public class PostAddStore2Bean {
     //编辑必传  corprateCertNo
     public String corprateCertNo;
 
-    /**
-     * Integer here but String in the other beans. Large uids, such as 19 digits, do not fit.
-     */
-    public Integer uid;
+    public String uid;
 
     //编辑必传
     public String corprateName;

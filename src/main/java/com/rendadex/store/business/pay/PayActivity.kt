@@ -259,8 +259,8 @@ class PayActivity : BaseAppCompatActivity(), PaymaxCallback, ReceivePayResult {
                                 payOrder?.lakalaPayOrderResult?.xcxUsername // 填小程序原始id
                             // Builds "<xcxReqpath>?token=<token>&orderNo=<orderId>", e.g.
                             // "pages/pay?token=T1&orderNo=O9". String concatenation writes any
-                            // null part as the text "null". orderId is used here and in the create
-                            // flow, where it may be empty; the product flow uses productId.
+                            // null part as the text "null". orderId is used here; the create flow
+                            // uses the new order's paymentSn and the product flow productId.
                             req.path =
                                 payOrder?.lakalaPayOrderResult?.xcxReqpath + "?" + "token=" + payOrder?.lakalaPayOrderResult?.token + "&orderNo=" + orderId // 拉起小程序页面的可带参路径
                             req.miniprogramType = WXLaunchMiniProgram.Req.MINIPTOGRAM_TYPE_RELEASE
@@ -438,7 +438,7 @@ class PayActivity : BaseAppCompatActivity(), PaymaxCallback, ReceivePayResult {
                             req.userName =
                                 payOrder?.lakalaPayOrderResult?.xcxUsername // 填小程序原始id
                             req.path =
-                                payOrder?.lakalaPayOrderResult?.xcxReqpath + "?" + "token=" + payOrder?.lakalaPayOrderResult?.token + "&orderNo=" + orderId // 拉起小程序页面的可带参路径
+                                payOrder?.lakalaPayOrderResult?.xcxReqpath + "?" + "token=" + payOrder?.lakalaPayOrderResult?.token + "&orderNo=" + payOrder?.paymentSn // 拉起小程序页面的可带参路径
                             req.miniprogramType = WXLaunchMiniProgram.Req.MINIPTOGRAM_TYPE_RELEASE
                             api.sendReq(req)
                         }

@@ -69,6 +69,15 @@ public class OrderActivityTest extends ScreenTest {
     }
 
     @Test
+    public void aClosedOrderShowsItsState() throws Exception {
+        answers("factory-orders/received");
+        answer("GET/api/store/v2/store/order/app/receive/page", ok("{\"pages\":1,\"records\":[{\"orderNo\":\"NO-2\","
+                + "\"state\":\"CLOSE\",\"productList\":[{\"productTitle\":\"星越L 2023款\"}]}]}"));
+        OrderActivity orders = open(OrderActivity.class, new Intent().putExtra("productId", "P-31"));
+        assertEquals("已取消", ((TextView) firstOrder(orders).findViewById(R.id.item_order_state)).getText().toString());
+    }
+
+    @Test
     public void chatWithTheBuyer() throws Exception {
         OrderActivity orders = received();
         click(firstOrder(orders).findViewById(R.id.order_group_chat));

@@ -29,6 +29,16 @@ import com.scwang.smart.refresh.layout.SmartRefreshLayout;
 import java.util.ArrayList;
 import java.util.Calendar;
 import java.util.Collections;
+import java.util.List;
+import java.util.concurrent.CountDownLatch;
+import java.util.concurrent.TimeUnit;
+
+import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentManager;
+import app.wallet.fragment.WalletFragment;
+import okhttp3.mockwebserver.Dispatcher;
+import okhttp3.mockwebserver.MockResponse;
+import okhttp3.mockwebserver.RecordedRequest;
 
 import app.common.util.DateUtils2;
 import okhttp3.HttpUrl;
@@ -117,6 +127,50 @@ public class WalletTest extends ScreenTest {
         request("GET /api/account/v1/app/synthesize/dict");
         click(details.findViewById(R.id.cl_wallet_company_details));
         follow(WalletBillActivity.class);
+    }
+
+    /**
+     * The company tab's expense total: it carries the balance's account though the dictionary answers first, the
+     * page built again hands the bill screen the dictionary's filters once, and a total that comes back after the
+     * screen was left is dropped.
+     */
+    @Test
+    public void companyTotalCarriesTheAccountAndOutlivesTheScreen() throws Exception {
+        answer("GET/api/account/v1/app/balance", ok("{\"accountId\":\"AC-1\",\"balance\":\"1234.5\"}"));
+        answer("GET/api/account/v1/app/synthesize/dict", ok("[{\"label\":\"支出\",\"value\":\"EXPEND\"}]"));
+        answer("GET/api/account/v1/app/bill/total", ok("\"12.5\""));
+        CountDownLatch totalHeld = new CountDownLatch(1);
+        boolean[] holdTotal = {false};
+        api.server.setDispatcher(new Dispatcher() {
+            @Override
+            public MockResponse dispatch(RecordedRequest request) throws InterruptedException {
+                String path = request.getRequestUrl().encodedPath();
+                if (path.endsWith("/app/balance")) Thread.sleep(300);
+                if (path.endsWith("/bill/total") && holdTotal[0]) totalHeld.await(10, TimeUnit.SECONDS);
+                return api.dispatch(request);
+            }
+        });
+        WalletDetailsActivity details = open(WalletDetailsActivity.class);
+        ((TabLayout) details.findViewById(R.id.tb_wallet_details)).getTabAt(1).select();
+        settle();
+        HttpUrl total = request("GET /api/account/v1/app/bill/total").getRequestUrl();
+        assertEquals("AC-1", total.queryParameter("accountId"));
+        assertEquals("EXPEND", total.queryParameter("synthesize"));
+        assertEquals("12.50", text(details, R.id.tv_wallet_last_expend));
+
+        holdTotal[0] = true;
+        FragmentManager fragments = details.getSupportFragmentManager();
+        Fragment company = null;
+        for (Fragment fragment : fragments.getFragments()) if (fragment instanceof WalletFragment) company = fragment;
+        fragments.beginTransaction().detach(company).commitNow();
+        fragments.beginTransaction().attach(company).commitNow();
+        settle();
+        click(company.requireView().findViewById(R.id.cl_wallet_company_details));
+        assertEquals(1, ((List<?>) nextStarted().getSerializableExtra("popFilter")).size());
+
+        leave(details);
+        totalHeld.countDown();
+        settle();
     }
 
     private static final String CARDS = ok("{\"pages\":1,\"records\":[{\"id\":\"C7\",\"cardName\":\"City Bank\",\"cardtYpe\":\"储蓄卡\",\"cardNo\":\"6222000011112222\"}]}");

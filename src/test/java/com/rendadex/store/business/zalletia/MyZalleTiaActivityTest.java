@@ -7,6 +7,9 @@ import static org.robolectric.Shadows.shadowOf;
 import android.content.Intent;
 import android.view.View;
 
+import java.util.HashSet;
+import java.util.Set;
+
 
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
@@ -55,5 +58,20 @@ public class MyZalleTiaActivityTest extends SeekCarTest {
         Intent quote = nextStarted();
         assertEquals(ZalleTiaOfferDetailActivity.class.getName(), quote.getComponent().getClassName());
         assertEquals("Q1", quote.getStringExtra("id"));
+    }
+
+    /** The screen built again by the system: each tab still lists its own type. */
+    @Test
+    public void rebuiltScreenKeepsEachTabsType() throws Exception {
+        answers("zalletia");
+        MyZalleTiaActivity screen = open(MyZalleTiaActivity.class);
+        clickText(screen.getWindow().getDecorView(), "报价");
+        String mine = "GET /api/store/v1/store/findcar/ownlist";
+        request(mine);
+        request(mine);
+        recreate(screen);
+        Set<String> types = new HashSet<>();
+        for (int i = 0; i < 2; i++) types.add(request(mine).getRequestUrl().queryParameter("type"));
+        assertEquals(Set.of("1", "2"), types);
     }
 }

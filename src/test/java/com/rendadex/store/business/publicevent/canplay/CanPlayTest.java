@@ -10,6 +10,10 @@ import android.view.View;
 import android.widget.EditText;
 import android.widget.TextView;
 
+import java.io.File;
+import java.util.HashSet;
+import java.util.Set;
+
 import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -25,6 +29,7 @@ import com.tencent.imsdk.v2.V2TIMManager;
 import com.tencent.qcloud.tim.uikit.modules.chat.base.ChatInfo;
 
 import app.order.accounting.AccountingListFragment;
+import okhttp3.HttpUrl;
 import okhttp3.mockwebserver.RecordedRequest;
 import org.greenrobot.eventbus.EventBus;
 import org.json.JSONObject;
@@ -121,6 +126,36 @@ public class CanPlayTest extends ScreenTest {
         assertTrue(sp.getBoolean("isRemind", false));
         // the lists reload on the refresh message
         request("GET /api/innovation/v1/innovationAccept/my/details/submitList");
+    }
+
+    /** A refresh whose counts come back and whose list fails shows the new counts. */
+    @Test
+    @Config(qualifiers = "h1500dp")
+    public void detailRefreshShowsTheCountsThoughTheListFails() throws Exception {
+        CanPlayDetailActivity detail = openDetail();
+        Fragment pending = detail.getSupportFragmentManager().getFragments().get(0);
+        assertNotNull(withText(pending.requireView(), "待核算1个，您可以核算最多5个"));
+        answer("GET/api/innovation/v1/innovationAccept/my/details/number", ok("{\"mostNumber\":\"5\",\"notAccountingNumber\":\"2\"}"));
+        assertTrue(new File(data.getRoot(), "GET/api/innovation/v1/innovationAccept/my/details/submitList.json").delete());
+        EventBus.getDefault().post(new MessageEvent("com.refresh_can_play_list"));
+        settle();
+        assertNotNull(withText(pending.requireView(), "待核算2个，您可以核算最多5个"));
+    }
+
+    /** The detail built again by the system: each list still asks for its task and its state. */
+    @Test
+    public void rebuiltDetailListsKeepTheirTaskAndState() throws Exception {
+        CanPlayDetailActivity detail = openDetail();
+        String counts = "GET /api/innovation/v1/innovationAccept/my/details/number";
+        request(counts);
+        request(counts);
+        recreate(detail);
+        Set<String> asked = new HashSet<>();
+        for (int i = 0; i < 2; i++) {
+            HttpUrl url = request(counts).getRequestUrl();
+            asked.add(url.queryParameter("productId") + " " + url.queryParameter("acceptState"));
+        }
+        assertEquals(Set.of("p1 NOT_ACCOUNTING", "p1 ALREADY_ACCOUNTING"), asked);
     }
 
     @Test
