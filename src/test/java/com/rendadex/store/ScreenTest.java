@@ -131,13 +131,10 @@ public abstract class ScreenTest {
         return open(screen, new Intent());
     }
 
-    /** The screen built again from its saved state, as the system does after a rotation, and settled. */
-    @SuppressWarnings("unchecked")
-    protected <T extends Activity> T recreate(T screen) throws InterruptedException {
-        ActivityController<?> controller = controllerOf(screen);
-        controller.recreate();
+    /** Builds the screen again from its saved state, as the system does after a rotation, and settles. */
+    protected void recreate(Activity screen) throws InterruptedException {
+        controllerOf(screen).recreate();
         settle();
-        return (T) controller.get();
     }
 
     /** Leaves a screen: paused, stopped and destroyed, with nothing settled after it. */

@@ -32,6 +32,7 @@ import java.util.Collections;
 import java.util.List;
 import java.util.concurrent.CountDownLatch;
 import java.util.concurrent.TimeUnit;
+import java.util.concurrent.atomic.AtomicBoolean;
 
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentManager;
@@ -140,13 +141,13 @@ public class WalletTest extends ScreenTest {
         answer("GET/api/account/v1/app/synthesize/dict", ok("[{\"label\":\"支出\",\"value\":\"EXPEND\"}]"));
         answer("GET/api/account/v1/app/bill/total", ok("\"12.5\""));
         CountDownLatch totalHeld = new CountDownLatch(1);
-        boolean[] holdTotal = {false};
+        AtomicBoolean holdTotal = new AtomicBoolean();
         api.server.setDispatcher(new Dispatcher() {
             @Override
             public MockResponse dispatch(RecordedRequest request) throws InterruptedException {
                 String path = request.getRequestUrl().encodedPath();
                 if (path.endsWith("/app/balance")) Thread.sleep(300);
-                if (path.endsWith("/bill/total") && holdTotal[0]) totalHeld.await(10, TimeUnit.SECONDS);
+                if (path.endsWith("/bill/total") && holdTotal.get()) totalHeld.await(10, TimeUnit.SECONDS);
                 return api.dispatch(request);
             }
         });
@@ -158,7 +159,7 @@ public class WalletTest extends ScreenTest {
         assertEquals("EXPEND", total.queryParameter("synthesize"));
         assertEquals("12.50", text(details, R.id.tv_wallet_last_expend));
 
-        holdTotal[0] = true;
+        holdTotal.set(true);
         FragmentManager fragments = details.getSupportFragmentManager();
         Fragment company = null;
         for (Fragment fragment : fragments.getFragments()) if (fragment instanceof WalletFragment) company = fragment;
